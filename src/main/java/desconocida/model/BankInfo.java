@@ -1,0 +1,9 @@
+package desconocida.model;
+
+public class BankInfo {
+
+    public String bankName;
+    public String branch;
+    public String accountName;
+    public String accountNo;
+}

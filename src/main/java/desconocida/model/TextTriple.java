@@ -1,0 +1,8 @@
+package desconocida.model;
+
+public class TextTriple {
+
+    public String name;
+    public String value;
+    public String hint;
+}

@@ -1,0 +1,6 @@
+package kinerja.kinerjapay;
+
+public final class AppUtil {
+    private AppUtil() {
+    }
+}

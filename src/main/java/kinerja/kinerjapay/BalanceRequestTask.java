@@ -1,0 +1,47 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+class BalanceRequestTask extends AsyncTask
+{
+
+    final Home home;
+
+    protected Object doInBackground(Object aobj[])
+    {
+        String[] params = (String[])aobj;
+        String s;
+        try
+        {
+            String body = "user-id=" + URLEncoder.encode(home.userId, "UTF-8") + "&cur=0&" + params[2] + "&" + params[3];
+            s = home.dialogHelper2.sendRequest(params[0], params[1], body);
+        }
+        catch (IOException exception)
+        {
+            s = exception.getMessage();
+        }
+        return s;
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        String s = (String)obj;
+        if (s.contains("www.wallet-service.example") || s.contains("SSL"))
+        {
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            return;
+        } else
+        {
+            Home.onItemBought(home, s);
+            return;
+        }
+    }
+
+    BalanceRequestTask(Home home, ConstructorMarker constructormarker)
+    {
+        this.home = home;
+    }
+}

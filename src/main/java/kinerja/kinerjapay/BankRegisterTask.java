@@ -1,0 +1,60 @@
+package kinerja.kinerjapay;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import desconocida.util.StringUtils;
+
+class BankRegisterTask extends AsyncTask {
+    final Home home;
+
+    BankRegisterTask(Home home, AmountTextWatcher marker) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] args) {
+        String[] params = (String[]) args;
+        String response;
+        try {
+            JSONObject json = new JSONObject();
+            json.put("user-id", home.userId);
+            json.put("bank_name", home.refundBankName);
+            json.put("bank_city", home.refundBankCity);
+            json.put("bank_branch", home.refundBankBranch);
+            json.put("account_name", home.receiptText);
+            json.put("account_no", home.refundAccountNumber);
+            json.put("password1", home.dialogHelper2.md5(home.closeAccountPassword));
+            json.put("password2", home.dialogHelper2.sha256(home.closeAccountPassword));
+            json.put("ktp_image", home.ktpPath);
+            json.put("ktp_selfie_image", home.billingPeriod);
+            response = home.dialogHelper2.sendJsonRequest(params[0], params[1], json);
+        } catch (Exception e) {
+            response = StringUtils.appendError(e, StringUtils.builderOf("0|"));
+        }
+        return response;
+    }
+
+    @Override
+    protected void onPostExecute(Object b) {
+        String response = (String) b;
+        if (!(StringUtils.setVisibilityAndContains(home, R.id.globalLoading, 8, response, "www.mobilewallet.example") || response.contains("SSL"))) {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.getString("result").contentEquals("1")){
+                    new AlertDialog.Builder(home.activity).setTitle((CharSequence) "Informasi").setMessage(Html.fromHtml(json.getString("message"))).setPositiveButton(R.string.iya, new LogoutConfirmListener(this)).setCancelable(false).show();
+                }else {
+                    home.dialogHelper2.showAlertDialog(home.activity, "Informasi", json.getString("message"));
+                }
+            } catch (Exception e) {
+                Log.d("debug-error", e.getMessage());
+            }
+        } else {
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        }
+    }
+}

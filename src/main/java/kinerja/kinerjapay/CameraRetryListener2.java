@@ -1,0 +1,18 @@
+package kinerja.kinerjapay;
+
+import android.content.DialogInterface;
+import android.widget.ViewFlipper;
+
+class CameraRetryListener2 implements DialogInterface.OnClickListener {
+    final Home home;
+
+    CameraRetryListener2(Home home) {
+        this.home = home;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.home.scannerView.startCamera();
+        this.home.scannerView.resumeCameraPreview(this.home);
+        ((ViewFlipper)this.home.findViewById(R.id.flipperQR)).setDisplayedChild(0);
+    }
+}

@@ -1,0 +1,63 @@
+package kinerja.kinerjapay;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+
+import desconocida.Util.StringUtils;
+
+import org.json.JSONObject;
+
+class ChangePinTask2 extends AsyncTask {
+
+    final Home home;
+
+    ChangePinTask2(Home home, AccessMarker marker) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] ipAdress) {
+        var rStr = new StringBuilder();
+        try {
+            JSONObject jObj = new JSONObject();
+            jObj.put("login_id", home.forgotEmail);
+            jObj.put("password1", home.dialogHelper2.hashPassword1(home.forgotPassword));
+            jObj.put("password2", home.dialogHelper2.hashPassword2(home.forgotPassword));
+            jObj.put("new_pin", Home.sha1Hex(home.forgotNewPin));
+            jObj.put("new_pin_conf", Home.sha1Hex(home.forgotNewPinConfirm));
+            rStr = new StringBuilder(home.dialogHelper2.postJson(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], jObj));
+        } catch (Exception e) {
+            rStr.append(StringUtils.errorMessage(e, StringUtils.newBuilder("0|")));
+        }
+        return rStr.toString();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        String res = (String) result;
+        if (StringUtils.checkServerError(home, R.id.globalLoading, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
+            //show error message;
+            home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        } else {
+            try {
+                JSONObject jObj = new JSONObject(res);
+                if (jObj.getString("result").equals("1")) {
+                    new AlertDialog.Builder(home.activity)
+                            .setTitle("Berhasil")
+                            .setMessage(Html.fromHtml(jObj.getString("message")))
+                            .setPositiveButton(android.R.string.ok, new ResetPinDialogListener(this))
+                            .setCancelable(false)
+                            .show();
+                } else {
+                    //show error message;
+                    home.dialogHelper2.showDialog(home.activity, "Informasi", jObj.getString("message"));
+                }
+            } catch (Exception e) {
+                Log.d("debug-error", e.getMessage());
+            }
+        }
+    }
+}

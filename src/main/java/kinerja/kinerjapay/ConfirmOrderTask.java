@@ -1,0 +1,66 @@
+package kinerja.kinerjapay;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.text.Html;
+
+import java.io.IOException;
+
+import desconocida.helper.TextHelper;
+
+class ConfirmOrderTask extends AsyncTask {
+
+    @Override
+    protected Object doInBackground(Object ... params) {
+        String params2[] = (String[]) params;
+        String obj;
+        try {
+            String s1 = "trans_pin=" + Home.sha1Hex(home.oTextExtra) + "&" + params2[2];
+            obj = home.dialogHelper2.sendRequest(params2[0], params2[1], s1);
+        } catch (IOException ioexception) {
+            obj = TextHelper.showIoError(ioexception, TextHelper.newBuilder("0|"));
+        }
+        return obj;
+    }
+
+    @Override
+    protected void onPostExecute(Object params) {
+        String s = (String) params;
+        this.home.findViewById(R.id.actPayConfirmLoading).setVisibility(8);
+        this.home.findViewById(R.id.actPayEcashBtnSubmitConfirm).setEnabled(
+            true);
+        if (s.contains("www.payapp.example") || s.contains("SSL")) {
+            String as[] = s.split("\\|");
+
+            this.home.dialogHelper2.showAlertDialog(this.home.activity,
+                "Proses Gagal", as[1]);
+
+            return;
+        }
+        final String params3[] = s.split("\\|");
+
+        if (!params3[0].contentEquals("0")) {
+            if (params3[0].contentEquals("1")) {
+                this.home.saveAutoCompleteEntry(this.home.gText);
+                this.home.setupAutoComplete(this.home.gText);
+                this.home.refreshBalance(this.home
+                    .findViewById(R.id.img_refresh));
+                (new AlertDialog.Builder(this.home.activity))
+                    .setTitle("Order Berhasil")
+                    .setMessage(Html.fromHtml(params3[1])).setPositiveButton(
+                    R.string.ya, new OrderSuccessListener(this)).setCancelable(
+                    false).show();
+            }
+            return;
+        }
+        this.home.dialogHelper2.showAlertDialog(this.home.activity,
+            "Proses Gagal", params3[1]);
+    }
+
+    final Home home;
+
+    ConfirmOrderTask(Home home, ConstructorMarker x0) {
+        super();
+        this.home = home;
+    }
+}

@@ -1,0 +1,25 @@
+package kinerja.kinerjapay;
+
+import android.view.View;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+class GoogleSignInClickListener implements View.OnClickListener {
+    final Login login;
+
+    GoogleSignInClickListener(Login from) {
+        this.login = from;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With a non-null account the sign-in flow is skipped. Otherwise the result of the
+        // activity arrives under signInRequestCode.
+        GoogleSignInAccount googleAccount = com.google.android.gms.auth.api.signin.internal.q.c(this.login.context).d();
+        if (googleAccount != null) {
+            this.login.handleAccount(googleAccount);
+            return;
+        }
+        this.login.startActivityForResult(this.login.signInClient.l(), this.login.signInRequestCode);
+    }
+}

@@ -1,0 +1,31 @@
+package kinerja.kinerjapay;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import desconocida.Util.StringUtils;
+
+class HistoryLoadListener
+        implements android.content.DialogInterface.OnClickListener
+{
+    final Home home;
+
+    HistoryLoadListener(Home home1)
+    {
+        home = home1;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        AsyncTask task = home.dialogHelper3;
+        if (task == null || task.getStatus() == AsyncTask.Status.FINISHED)
+        {
+            Log.v("history", "second load");
+            home.findViewById(R.id.loading_voucher_deal).setVisibility(0);
+            home.dialogHelper3 = (VoucherTask) new VoucherTask(home, null).execute(new String[] {
+                "mobile", "transaction/transaction-status-set.php", StringUtils.builder("user-id=").append(home.userId).append("&id=").append(home.pendingDestination).append("&no=").append(home.selectedVariant).toString()
+            });
+        }
+    }
+}

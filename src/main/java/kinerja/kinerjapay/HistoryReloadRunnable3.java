@@ -1,0 +1,28 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+class HistoryReloadRunnable3 implements Runnable {
+  private final Home home;
+
+  HistoryReloadRunnable3(Home home) {
+    this.home = home;
+  }
+
+  @Override
+  public void run()
+  {
+    // Drops the loading placeholder at the end of the list.
+    this.home.itemList.remove(this.home.itemList.size() - 1);
+    this.home.drawerAdapter.updateCount(this.home.itemList.size());
+
+    boolean taskGone = (this.home.categoryHelper == null) || (this.home.categoryHelper
+            .getStatus() == AsyncTask.Status.FINISHED);
+    if (taskGone) {
+      Log.v("history", "second load");
+      this.home.categoryHelper = (HistoryLoadTask) new HistoryLoadTask(this.home, null).execute(
+              new String[] { "web", "components/topup/topup-history2.php?m=1", "" });
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+import desconocida.helper.TextHelper;
+
+class HistoryTask extends AsyncTask {
+
+    @Override
+    protected Object doInBackground(Object ... params) {
+        String params2[] = (String[]) params;
+        String s;
+        try {
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("user-id", home.userId);
+            jsonobject.put("idx", home.historyIndex);
+            s = home.dialogHelper2.sendJsonRequest(params2[0], params2[1], jsonobject);
+        } catch (Exception exception) {
+            s = TextHelper.showError(exception, TextHelper.newBuilder("0|error"));
+        }
+        return s;
+    }
+
+    @Override
+    protected void onPostExecute(Object params) {
+        String s = (String) params;
+        if (!TextHelper.setVisibilityAndContains(home, R.id.loading_history, 8, s, "www.payapp.example") && !s.contains("SSL")) {
+            Home.pageCount(home, s);
+        } else {
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        }
+    }
+
+    final Home home;
+
+    HistoryTask(Home home, ConstructorMarker x0) {
+        super();
+        this.home = home;
+    }
+}

@@ -1,0 +1,47 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+/**
+ * Posts the encoded user-id and an item code, then passes the reply to Home.showSuggestions.
+ */
+class ItemPurchaseTask extends AsyncTask {
+    final Home home;
+
+    ItemPurchaseTask(Home home, AmountTextWatcher watcher) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        String[] strArr = (String[]) objArr;
+        String str;
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append("user-id=");
+            sb.append(URLEncoder.encode(this.home.userId, "UTF-8"));
+            sb.append("&item-code=");
+            // The item code is appended unencoded, so it must already be URL-safe.
+            sb.append(strArr[2]);
+            return this.home.apiHelper.postForm(strArr[0], strArr[1], sb.toString());
+        } catch (IOException e) {
+            str = e.getMessage();
+        }
+        return str;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        String str2 = (String) obj;
+        // A host or SSL reply shows the retry dialog instead of the suggestions.
+        if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
+            Home home = this.home;
+            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            return;
+        }
+        Home.showSuggestions(this.home, str2);
+    }
+}

@@ -1,0 +1,24 @@
+package kinerja.kinerjapay;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+class ItemSelectListener2 implements DialogInterface.OnClickListener {
+
+    final Home home;
+
+    ItemSelectListener2(Home h) {
+        home = h;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Requires an AlertDialog built with a list. Both the position and the item at it are
+        // passed on.
+        AlertDialog ad = (AlertDialog) dialog;
+        ListView lw = ad.getListView();
+        Object o = lw.getItemAtPosition(which);
+        Home.handleListItem(home, which, o);
+    }
+}

@@ -1,0 +1,49 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+/**
+ * Posts an encoded user-id followed by a query the caller builds, then passes the reply to
+ * Home.showInfo.
+ */
+class ItemUseTask extends AsyncTask {
+    final Home home;
+
+    ItemUseTask(Home home, AmountTextWatcher watcher) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        String[] strArr = (String[]) objArr;
+        String str;
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append("user-id=");
+            sb.append(URLEncoder.encode(this.home.userId, "UTF-8"));
+            sb.append("&");
+            // strArr[2] is appended as is, so the caller must URL-encode its values. Only the user
+            // id is encoded here.
+            sb.append(strArr[2]);
+            return this.home.apiHelper.postForm(strArr[0], strArr[1], sb.toString());
+        } catch (IOException e) {
+            // The error message becomes the result and goes through the same host/SSL check.
+            str = e.getMessage();
+        }
+        return str;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        String str2 = (String) obj;
+        if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
+            Home home = this.home;
+            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            return;
+        }
+        Home.showInfo(this.home, str2);
+    }
+}

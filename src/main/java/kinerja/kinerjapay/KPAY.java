@@ -1,0 +1,22 @@
+package kinerja.kinerjapay;
+
+import android.app.Application;
+
+import desconocida.viewinflate.AppConfig;
+import desconocida.viewinflate.ConfigBuilder;
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+
+/**
+ * Installs the default font once per process, before any activity inflates views.
+ */
+public class KPAY extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ConfigBuilder viewPumpBuilder = new ConfigBuilder();
+        // quicksand_medium is the default font. A view's fontPath attribute overrides it.
+        viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/quicksand_medium.ttf").setFontAttrId(R.attr.fontPath).build()));
+        AppConfig.setConfig(viewPumpBuilder.build());
+    }
+}

@@ -1,0 +1,69 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import org.json.JSONObject;
+
+class LoginTask extends AsyncTask {
+    final Login login;
+
+    LoginTask(Login login, FacebookLoginCallback callback) {
+        this.login = login;
+    }
+
+    protected Object doInBackground(Object[] params) {
+        String[] args = (String[])params;
+
+        String result;
+        JSONObject body;
+        try {
+            body = new JSONObject();
+            if (this.login.step.equals("0")) {
+                body.put("phone_id", this.login.appHelper.getPhoneId(this.login.activity));
+                body.put("alt", this.login.altId);
+                body.put("version", Integer.toString(this.login.appHelper.getVersionCode(this.login.activity)));
+            } else {
+                if (!this.login.loginId.equals("") && !this.login.loginId.equals("null")) {
+                    body.put("login_id", this.login.loginId);
+                } else {
+                    body.put("alt", this.login.altId);
+                }
+
+                body.put("ip_address", this.login.appHelper.getIpAddress());
+                body.put("phone_id", this.login.appHelper.getPhoneId(this.login.activity));
+                body.put("version", Integer.toString(this.login.appHelper.getVersionCode(this.login.activity)));
+                body.put("step", this.login.step);
+                body.put("code", this.login.code);
+                body.put("sess_id", "");
+                body.put("first_name", this.login.firstName);
+                body.put("last_name", this.login.lastName);
+                body.put("full_name", this.login.fullName);
+                body.put("firebase_token", this.login.firebaseToken);
+                if (this.login.step.equals("3")) {
+                    body.put("password1", this.login.appHelper.encodePassword(this.login.password));
+                    body.put("password2", this.login.appHelper.digestPassword(this.login.password));
+                }
+
+                body.put("chk_balance", "");
+            }
+
+            result = this.login.appHelper.postJson(args[0], args[1], body);
+        } catch (Exception e) {
+            result = "0|" + e.getMessage();
+        }
+
+        return result;
+    }
+
+    protected void onPostExecute(Object result) {
+        String response = (String)result;
+        this.login.findViewById(R.id.loading_global_kpay).setVisibility(4);
+        if (!response.contains("www.payapp.example") && !response.contains("SSL")) {
+            this.login.loader.hide();
+            Login.handleLoginResponse(this.login, response);
+        } else {
+            Login login = this.login;
+            login.appHelper.showAlert(login.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        }
+    }
+}

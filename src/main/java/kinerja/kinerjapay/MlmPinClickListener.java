@@ -1,0 +1,39 @@
+package kinerja.kinerjapay;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.widget.EditText;
+
+import desconocida.helper.TextHelper;
+
+class MlmPinClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    MlmPinClickListener(Home home, EditText edittext)
+    {
+        super();
+        this.home = home;
+        emailField = edittext;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        if(home.balanceTask == null || home.balanceTask.getStatus() == AsyncTask.Status.FINISHED)
+        {
+            home.actionButton.setEnabled(false);
+            BalanceTask balancetask = new BalanceTask(home, null);
+            String as[] = new String[3];
+            as[0] = "web";
+            as[1] = "components/mlm/mlm-pin-generate.php";
+            StringBuilder stringbuilder = TextHelper.newBuilder("m=1&email=");
+            stringbuilder.append((Object) emailField.getText());
+            as[2] = stringbuilder.toString();
+            home.balanceTask = (BalanceTask)balancetask.execute(as);
+            home.findViewById(R.id.actPlayMLMMemberListLoading).setVisibility(0);
+        }
+    }
+
+    final Home home;
+    final EditText emailField;
+}

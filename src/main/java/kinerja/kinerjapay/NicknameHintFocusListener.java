@@ -1,0 +1,30 @@
+package kinerja.kinerjapay;
+
+import android.view.View;
+import android.widget.EditText;
+
+import desconocida.Util.StringUtils;
+
+/**
+ * Imitates a hint: grey "Nickname" while empty and unfocused, cleared to black text on focus.
+ */
+class NicknameHintFocusListener implements View.OnFocusChangeListener {
+    NicknameHintFocusListener(Home home) {
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        EditText editText = (EditText) view;
+        if (z) {
+            if (StringUtils.textEquals(editText, "Nickname")) {
+                // Opaque black, 0xFF000000, while the user types.
+                editText.setTextColor(-16777216);
+                editText.setText("");
+            }
+        } else if (!z && StringUtils.textEquals(editText, "")) {
+            // Placeholder grey, 0xFFA9A9A9. This only applies when the field was left empty.
+            editText.setTextColor(-5658199);
+            editText.setText("Nickname");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package kinerja.kinerjapay;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.facebook.login.LoginManager;
+import com.nex3z.notificationbadge.NotificationBadge;
+
+import desconocida.outline.GeneratedOutlineSupport;
+
+/**
+ * Acts on a broadcast's "sendData" extra: a device id forces logout, "showNotif" refreshes the
+ * badge, and "klikNotif" opens notifications.
+ */
+class NotifReceiver extends BroadcastReceiver {
+    final Home home;
+
+    NotifReceiver(Home home2, HomeAccess access) {
+        this.home = home2;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Every broadcast must carry a "sendData" string, because equals is called on it. A match
+        // with this device's id means the session must end here.
+        if (intent.getStringExtra("sendData").equals(this.home.dialogHelper2.getDeviceId2(this.home.activity))) {
+            // The Facebook session is ended even without network. The server logout only runs when
+            // a network is available.
+            LoginManager.getInstance().logOut();
+            if (this.home.dialogHelper2.isNetworkAvailable(this.home.activity)) {
+                AsyncTask asyncTask = this.home.notifAdapter;
+                // notifAdapter holds the logout task, so a second logout is skipped while one is
+                // running.
+                if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+                    Home.showProgressDialog(this.home, "Logout..");
+                    Home home2 = this.home;
+                    StringBuilder params = GeneratedOutlineSupport.newBuilder("user-id=");
+                    params.append(this.home.userId);
+                    params.append("&ip=");
+                    params.append(this.home.dialogHelper2.getLocalIpAddress());
+                    home2.notifAdapter = (LogoutTask) new LogoutTask(this.home, null).execute(new String[]{"mobile", "logout.php", params.toString()});
+                }
+            }
+        } else if (intent.getStringExtra("sendData").equals("showNotif")) {
+            // inputO is set to "true" before checkNotifications runs.
+            this.home.inputO = "true";
+            this.home.checkNotifications();
+            ((NotificationBadge) this.home.findViewById(R.id.img_badge)).e(this.home.badgeCount);
+        } else if (intent.getStringExtra("sendData").equals("klikNotif")) {
+            ((ImageView) this.home.findViewById(R.id.img_icon_notif)).performClick();
+        }
+    }
+}

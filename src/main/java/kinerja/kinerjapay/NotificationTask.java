@@ -1,0 +1,56 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import desconocida.Util.StringUtils;
+
+class NotificationTask extends AsyncTask
+{
+
+    final Home home;
+
+    protected Object doInBackground(Object aobj[])
+    {
+        String[] params = (String[])aobj;
+        try
+        {
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("user-id", home.launchIntent.getStringExtra("kinerja.kinerjapay.USERID"));
+            if (home.inputO.equals("true"))
+            {
+                jsonobject.put("new", "0");
+                jsonobject.put("last_update", home.lastPushDate);
+            } else
+            {
+                jsonobject.put("new", "1");
+            }
+            return home.dialogHelper2.sendJsonRequest(params[0], params[1], jsonobject);
+        }
+        catch (Exception exception)
+        {
+            return StringUtils.withMessage(exception, StringUtils.builder("0|"));
+        }
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        String s = (String)obj;
+        Log.d("debug-async", (new StringBuilder()).append("debug-data-notif :").append(s).toString());
+        if (s.contains("www.wallet-service.example") || s.contains("SSL"))
+        {
+            return;
+        } else
+        {
+            Home.saveNotifications(home, s);
+            return;
+        }
+    }
+
+    NotificationTask(Home home, ConstructorMarker constructormarker)
+    {
+        this.home = home;
+    }
+}

@@ -1,0 +1,49 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import desconocida.text.StringUtils;
+
+/**
+ * Requests the page at pagedListIndex and passes the reply to populatePagedList.
+ */
+class PagedListTask extends AsyncTask {
+
+    final Home home;
+
+    PagedListTask(Home h) {
+        super();
+        home = h;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] url) {
+        Object result;
+
+        try {
+            // pagedListIndex is read on the background thread at the moment the task runs.
+            String bodyMlm = "user-id=" + home.userId + "&m=1&idx=" + home.pagedListIndex;
+            result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
+        } catch (IOException e) {
+            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Object serverResponse) {
+        String result = (String) serverResponse;
+
+        // A reply mentioning the site host or "SSL" is shown as an error instead of being parsed.
+        if (result.contains("www.kinerjapay.com") || result.contains("SSL")) {
+            home.dialogHelper2.showAlert(home.activity,
+                    "Kesalahan",
+                    "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        } else {
+            Home.populatePagedList(home, result);
+        }
+    }
+}

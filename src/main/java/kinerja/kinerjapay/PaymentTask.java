@@ -1,0 +1,40 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import desconocida.helper.TextHelper;
+
+class PaymentTask extends AsyncTask
+{
+
+    @Override
+    protected Object doInBackground(Object ... params)
+    {
+        String params2[] = (String[])params;
+        String s;
+        try
+        {
+            String s1 = params2[2];
+            s = home.dialogHelper2.sendRequest(params2[0], params2[1], s1);
+        } catch (IOException ioexception) {
+            s = TextHelper.showIoError(ioexception, TextHelper.newBuilder("0|"));
+        }
+        return s;
+    }
+
+	@Override
+	protected void onPostExecute(Object result) {
+		String string = (String) result;
+		home.findViewById(R.id.actPayLoading).setVisibility(8);
+		Home.showBillInfo(home, string);
+	}
+
+    final Home home;
+
+    PaymentTask(Home home, ConstructorMarker x0) {
+        super();
+        this.home = home;
+    }
+}

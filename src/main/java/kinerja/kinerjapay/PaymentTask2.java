@@ -1,0 +1,53 @@
+package kinerja.kinerjapay;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.widget.ViewFlipper;
+
+import java.io.IOException;
+
+class PaymentTask2 extends AsyncTask {
+    final Home home;
+
+    PaymentTask2(Home home, ConstructorMarker marker) {
+        this.home = home;
+    }
+
+    protected Object doInBackground(Object[] params) {
+        String[] args = (String[])params;
+
+        String result;
+        try {
+            String query = "t=1&m=1&bi=1&paynow=1&user-id=" + this.home.userId + "&trans_pin=" + Home.sha1Hex(this.home.oTextExtra) + "&version=" + Integer.toString(this.home.dialogHelper2.getVersionCode(this.home.activity)) + "&id=" + this.home.dialogHelper2.getPhoneId(this.home.activity) + "&" + args[2];
+            result = this.home.dialogHelper2.postForm(args[0], args[1], query);
+        } catch (IOException e) {
+            result = e.getMessage();
+        }
+
+        return result;
+    }
+
+    protected void onPostExecute(Object result) {
+        String response = (String)result;
+        this.home.activity.findViewById(R.id.globalLoading).setVisibility(8);
+        ViewFlipper flipper = (ViewFlipper)this.home.activity.findViewById(R.id.flipperQR);
+        flipper.setVisibility(0);
+        if (!response.contains("www.payapp.example") && !response.contains("SSL")) {
+            String[] parts = response.split("\\|");
+            if (parts[0].contentEquals("1")) {
+                this.home.refreshBalance(this.home.findViewById(R.id.img_refresh));
+                (new AlertDialog.Builder(this.home.activity)).setTitle("Transaksi Berhasil").setMessage(Html.fromHtml(parts[1])).setPositiveButton(R.string.ok, new CameraRestartListener(this, flipper)).setCancelable(false).show();
+            } else {
+                if (!parts[0].contentEquals("0")) {
+                    return;
+                }
+
+                (new AlertDialog.Builder(this.home.activity)).setTitle("Transaksi Gagal").setMessage(Html.fromHtml(parts[1])).setPositiveButton(R.string.ok, new CancelScanListener(this, flipper)).setCancelable(false).show();
+            }
+        } else {
+            Home home = this.home;
+            home.dialogHelper2.showAlert(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.IOException;
+
+import desconocida.Util.StringUtils;
+
+class PaymentTask3 extends AsyncTask {
+
+    final Home home;
+
+    PaymentTask3(Home home, AccessMarker marker) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] ipAdress) {
+        String result = "";
+        try {
+            String part1 = "m=1&om=1&bp=1&paynow=1";
+            String part2 = "&user-id=" + home.userId + "&trans_pin=" + Home.sha1Hex(home.oTextExtra) + "&version=" + Integer.toString(home.dialogHelper2.getVersionCode(home.activity)) +
+                    "&id=" + home.dialogHelper2.getDeviceId(home.activity) + "&" + ((String[]) ipAdress)[2];
+
+            StringBuilder sb = new StringBuilder(part1);
+            sb.append(part2);
+
+            String params = sb.toString();
+            result = home.dialogHelper2.postForm(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
+
+        } catch (IOException e) {
+            result = StringUtils.ioErrorMessage(e, StringUtils.newBuilder("0|"));
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        String res = (String) result;
+        if (StringUtils.checkServerError(home, R.id.actBuyBeliPulsaLoading, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
+            //show error message;
+            home.dialogHelper2.showDialog(home.activity, "Informasi", "Transaksi sedang diproses. Tunggu laporan beberapa saat lagi");
+        } else {
+            Home.showBuyPulsaResult(home, res);
+        }
+    }
+}

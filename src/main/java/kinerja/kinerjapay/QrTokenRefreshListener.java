@@ -1,0 +1,17 @@
+package kinerja.kinerjapay;
+
+import android.view.View;
+
+class QrTokenRefreshListener implements View.OnClickListener {
+    final Home home;
+
+    QrTokenRefreshListener(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+        home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
+        home.pendingProduct = (QrRequestTask) new QrRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=get"});
+    }
+}

@@ -1,0 +1,49 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import desconocida.Util.StringUtils;
+
+import org.json.JSONObject;
+
+class RecordResponseTask extends AsyncTask {
+
+    final Home home;
+
+    RecordResponseTask(Home home, AccessMarker marker) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] str) {
+        var rStr = new StringBuilder();
+        try {
+            JSONObject jObj = new JSONObject();
+            jObj.put("user-id", home.userId);
+            jObj.put("record_id", home.jText);
+            jObj.put("response", home.iText);
+            rStr = new StringBuilder(home.dialogHelper2.postJson(((String[]) str)[0], ((String[]) str)[1], jObj));
+        } catch (Exception e) {
+            rStr.append(StringUtils.errorMessage(e, StringUtils.newBuilder("0|error")));
+        }
+
+        return rStr.toString();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        String res = (String) result;
+        home.activity.findViewById(R.id.globalLoading).setVisibility(View.GONE);
+        try {
+            if (res.contains("www.walletapp.example") || res.contains("SSL")) {
+                home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            } else {
+                Home.showMessageResponse(home, res);
+            }
+        } catch (Exception e2) {
+            Log.d("error", e2.getMessage());
+        }
+    }
+}

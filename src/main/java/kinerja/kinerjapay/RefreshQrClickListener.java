@@ -1,0 +1,27 @@
+package kinerja.kinerjapay;
+
+import android.view.View;
+
+class RefreshQrClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RefreshQrClickListener(Home home)
+    {
+        super();
+        this.home = home;
+    }
+
+    public void onClick(View view)
+    {
+        home.activity.findViewById(R.id.actQRLoading).setVisibility(0);
+        TokenTask tokentask = new TokenTask(home, null);
+        String as[] = new String[3];
+        as[0] = "mobile";
+        as[1] = "transaction/transaction-token.php";
+        as[2] = "act=get";
+        home.pendingProduct = (TokenTask)tokentask.execute(as);
+    }
+
+    final Home home;
+}

@@ -1,0 +1,24 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+class RemoveLastHistoryRunnable implements Runnable {
+
+    final Home home;
+
+    RemoveLastHistoryRunnable(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void run() {
+        // remove the last history item
+        home.cItems.remove(home.cItems.size() - 1);
+        home.agentTypeListener.onCountChanged(home.cItems.size());
+        if ((home.fHelperItem == null) || (home.fHelperItem.getStatus() == AsyncTask.Status.FINISHED)) {
+            Log.v("history", "first load");
+            home.fHelperItem = (HistoryTask) new HistoryTask(home, null).execute(new String[]{"web", "components/transaction/refund-history.php?m=1", ""});
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package kinerja.kinerjapay;
+
+import android.content.DialogInterface;
+import android.widget.ViewFlipper;
+
+class ResetFlipperListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    ResetFlipperListener(Home home, ViewFlipper viewflipper)
+    {
+        super();
+        this.home = home;
+        flipper = viewflipper;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        home.activity.findViewById(R.id.actAlertPayLoading).setVisibility(0);
+        flipper.setDisplayedChild(0);
+    }
+
+    final Home home;
+    final ViewFlipper flipper;
+}

@@ -1,0 +1,38 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import desconocida.scroll.OnScrollEndListener;
+import kinerja.kinerjapay.customView.ScrollViewExt;
+
+/**
+ * Loads the next page of MLM activity when the scroll view reaches its bottom.
+ */
+class ScrollLoadListener2 implements OnScrollEndListener {
+    final Home home;
+
+    ScrollLoadListener2(Home home2) {
+        this.home = home2;
+    }
+
+    @Override
+    public void onScrollChanged(ScrollViewExt scrollViewExt, int i, int i2, int i3, int i4) {
+        // This is the gap between the last child's bottom and the visible bottom edge. Zero or
+        // less means the end has been reached.
+        int bottom = scrollViewExt.getChildAt(scrollViewExt.getChildCount() - 1).getBottom() - (scrollViewExt.getHeight() + scrollViewExt.getScrollY());
+        if (bottom <= 0) {
+            AsyncTask asyncTask = this.home.mlmActivityTask;
+            // Only one page load runs at a time. Scroll events during a load are ignored.
+            if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+                this.home.findViewById(R.id.actPlayMLMMyAccLoading).setVisibility(View.VISIBLE);
+                Home home2 = this.home;
+                // pageKey must be a decimal string. Each load moves it on by 10, e.g. "0" becomes
+                // "10".
+                home2.pageKey = String.valueOf(Integer.valueOf(home2.pageKey).intValue() + 10);
+                Home home3 = this.home;
+                home3.mlmActivityTask = (InquiryTask) new InquiryTask(home3, null).execute(new String[]{"mobile", "mlm/mlm-activity.php", ""});
+            }
+        }
+    }
+}

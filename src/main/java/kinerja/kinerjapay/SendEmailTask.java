@@ -1,0 +1,49 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+import desconocida.util.StringUtils;
+
+class SendEmailTask extends AsyncTask {
+    final Home home;
+
+    SendEmailTask(Home home, AmountTextWatcher marker) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] args) {
+        String[] params = (String[]) args;
+        try {
+            String query = "user-id=" + home.userId;
+            query = query + "&full_name=" + URLEncoder.encode(home.billNumber, "UTF-8");
+            query = query + "&email_address=" + URLEncoder.encode(home.accountNumber2, "UTF-8");
+            query = query + "&email_subject=" + URLEncoder.encode(home.contactSubject, "UTF-8");
+            query = query + "&email_content=" + URLEncoder.encode(home.contactMessage, "UTF-8");
+            return home.dialogHelper2.sendRequest(params[0], params[1], query);
+        } catch (IOException e) {
+            return StringUtils.appendIoError(e, StringUtils.builderOf("0|"));
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        String response = (String) obj;
+        home.billNumber = "";
+        home.accountNumber2 = "";
+        home.contactSubject = "";
+        home.contactMessage = "";
+        if (response.contains("www.mobilewallet.example") || response.contains("SSL")) {
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            return;
+        }
+        if (response.contentEquals("0")) {
+            home.dialogHelper2.showAlertDialog(home.activity, "Error", "Pengiriman email gagal! Silahkan hubungi admin mengenai kesalahan ini.");
+        } else if (response.contentEquals("1")) {
+            home.dialogHelper2.showAlertDialog(home.activity, "Berhasil dikirim", "Email Anda akan segera diproses.");
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+class UserIdFetchTask2 extends AsyncTask {
+
+  private final Home home;
+
+  // The second parameter is not used.
+  UserIdFetchTask2(Home home, AmountTextWatcher outerClass)
+  {
+    super();
+    this.home = home;
+  }
+
+  @Override
+  protected Object doInBackground(Object[] url)
+  {
+    String response;
+
+    try {
+      String params = "user-id=" + URLEncoder.encode(this.home.userId, "UTF-8");
+      response = this.home.dialogHelper2.sendRequest((String) url[0], (String) url[1], params);
+    } catch (IOException e) {
+      response = e.getMessage();
+    }
+
+    return response;
+  }
+
+  @Override
+  protected void onPostExecute(Object response) {
+    try {
+      if ((response.toString().contains("www.kinerjapay.com")) || (response.toString().contains("SSL")))
+      {
+        this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+      }
+      else {
+        Home.buildBriefcase(this.home, response.toString());
+      }
+    } catch (NullPointerException ex) {}
+  }
+}

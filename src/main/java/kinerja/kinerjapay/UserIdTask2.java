@@ -1,0 +1,48 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import desconocida.util.StringUtils;
+
+import java.io.IOException;
+
+class UserIdTask2 extends AsyncTask {
+
+  private final Home home;
+
+  // The second parameter is not used.
+  UserIdTask2(Home home, AmountTextWatcher outerClass)
+  {
+    super();
+    this.home = home;
+  }
+
+  @Override
+  protected Object doInBackground(Object[] args)
+  {
+    String response;
+
+      try {
+        String url = (String) args[0];
+        String requestPath = (String) args[1];
+
+        String params = "user-id=" + this.home.userId;
+        response = this.home.dialogHelper2.sendRequest(url, requestPath, params);
+      } catch (IOException e) {
+        response = StringUtils.ioErrorResponse(e, StringUtils.withPrefix("0|"));
+      }
+
+    return response;
+  }
+
+  @Override
+  protected void onPostExecute(Object response)
+  {
+    if ((((String)response).contains("www.kinerjapay.com")) || (((String)response).contains("SSL")))
+    {
+      this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan",
+              "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+    } else
+      Home.loadLabelsAndValues(this.home, (String)response);
+  }
+}

@@ -1,0 +1,44 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import desconocida.Util.StringUtils;
+
+/**
+ * Posts a "user-id=" form with no value and passes the reply to Home.showVariants.
+ */
+class UserInfoTask2 extends AsyncTask {
+    final Home home;
+
+    UserInfoTask2(Home home, AmountTextWatcher watcher) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        String[] strArr = (String[]) objArr;
+        String str;
+        try {
+            return this.home.apiHelper.postForm(strArr[0], strArr[1], "user-id=");
+        } catch (IOException e) {
+            // An IOException becomes "0|" followed by the exception message.
+            str = StringUtils.appendIoMessage(e, StringUtils.newBuilder("0|"));
+        }
+        return str;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        String str2 = (String) obj;
+        // A reply that mentions the server host or SSL shows the generic retry dialog instead of
+        // the variants.
+        if (StringUtils.setVisibilityAndContains(this.home, R.id.actBuyBeliPulsaLoading, 8, str2, "www.walletapp.example") || str2.contains("SSL")) {
+            Home home = this.home;
+            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            return;
+        }
+        Home.showVariants(this.home, str2);
+    }
+}

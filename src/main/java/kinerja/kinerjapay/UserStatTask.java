@@ -1,0 +1,37 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import desconocida.text.StringUtils;
+
+/**
+ * Fetches user status with user-id and the given ip. The second constructor argument is ignored.
+ */
+class UserStatTask extends AsyncTask {
+    final Home home;
+
+    UserStatTask(Home home, AmountTextWatcher amountTextWatcher) {
+        this.home = home;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        String[] params = (String[]) objects;
+        try {
+            return this.home.dialogHelper2.sendRequest(params[0], params[1], "user-id=" + this.home.userId + "&ip=" + params[2]);
+        } catch (IOException e) {
+            // An IOException becomes text starting with "0|", so the result keeps the
+            // pipe-separated form.
+            return StringUtils.errorText(e, StringUtils.newBuilder("0|"));
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object object) {
+        String result = (String) object;
+        this.home.findViewById(R.id.actPlayUserStatLoading).setVisibility(8);
+        Home.updatePlayUserStatus(this.home, result);
+    }
+}

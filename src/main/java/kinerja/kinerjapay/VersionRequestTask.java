@@ -1,0 +1,51 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.IOException;
+
+import desconocida.text.StringUtils;
+
+/**
+ * Sends the user id and installed version code. checkVersionResult acts on the reply.
+ */
+class VersionRequestTask extends AsyncTask {
+
+    final Home home;
+
+    VersionRequestTask(Home h) {
+        super();
+        home = h;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] url) {
+        Object result;
+
+        try {
+            String bodyMlm = "user-id=" + home.userId + "&version="
+                    + Integer.toString(home.dialogHelper2.getVersionCode(home.activity));
+            result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
+        } catch (IOException e) {
+            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Object serverResponse) {
+        String result = (String) serverResponse;
+
+        // The helper call always runs first, because || evaluates left to right. The SSL test runs
+        // only when the helper returns false.
+        if (StringUtils.setVisibilityAndContains(home, R.id.actPlayLoadingMgm, View.GONE, result, "www.kinerjapay.com") || result.contains("SSL")) {
+            home.dialogHelper2.showAlert(home.activity,
+                    "Kesalahan",
+                    "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        } else {
+            Home.checkVersionResult(home, result);
+        }
+    }
+}

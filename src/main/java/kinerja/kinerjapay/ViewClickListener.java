@@ -1,0 +1,19 @@
+package kinerja.kinerjapay;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to Home.showRewardInfo.
+ */
+class ViewClickListener implements View.OnClickListener {
+    final Home home;
+
+    ViewClickListener(Home home2) {
+        this.home = home2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Home.showRewardInfo(this.home, view);
+    }
+}

@@ -1,0 +1,20 @@
+package kinerja.kinerjapay;
+
+import desconocida.listener.LoadMoreListener;
+
+class VoucherDataListener implements LoadMoreListener {
+
+    final Home home;
+
+    VoucherDataListener(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onDataChanged() {
+        // load more vouchers only when there are items and no load is running
+        if ((home.lItems.size() > 0) && (!home.pagingAdapter.isLoading())) {
+            Home.addLoadingItem2(home);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package kinerja.kinerjapay;
+
+import android.util.Log;
+
+import desconocida.util.StringUtils;
+import desconocida.recycler.LoadMoreListener;
+
+class WithdrawalHistoryCallback implements LoadMoreListener {
+  private final Home home;
+
+  WithdrawalHistoryCallback(Home home) {
+    this.home = home;
+  }
+
+  @Override
+  public void onLoadMore()
+  {
+    Log.v("history", StringUtils.withPrefix("data history size: ").append(this.home.filteredItems.size()).toString());
+
+    if ((this.home.filteredItems.size() > 0) && (!this.home.historyNotifier.isLoading()))
+    {
+      Home.addLoadingItem3(this.home);
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package kinerja.kinerjapay;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import desconocida.util.StringUtils;
+
+import org.json.JSONObject;
+
+class WithdrawalHistoryTask extends AsyncTask {
+
+  private final Home home;
+
+  // The second parameter is not used.
+  WithdrawalHistoryTask(Home home, AmountTextWatcher outerClass)
+  {
+    super();
+    this.home = home;
+  }
+
+  @Override
+  protected Object doInBackground(Object[] url)
+  {
+    String response;
+    try {
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put("user-id", this.home.userId);
+      jsonObject.put("idx", this.home.sortMode);
+      response = this.home.dialogHelper2.sendJsonRequest((String) url[0], (String) url[1], jsonObject);
+    } catch (Exception e) {
+      response = StringUtils.errorResponse(e, StringUtils.withPrefix("0|error"));
+    }
+    return response;
+  }
+
+  @Override
+  protected void onPostExecute(Object response) {
+    if (StringUtils.handleNetworkError(this.home, R.id.loading_history, View.GONE, (String)response, "www.kinerjapay.com") || ((String)response).contains("SSL"))
+    {
+      this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan",
+                      "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+    }
+    else {
+      Home.showHistoryResult(this.home, (String)response);
+    }
+  }
+}
