@@ -19,17 +19,10 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import desconocida.G0.F;
-import desconocida.G0.H;
-import desconocida.G0.I;
-import desconocida.G0.K;
-import desconocida.G0.L;
-import desconocida.G0.P;
-import desconocida.G0.Q;
-import desconocida.G0.T;
-import desconocida.G0.V;
-import desconocida.G0.k;
-import desconocida.G0.m;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import desconocida.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,15 +42,25 @@ import java.util.concurrent.TimeUnit;
 
 import net.sqlcipher.database.SQLiteOpenHelper;
 
+import okhttp3.CertificatePinner;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 public class ApiClient {
-    public static final I FORM_MEDIA_TYPE = I.d("application/x-www-form-urlencoded; charset=utf-8");
-    private static m certificatePinner;
-    public String webBaseUrl = "https://www.service.example/";
-    public final String apiUrl = desconocida.K.a.d(new StringBuilder(), this.webBaseUrl, "mobile/androidv3/");
+    public static final MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static CertificatePinner certificatePinner;
+    // The system property kinerjapay.server points the app at another server, such as a stand-in
+    // on this machine; it stands for both the web address and the pinged one.
+    public String webBaseUrl = System.getProperty("kinerjapay.server", "https://www.service.example/");
+    public final String apiUrl = StringUtils.concat(new StringBuilder(), this.webBaseUrl, "mobile/androidv3/");
     private String currentWebUrl = "";
-    private L httpClient;
+    private OkHttpClient httpClient;
     public final int sdkVersion = Build.VERSION.SDK_INT;
     public String deviceId = "null";
     public String sessionCookie = "";
@@ -66,13 +69,13 @@ public class ApiClient {
         // Both the main client and the ping client use these pins. The service.example certificate
         // chain must match one of the hashes, so a key rotation needs its new pin added here
         // first.
-        k pinnerBuilder = new k();
-        pinnerBuilder.a("service.example", "sha256/YOXSr6I/0nXN7qYEaNEJBW0EWfTo+O4mBER554RvScU=");
-        pinnerBuilder.a("service.example", "sha256/owrR9U9FWDWtrFF+myoRIu75JwU4sJwzvhCNLZoY37g=");
-        pinnerBuilder.a("service.example", "sha256/SQVGZiOrQXi+kqxcvWWE96HhfydlLVqFr4lQTqI5qqo=");
-        pinnerBuilder.a("service.example", "sha256/GTbzNeXIJtyUxKCPbuHs9JUSxtaO26r/i+e6OHW9HjE=");
-        pinnerBuilder.a("service.example", "sha256/klO23nT2ehFDXCfx3eHTDRESMz3asj1muO+4aIdjiuY=");
-        certificatePinner = pinnerBuilder.b();
+        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
+        pinnerBuilder.add("service.example", "sha256/YOXSr6I/0nXN7qYEaNEJBW0EWfTo+O4mBER554RvScU=");
+        pinnerBuilder.add("service.example", "sha256/owrR9U9FWDWtrFF+myoRIu75JwU4sJwzvhCNLZoY37g=");
+        pinnerBuilder.add("service.example", "sha256/SQVGZiOrQXi+kqxcvWWE96HhfydlLVqFr4lQTqI5qqo=");
+        pinnerBuilder.add("service.example", "sha256/GTbzNeXIJtyUxKCPbuHs9JUSxtaO26r/i+e6OHW9HjE=");
+        pinnerBuilder.add("service.example", "sha256/klO23nT2ehFDXCfx3eHTDRESMz3asj1muO+4aIdjiuY=");
+        certificatePinner = pinnerBuilder.build();
     }
 
     /**
@@ -107,22 +110,17 @@ public class ApiClient {
     // Checks that the server is reachable with a separate client that has no cookie handling.
     public void pingServer() throws IOException {
         // This client carries no CookieInterceptor, so the ping never sends the session cookie.
-        K builder = new K();
-        builder.c(certificatePinner);
-        builder.d(300, TimeUnit.SECONDS);
-        builder.f(300, TimeUnit.SECONDS);
-        L pingClient = builder.b();
-        P req = new P();
-        String urlString = "https://service.example";
-        if ("https://service.example".regionMatches(true, 0, "ws:", 0, 3)) {
-            urlString = desconocida.K.a.f("http:").append("https://service.example".substring(3)).toString();
-        } else if ("https://service.example".regionMatches(true, 0, "wss:", 0, 4)) {
-            urlString = desconocida.K.a.f("https:").append("https://service.example".substring(4)).toString();
-        }
-        req.h(F.i(urlString));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.certificatePinner(certificatePinner);
+        builder.connectTimeout(300, TimeUnit.SECONDS);
+        builder.readTimeout(300, TimeUnit.SECONDS);
+        OkHttpClient pingClient = builder.build();
+        Request.Builder req = new Request.Builder();
+        String urlString = System.getProperty("kinerjapay.server", "https://service.example");
+        req.url(urlString);
         // The response is discarded. Callers treat only a thrown exception as meaning the server
         // is unreachable.
-        pingClient.l(req.b()).q();
+        pingClient.newCall(req.build()).execute();
     }
 
     /**
@@ -139,32 +137,32 @@ public class ApiClient {
             }
             return "0|Cannot connect to server. Please check your internet connection.";
         }
-        URL convertedAppUrl = new URL(desconocida.K.a.d(new StringBuilder(), this.apiUrl, url));
+        URL convertedAppUrl = new URL(StringUtils.concat(new StringBuilder(), this.apiUrl, url));
         if (app.contentEquals("web")) {
-            convertedAppUrl = new URL(desconocida.K.a.d(new StringBuilder(), this.webBaseUrl, url));
+            convertedAppUrl = new URL(StringUtils.concat(new StringBuilder(), this.webBaseUrl, url));
         }
         Log.v("URL Request", "URL: " + convertedAppUrl);
-        Q request;
+        Request request;
         // A non-empty param is sent as a form-encoded POST body. An empty param builds the request
         // without a body.
         if (!param.contentEquals("")) {
-            T body = T.c(FORM_MEDIA_TYPE, param);
-            P requestBuilder = new P();
-            requestBuilder.g(convertedAppUrl);
-            requestBuilder.e("POST", body);
-            request = requestBuilder.b();
+            RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, param);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(convertedAppUrl);
+            requestBuilder.method("POST", body);
+            request = requestBuilder.build();
         } else {
-            P requestBuilder = new P();
-            requestBuilder.g(convertedAppUrl);
-            request = requestBuilder.b();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(convertedAppUrl);
+            request = requestBuilder.build();
         }
-        V response = this.httpClient.l(request).q();
+        Response response = this.httpClient.newCall(request).execute();
         // The session cookie is only overwritten when the response sets one, so an earlier cookie
         // survives responses without Set-Cookie.
-        if (response.D("Set-Cookie") != null) {
-            this.sessionCookie = response.D("Set-Cookie");
+        if (response.header("Set-Cookie") != null) {
+            this.sessionCookie = response.header("Set-Cookie");
         }
-        return response.o().E();
+        return response.body().string();
     }
 
     // Returns a stored UUID on API 29 and above, the telephony device id below.
@@ -195,8 +193,8 @@ public class ApiClient {
             } else {
                 // Without READ_PHONE_STATE it requests the permission and returns "" without
                 // caching anything, so the next call checks again.
-                if (desconocida.o.a.a(activity, "android.permission.READ_PHONE_STATE") != 0) {
-                    androidx.core.app.e.p(activity, "android.permission.READ_PHONE_STATE");
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE");
                     return "";
                 }
                 this.deviceId = ((TelephonyManager) activity.getSystemService("phone")).getDeviceId();
@@ -220,29 +218,29 @@ public class ApiClient {
             }
             return messageObject.toString();
         }
-        URL convertedAppUrl = new URL(desconocida.K.a.d(new StringBuilder(), this.apiUrl, url));
+        URL convertedAppUrl = new URL(StringUtils.concat(new StringBuilder(), this.apiUrl, url));
         if (app.contentEquals("web")) {
-            convertedAppUrl = new URL(desconocida.K.a.d(new StringBuilder(), this.webBaseUrl, url));
+            convertedAppUrl = new URL(StringUtils.concat(new StringBuilder(), this.webBaseUrl, url));
         }
-        Q request;
+        Request request;
         // JSONObject.toString() is at least "{}", so this branch always sends a POST whose JSON
         // text goes under the form content type.
         if (!param.toString().contentEquals("")) {
-            T body = T.c(FORM_MEDIA_TYPE, param.toString());
-            P requestBuilder = new P();
-            requestBuilder.g(convertedAppUrl);
-            requestBuilder.e("POST", body);
-            request = requestBuilder.b();
+            RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, param.toString());
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(convertedAppUrl);
+            requestBuilder.method("POST", body);
+            request = requestBuilder.build();
         } else {
-            P requestBuilder = new P();
-            requestBuilder.g(convertedAppUrl);
-            request = requestBuilder.b();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(convertedAppUrl);
+            request = requestBuilder.build();
         }
-        V response = this.httpClient.l(request).q();
-        if (response.D("Set-Cookie") != null) {
-            this.sessionCookie = response.D("Set-Cookie");
+        Response response = this.httpClient.newCall(request).execute();
+        if (response.header("Set-Cookie") != null) {
+            this.sessionCookie = response.header("Set-Cookie");
         }
-        return response.o().E();
+        return response.body().string();
     }
 
     public String sha256(String input) throws NoSuchAlgorithmException {
@@ -263,13 +261,13 @@ public class ApiClient {
      * CookieManager on top of the shared pins.
      */
     public ApiClient() {
-        K builder = new K();
-        builder.a(new CookieInterceptor(this));
-        builder.e(new H(new CookieManager()));
-        builder.c(certificatePinner);
-        builder.d(300, TimeUnit.SECONDS);
-        builder.f(300, TimeUnit.SECONDS);
-        this.httpClient = builder.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new CookieInterceptor(this));
+        builder.cookieJar(new JavaNetCookieJar(new CookieManager()));
+        builder.certificatePinner(certificatePinner);
+        builder.connectTimeout(300, TimeUnit.SECONDS);
+        builder.readTimeout(300, TimeUnit.SECONDS);
+        this.httpClient = builder.build();
     }
 
     public String getVersionName(Activity activity) {

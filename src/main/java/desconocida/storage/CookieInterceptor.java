@@ -1,13 +1,13 @@
 package desconocida.storage;
 
-import desconocida.G0.G;
-import desconocida.G0.P;
-import desconocida.G0.V;
-
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 // Adds the stored session cookie to every outgoing request.
-class CookieInterceptor implements G {
+class CookieInterceptor implements Interceptor {
     final ApiClient apiClient;
 
     CookieInterceptor(ApiClient apiClient) {
@@ -15,11 +15,11 @@ class CookieInterceptor implements G {
     }
 
     @Override
-    public V a(desconocida.K0.g chain) throws IOException {
-        P request = chain.f().g();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
         // Reads sessionCookie when the request is sent, so the latest stored Set-Cookie value goes
         // out. It is empty until a response sets one.
-        request.a("Cookie", this.apiClient.sessionCookie);
-        return chain.c(request.b());
+        request.addHeader("Cookie", this.apiClient.sessionCookie);
+        return chain.proceed(request.build());
     }
 }

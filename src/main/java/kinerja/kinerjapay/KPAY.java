@@ -2,10 +2,9 @@ package kinerja.kinerjapay;
 
 import android.app.Application;
 
-import desconocida.viewinflate.AppConfig;
-import desconocida.viewinflate.ConfigBuilder;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Installs the default font once per process, before any activity inflates views.
@@ -14,9 +13,9 @@ public class KPAY extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ConfigBuilder viewPumpBuilder = new ConfigBuilder();
+        ViewPump.Builder viewPumpBuilder = new ViewPump.Builder();
         // quicksand_medium is the default font. A view's fontPath attribute overrides it.
         viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/quicksand_medium.ttf").setFontAttrId(R.attr.fontPath).build()));
-        AppConfig.setConfig(viewPumpBuilder.build());
+        ViewPump.init(viewPumpBuilder.build());
     }
 }

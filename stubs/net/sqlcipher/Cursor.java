@@ -1,0 +1,10 @@
+/*
+ * Stand-in for SQLCipher for Android (net.sqlcipher), whose native libraries are built for Android
+ * only and can't load on this JVM. It hands the work on to Android's own android.database.sqlite,
+ * takes the password and encrypts nothing.
+ */
+package net.sqlcipher;
+
+/** A cursor over a query's rows. */
+public interface Cursor extends android.database.Cursor {
+}
