@@ -20,9 +20,9 @@ class HistoryScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            adapter.totalItemCount = layoutManager.H();
+            adapter.totalItemCount = layoutManager.getItemCount();
             Log.v("history", "total item count: " + adapter.totalItemCount);
-            adapter.lastVisible = layoutManager.i1();
+            adapter.lastVisible = layoutManager.findLastVisibleItemPosition();
             Log.v("history", "last visible item: " + adapter.lastVisible);
             // E.g. totalItemCount 30, lastVisible 20, threshold 10: 30 <= 30, so it fires. loading
             // blocks further requests until it is reset.

@@ -23,9 +23,9 @@ class HistoryScrollListener2 extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        this.adapter.totalItemCount = this.layoutManager.H();
+        this.adapter.totalItemCount = this.layoutManager.getItemCount();
         Log.v("history", StringUtils.builder("total item count: ").append(this.adapter.totalItemCount).toString());
-        this.adapter.lastVisible= this.layoutManager.i1();
+        this.adapter.lastVisible= this.layoutManager.findLastVisibleItemPosition();
         Log.v("history", StringUtils.builder("last visible item: ").append(this.adapter.lastVisible).toString());
         // Fires when totalItemCount <= lastVisible + visibleThreshold. For example, with 40 items
         // and a threshold of 10, it fires once lastVisible reaches 30. After that it stays quiet

@@ -25,7 +25,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        if (params.a() < state.b()) {
+        if (params.getViewAdapterPosition() < state.getItemCount()) {
             // Reserves the stroke's height under the row so the line does not overlap the next
             // row.
             outRect.set(0, 0, 0, (int)mPaint.getStrokeWidth());
@@ -35,13 +35,13 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Half the stroke width puts the line in the middle of the reserved gap below the child.
         int offset = (int)(mPaint.getStrokeWidth() / 2);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (params.a() < state.b()) {
+            if (params.getViewAdapterPosition() < state.getItemCount()) {
                 canvas.drawLine(child.getLeft(), child.getBottom() + offset, child.getRight(), child.getBottom() + offset, mPaint);
             }
         }

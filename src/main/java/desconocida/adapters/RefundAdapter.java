@@ -48,10 +48,10 @@ public class RefundAdapter extends RecyclerView.Adapter {
     public RefundAdapter(List itemsList, RecyclerView recyclerView) {
         items = itemsList;
         // Load-more is wired only when T() yields a LinearLayoutManager.
-        if (recyclerView.T() instanceof LinearLayoutManager) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
-                    .T();
-            recyclerView.k(new RefundScrollListener(this, linearLayoutManager));
+                    .getLayoutManager();
+            recyclerView.addOnScrollListener(new RefundScrollListener(this, linearLayoutManager));
         }
     }
 

@@ -48,10 +48,10 @@ public class TopupAdapter extends RecyclerView.Adapter {
     public TopupAdapter(List importList, RecyclerView recyclerView) {
         items = importList;
         // Load-more is wired only when T() yields a LinearLayoutManager.
-        if (recyclerView.T() instanceof LinearLayoutManager) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
-                    .T();
-            recyclerView.k(new TopupScrollListener(this, linearLayoutManager));
+                    .getLayoutManager();
+            recyclerView.addOnScrollListener(new TopupScrollListener(this, linearLayoutManager));
         }
     }
 

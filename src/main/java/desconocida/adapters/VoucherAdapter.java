@@ -54,10 +54,10 @@ public class VoucherAdapter extends RecyclerView.Adapter {
         items = itemsList;
         // Load-more is wired only when T() yields a LinearLayoutManager; otherwise no scroll
         // listener is created.
-        if (recyclerView.T() instanceof LinearLayoutManager) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
-                    .T();
-            recyclerView.k(new VoucherScrollListener(this, linearLayoutManager));
+                    .getLayoutManager();
+            recyclerView.addOnScrollListener(new VoucherScrollListener(this, linearLayoutManager));
         }
     }
 

@@ -19,9 +19,9 @@ class VoucherScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        adapter.totalItemCount = layoutManager.H();
+        adapter.totalItemCount = layoutManager.getItemCount();
         Log.v("history", "total item count: " + adapter.totalItemCount);
-        adapter.lastVisibleItem = layoutManager.i1();
+        adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         Log.v("history", "last visible item: " + adapter.lastVisibleItem);
         // E.g. totalItemCount 30, lastVisibleItem 20, threshold 10: 30 <= 30, so it fires. loading
         // blocks further requests until it is reset.

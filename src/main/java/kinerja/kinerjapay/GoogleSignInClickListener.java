@@ -2,6 +2,7 @@ package kinerja.kinerjapay;
 
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 class GoogleSignInClickListener implements View.OnClickListener {
@@ -15,11 +16,11 @@ class GoogleSignInClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With a non-null account the sign-in flow is skipped. Otherwise the result of the
         // activity arrives under signInRequestCode.
-        GoogleSignInAccount googleAccount = com.google.android.gms.auth.api.signin.internal.q.c(this.login.context).d();
+        GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this.login.context);
         if (googleAccount != null) {
             this.login.handleAccount(googleAccount);
             return;
         }
-        this.login.startActivityForResult(this.login.signInClient.l(), this.login.signInRequestCode);
+        this.login.startActivityForResult(this.login.signInClient.getSignInIntent(), this.login.signInRequestCode);
     }
 }

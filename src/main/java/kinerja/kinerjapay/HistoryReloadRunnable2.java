@@ -10,7 +10,7 @@ class HistoryReloadRunnable2 implements Runnable {
     public void run() {
         // Drops the last entry before fetching more; throws if the list is empty.
         this.home.historyItems.remove(this.home.historyItems.size() - 1);
-        this.home.historyAdapter.g(this.home.historyItems.size());
+        this.home.historyAdapter.notifyItemRemoved(this.home.historyItems.size());
         AsyncTask task = this.home.historyTask;
         // A new request starts only when none is running, so repeated triggers never overlap.
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {

@@ -30,6 +30,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -39,10 +40,20 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -54,13 +65,8 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import desconocida.compat.ContextHelper;
-import desconocida.context.BaseContextWrapper;
-import desconocida.errors.ErrorMapper;
 import desconocida.storage.DatabaseHelper;
 import desconocida.storage.KinerjaPayClient;
-import desconocida.tasks.AsyncResult;
-import desconocida.tasks.AsyncResults;
 import desconocida.util.StringUtils;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -75,7 +81,7 @@ import org.json.JSONObject;
  */
 public class Login extends AppCompatActivity {
     String createName;
-    com.google.android.gms.auth.api.signin.c googleSignInClient;
+    GoogleSignInClient googleSignInClient;
     /**
      * Compared against the request code in onActivityResult to tell Google sign-in results from
      * Facebook ones.
@@ -122,7 +128,7 @@ public class Login extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new BaseContextWrapper(newBase, null));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     LoginButton loginButton;
@@ -176,7 +182,7 @@ public class Login extends AppCompatActivity {
         this.firstName = firstName;
         this.lastName = lastName;
 
-        findViewById(R.id.btn_fb_login).setBackground(ContextHelper.getDrawable(activity, R.drawable.facebook_logout));
+        findViewById(R.id.btn_fb_login).setBackground(ContextCompat.getDrawable(activity, R.drawable.facebook_logout));
         clickLoginSubmit(findViewById(R.id.btn_submitLogin));
     }
 
@@ -202,7 +208,7 @@ public class Login extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             // A permission counts as handled when it is granted or when a rationale is due;
             // otherwise all permissions are requested.
-            int permission0 = ContextHelper.checkSelfPermission(this,
+            int permission0 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
 
             // Starts true so a granted permission counts as handled; it turns false only when
@@ -223,7 +229,7 @@ public class Login extends AppCompatActivity {
 
             }
 
-            int permission1 = ContextHelper.checkSelfPermission(this,
+            int permission1 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             boolean permission1Rationale = true;
@@ -242,7 +248,7 @@ public class Login extends AppCompatActivity {
 
             }
 
-            int permission2 = ContextHelper.checkSelfPermission(this,
+            int permission2 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_PHONE_STATE);
 
             boolean permission2Rationale = true;
@@ -264,7 +270,7 @@ public class Login extends AppCompatActivity {
 
             }
 
-            int permissionCamera = ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int permissionCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             boolean permissionCameraRationale = true;
             if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -275,7 +281,7 @@ public class Login extends AppCompatActivity {
                 }
             }
 
-            int permission4 = ContextHelper.checkSelfPermission(this,
+            int permission4 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_CONTACTS);
 
             boolean permission4Rationale = true;
@@ -370,7 +376,7 @@ public class Login extends AppCompatActivity {
 
         // An existing Facebook session shows the logout drawable from the start.
         if (AccessToken.getCurrentAccessToken() != null) {
-            findViewById(R.id.btn_fb_login).setBackground(ContextHelper.getDrawable(activity, R.drawable.facebook_logout));
+            findViewById(R.id.btn_fb_login).setBackground(ContextCompat.getDrawable(activity, R.drawable.facebook_logout));
         }
 
         pinField1 = (EditText) findViewById(R.id.et_kodeVerifikasi);
@@ -465,14 +471,14 @@ public class Login extends AppCompatActivity {
 
         }
 
-        FirebaseInstanceId.b().c().b(new InstanceIdCompleteListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new InstanceIdCompleteListener(this));
 
         // Build the Google sign-in client from the default sign-in options.
-        com.google.android.gms.auth.api.signin.d gso =
-                new com.google.android.gms.auth.api.signin.d(GoogleSignInOptions.p);
-        gso.b();
+        GoogleSignInOptions.Builder gso =
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestEmail();
 
-        googleSignInClient = com.google.android.gms.auth.api.signin.a.a(this, gso.a());
+        googleSignInClient = GoogleSignIn.getClient(this, gso.build());
 
         ((Button) findViewById(R.id.btn_login_google)).setOnClickListener(new GoogleLoginClickListener(this));
     }
@@ -830,7 +836,7 @@ public class Login extends AppCompatActivity {
                 }
             } else {
                 LoginManager.getInstance().logOut();
-                login.findViewById(R.id.btn_fb_login).setBackground(ContextHelper.getDrawable(login.activity, R.drawable.facebook_login));
+                login.findViewById(R.id.btn_fb_login).setBackground(ContextCompat.getDrawable(login.activity, R.drawable.facebook_login));
                 login.client.showAlert(login.activity, "Informasi", json.getString("message"));
             }
         } catch (Exception ignored) {
@@ -946,22 +952,22 @@ public class Login extends AppCompatActivity {
         // ends in the exception caught below, and nothing further happens.
         if (requestCode == googleSignInRequest) {
             try {
-                com.google.android.gms.auth.api.signin.e task =
-                        com.google.android.gms.auth.api.signin.internal.k.a(data);
+                GoogleSignInResult task =
+                        Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 Status status;
-                AsyncResult rawTask;
+                Task<GoogleSignInAccount> rawTask;
                 if (task == null) {
-                    status = Status.h;
-                    rawTask = AsyncResults.forException(ErrorMapper.fromStatus(status));
-                } else if (task.f().n() && task.a() != null) {
-                    rawTask = AsyncResults.forResult(task.a());
+                    status = Status.RESULT_INTERNAL_ERROR;
+                    rawTask = Tasks.forException(ApiExceptionUtil.fromStatus(status));
+                } else if (task.getStatus().isSuccess() && task.getSignInAccount() != null) {
+                    rawTask = Tasks.forResult(task.getSignInAccount());
                 } else {
-                    status = task.f();
-                    rawTask = AsyncResults.forException(ErrorMapper.fromStatus(status));
+                    status = task.getStatus();
+                    rawTask = Tasks.forException(ApiExceptionUtil.fromStatus(status));
                 }
-                GoogleSignInAccount account = (GoogleSignInAccount) rawTask.getResult(com.google.android.gms.common.api.l.class);
+                GoogleSignInAccount account = (GoogleSignInAccount) rawTask.getResult(ApiException.class);
                 handleGoogleAccount(account);
-            } catch (com.google.android.gms.common.api.l ignored) {
+            } catch (ApiException ignored) {
             }
         } else {
             // Facebook login results arrive here and must reach the SDK for the callback in
@@ -991,8 +997,8 @@ public class Login extends AppCompatActivity {
      * Sets only email and firstName, then runs the login stage; lastName keeps its previous value.
      */
     final void handleGoogleAccount(GoogleSignInAccount account) {
-        this.email = account.j();
-        this.firstName = account.h();
+        this.email = account.getEmail();
+        this.firstName = account.getDisplayName();
 
         clickLoginSubmit(findViewById(R.id.btn_submitLogin));
     }

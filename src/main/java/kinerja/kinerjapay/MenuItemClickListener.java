@@ -46,7 +46,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             } else if (menuItem.getTitle().equals(this.home.getString(R.string.title_forex))) {
                 this.home.showMainPage(1);
                 ((ViewFlipper) this.home.findViewById(R.id.vfActGlobal)).setDisplayedChild(7);
-                this.home.drawerLayout.d(8388611);
+                this.home.drawerLayout.closeDrawer(8388611);
                 this.home.setTitleBar(1, "Exchange");
                 String buildUrl = GeneratedOutlineSupport.buildUrl(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "currency-exch/index.php?m=1");
                 WebView webView = (WebView) this.home.findViewById(R.id.actHomeWvForex);

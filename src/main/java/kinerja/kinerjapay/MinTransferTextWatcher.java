@@ -14,14 +14,14 @@ class MinTransferTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         TextInputLayout textInputLayout;
-        // Compares text length, not amount, against layout.g(); shorter input sets the
+        // Compares text length, not amount, against layout.getCounterMaxLength(); shorter input sets the
         // minimum-transfer message, longer passes null.
-        if (s.length() < this.layout.g()) {
+        if (s.length() < this.layout.getCounterMaxLength()) {
             textInputLayout = this.layout;
-            textInputLayout.q("Minimal Transfer Rp.10.000");
+            textInputLayout.setError("Minimal Transfer Rp.10.000");
         } else {
             textInputLayout = this.layout;
-            textInputLayout.q(null);
+            textInputLayout.setError(null);
         }
         // The watcher detaches while rewriting the text; otherwise setText would call
         // afterTextChanged again without end.

@@ -48,7 +48,7 @@ class NotifReceiver extends BroadcastReceiver {
             // inputO is set to "true" before checkNotifications runs.
             this.home.inputO = "true";
             this.home.checkNotifications();
-            ((NotificationBadge) this.home.findViewById(R.id.img_badge)).e(this.home.badgeCount);
+            ((NotificationBadge) this.home.findViewById(R.id.img_badge)).setNumber(this.home.badgeCount);
         } else if (intent.getStringExtra("sendData").equals("klikNotif")) {
             ((ImageView) this.home.findViewById(R.id.img_icon_notif)).performClick();
         }

@@ -19,7 +19,7 @@ class PinLengthWatcher2
     {
         TextInputLayout textinputlayout;
         String s;
-        if (editable.length() < layout.g())
+        if (editable.length() < layout.getCounterMaxLength())
         {
             textinputlayout = layout;
             s = "Panjang PIN harus 6 karakter";
@@ -28,7 +28,7 @@ class PinLengthWatcher2
             s = null;
             textinputlayout = layout;
         }
-        textinputlayout.q(s);
+        textinputlayout.setError(s);
     }
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)

@@ -27,7 +27,7 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         View child = recyclerView.findChildViewUnder(event.getX(), event.getY());
         if (child != null && this.gestureDetector.onTouchEvent(event)) {
-            int position = recyclerView.O(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             Home home = this.home;
             home.paymentNote = (String)home.labels2.get(position);
         }

@@ -21,7 +21,7 @@ class SearchKeyListener implements View.OnKeyListener {
         // Results are cleared and historyOffset reset to 0 so the new query starts from the
         // beginning.
         this.home.historyItems.removeAll(this.home.historyItems);
-        this.home.historyAdapter.e();
+        this.home.historyAdapter.notifyDataSetChanged();
         this.home.historyOffset = 0;
         this.home.activity.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
         AsyncTask task = this.home.historyTask;

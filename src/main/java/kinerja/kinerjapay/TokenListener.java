@@ -1,9 +1,10 @@
 package kinerja.kinerjapay;
 
-import desconocida.tasks.OnResultListener;
-import desconocida.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
-class TokenListener implements OnResultListener {
+class TokenListener implements OnCompleteListener<InstanceIdResult> {
     final Login login;
 
     TokenListener(Login from) {
@@ -15,10 +16,10 @@ class TokenListener implements OnResultListener {
      * was.
      */
     @Override
-    public void onResult(Task task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         if (task.isSuccessful()) {
-            com.google.firebase.iid.b instanceID = (com.google.firebase.iid.b) task.getResult();
-            this.login.token = instanceID.a();
+            InstanceIdResult instanceID = task.getResult();
+            this.login.token = instanceID.getToken();
         }
     }
 }

@@ -31,7 +31,7 @@ class VoucherCategoryListener implements DialogInterface.OnClickListener {
         this.home.pageTitle = "";
         // Empties lItems in place rather than replacing the list object.
         this.home.lItems.removeAll(this.home.lItems);
-        this.home.pagingAdapter.e();
+        this.home.pagingAdapter.notifyDataSetChanged();
         this.home.counter2 = 0;
         // Value "3" clears orderId instead of storing "3".
         if (this.values[i].equals("3")) {
