@@ -29,25 +29,25 @@ class PasswordStepTask extends AsyncTask
         try
         {
             JSONObject jsonobject = new JSONObject();
-            jsonobject.put("step", home.nText);
+            jsonobject.put("step", home.accountInfoStep);
             jsonobject.put("user-id", home.userId);
             jsonobject.put("phone_id", home.dialogHelper2.getDeviceId2(home.activity));
-            if (home.nText.equals("1"))
+            if (home.accountInfoStep.equals("1"))
             {
-                jsonobject.put("password", home.oText2);
+                jsonobject.put("password", home.passwordInput);
             } else
-            if (home.nText.equals("2"))
+            if (home.accountInfoStep.equals("2"))
             {
-                jsonobject.put("password", home.oText2);
+                jsonobject.put("password", home.passwordInput);
                 jsonobject.put("loginid_type", home.changeCode);
                 jsonobject.put("loginid_new", home.emailOrPhoneInput);
             } else
-            if (home.nText.equals("3"))
+            if (home.accountInfoStep.equals("3"))
             {
-                jsonobject.put("password", home.oText2);
+                jsonobject.put("password", home.passwordInput);
                 jsonobject.put("loginid_type", home.changeCode);
                 jsonobject.put("loginid_new", home.emailOrPhoneInput);
-                jsonobject.put("code", home.pendingPayment);
+                jsonobject.put("code", home.verificationCode);
             }
             s = home.dialogHelper2.sendJsonRequest(params[0], params[1], jsonobject);
         }
@@ -76,7 +76,7 @@ class PasswordStepTask extends AsyncTask
                     String s1 = "";
                     if (jsonobject.getString("result").contentEquals("1"))
                     {
-                        if (home.nText.equals("1"))
+                        if (home.accountInfoStep.equals("1"))
                         {
                             EditText edittext = (EditText)home.findViewById(R.id.et_get_email_or_nohp);
                             if (home.changeType.equals("changeEmail"))
@@ -91,7 +91,7 @@ class PasswordStepTask extends AsyncTask
                             }
                             ((ViewFlipper)home.findViewById(R.id.view_flipper_dDompet)).setDisplayedChild(2);
                         } else
-                        if (home.nText.equals("2"))
+                        if (home.accountInfoStep.equals("2"))
                         {
                             Date time = Calendar.getInstance().getTime();
                             if (jsonobject.has("expiry"))
@@ -116,7 +116,7 @@ class PasswordStepTask extends AsyncTask
                             textview.setEnabled(false);
                             (new ResendCountdownTimer(this, l, 1000L)).start();
                         } else
-                        if (home.nText.equals("3"))
+                        if (home.accountInfoStep.equals("3"))
                         {
                             home.refreshBalance(home.findViewById(R.id.img_refresh));
                             JSONArray jsonarray = jsonobject.getJSONArray("message");

@@ -65,7 +65,7 @@ class PinDigitWatcher2
             AsyncTask task = home.checkoutTask;
             if (task == null || task.getStatus() == AsyncTask.Status.FINISHED)
             {
-                home.confirmOrderTask = (ConfirmOrderTask) new ConfirmOrderTask(home, null).execute(new String[] {
+                home.checkoutTask = (ConfirmOrderTask) new ConfirmOrderTask(home, null).execute(new String[] {
                     "web", "merchant-customer-chkout.php", home.inputB
                 });
                 return;

@@ -57,7 +57,7 @@ class QrPayTask extends AsyncTask {
             // Separators are stripped, so "5.000" is sent as "5000".
             payload.put("kpoin_use", ((TextView) home.findViewById(R.id.tv_potonganKpoin)).getText().toString().replaceAll("\\.", ""));
             // The PIN is sent as the output of sha1Hex, not as typed.
-            payload.put("trans_pin", Home.sha1Hex(home.transactionPin));
+            payload.put("trans_pin", Home.sha1Hex(home.oTextExtra));
 
             response = home.dialogHelper2.postJson(args[0], args[1], payload);
         } catch (Exception e) {

@@ -11,9 +11,9 @@ class QrProductDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // pinPurpose must be set before the prompt opens, since it marks the PIN as being for
+        // inputA must be set before the prompt opens, since it marks the PIN as being for
         // "qrProduct".
-        home.pinPurpose = "qrProduct";
+        home.inputA = "qrProduct";
         home.showPinValidation();
     }
 }

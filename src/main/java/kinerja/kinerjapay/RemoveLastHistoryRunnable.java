@@ -16,9 +16,9 @@ class RemoveLastHistoryRunnable implements Runnable {
         // remove the last history item
         home.cItems.remove(home.cItems.size() - 1);
         home.agentTypeListener.onCountChanged(home.cItems.size());
-        if ((home.fHelperItem == null) || (home.fHelperItem.getStatus() == AsyncTask.Status.FINISHED)) {
+        if ((home.refundHistoryTask == null) || (home.refundHistoryTask.getStatus() == AsyncTask.Status.FINISHED)) {
             Log.v("history", "first load");
-            home.fHelperItem = (HistoryTask) new HistoryTask(home, null).execute(new String[]{"web", "components/transaction/refund-history.php?m=1", ""});
+            home.refundHistoryTask = (HistoryTask) new HistoryTask(home, null).execute(new String[]{"web", "components/transaction/refund-history.php?m=1", ""});
         }
     }
 }

@@ -33,7 +33,7 @@ class TransferStepTask extends AsyncTask {
 
       // The PIN is only sent, hashed, in the second step.
       if (this.home.selectedTag.equals("2")) {
-        jsonObject.put("trans_pin", Home.sha1Hex(this.home.transactionPin));
+        jsonObject.put("trans_pin", Home.sha1Hex(this.home.oTextExtra));
       }
       response = this.home.dialogHelper2.sendJsonRequest((String) url[0], (String) url[1], jsonObject);
     } catch (Exception e) {
