@@ -46,6 +46,7 @@ import desconocida.adapters.VoucherAdapter;
 import desconocida.model.Voucher;
 import desconocida.storage.DialogHelper;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.json.JSONArray;
@@ -98,8 +99,8 @@ import android.widget.ScrollView;
 import android.widget.TableRow;
 import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
-import androidx.recyclerview.widget.d0;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.Result;
@@ -114,14 +115,12 @@ import desconocida.adapters.TopupAdapter;
 import desconocida.adapters.TransferHistoryAdapter;
 import desconocida.layout.LayoutHelper;
 import desconocida.listener.RecyclerTouchListener;
-import desconocida.locale.LocaleContextWrapper;
 import desconocida.model.AgentForm;
 import desconocida.model.BankInfo;
 import desconocida.model.CartItem;
 import desconocida.model.HistoryItem;
 import desconocida.model.TextTriple;
 import desconocida.model.TopupHistoryItem;
-import desconocida.res.ColorHelper;
 import desconocida.storage.AppHelper;
 import desconocida.storage.CommonUtils;
 import desconocida.storage.DatabaseHelper;
@@ -291,11 +290,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String ticketId;
     BankListTask bankListTask;
     NewsAdapter newsAdapter;
-    private androidx.recyclerview.widget.Q searchAdapter;
+    private RecyclerView.Adapter searchAdapter;
     ArrayList userList;
     String userName;
     NewsTask newsTask;
-    private androidx.recyclerview.widget.d0 searchLayoutManager;
+    private RecyclerView.LayoutManager searchLayoutManager;
     ArrayList voucherList;
     String voucherCode;
     private ArrayList walletList;
@@ -438,13 +437,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String vendorCode;
     DataPackageTask dataPackageTask;
     private String[][] operatorTable;
-    private androidx.recyclerview.widget.Q resultAdapter;
+    private RecyclerView.Adapter resultAdapter;
     String walletBalance;
     EditText withdrawInput;
     String withdrawAmount;
     StatusTask statusTask;
     private String[][] billerTable;
-    private androidx.recyclerview.widget.d0 resultLayoutManager;
+    private RecyclerView.LayoutManager resultLayoutManager;
     String expiryDate;
     int maxLength;
     String extraInfo;
@@ -653,7 +652,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	int retryCount = 0;
 	String searchText = "";
 
-    private androidx.recyclerview.widget.Q recyclerLayout;
+    private RecyclerView.Adapter recyclerLayout;
 
     AppHelper dialogHelper2 = new AppHelper();
     private int lastSelectedIndex;
@@ -1111,7 +1110,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 }
                 home.redeemOffset += 10;
                 home.redeemAdapter.setLoading(false);
-            } else if (home.redeemLayoutManager.H() == 0) {
+            } else if (home.redeemLayoutManager.getItemCount() == 0) {
                 flipper.setDisplayedChild(1);
                 ((TextView) home.findViewById(kinerja.kinerjapay.R.id.tv_vouchernull))
                         .setText(object.getString("message"));
@@ -2476,7 +2475,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 			}
 			else
 			{
-				if( hm.historyLayoutManager.H() == 0 )
+				if( hm.historyLayoutManager.getItemCount() == 0 )
 				{
 					hm.topupHistoryFlipper.setDisplayedChild(1);
 					((TextView) hm.activity.findViewById( R.id.tv_historynull )).setText( json.getString("message") );
@@ -2536,7 +2535,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             }else{
                 // The server's message goes into the empty-history view only when H() returns 0.
                 // Otherwise a failed later page leaves the rows already shown.
-                if(activity.historyLayoutManager2.H() == 0){
+                if(activity.historyLayoutManager2.getItemCount() == 0){
                     activity.historyFlipper.setDisplayedChild(1);
                     TextView textView = (TextView) activity.activity.findViewById(R.id.tv_historynull);
                     textView.setText(jObject2.getString("message"));
@@ -2744,7 +2743,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 homeActivity.historyIndex = homeActivity.historyIndex+10;
                 homeActivity.agentTypeListener.setLoading(false);
             }else{
-                if(homeActivity.dLayoutManager.H() == 0){
+                if(homeActivity.dLayoutManager.getItemCount() == 0){
                     homeActivity.historyFlipper.setDisplayedChild(1);
                     TextView textView = (TextView) homeActivity.findViewById(R.id.tv_historynull);
                     textView.setText(jObject2.getString("message"));
@@ -4724,7 +4723,7 @@ static void loadItemList(Home activityReference) {
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper is applied before super, so the activity's resources and strings come
         // from the wrapped context.
-        super.attachBaseContext(new LocaleContextWrapper(newBase, null));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void clickInfodDompet(View view) {
@@ -4804,13 +4803,13 @@ static void loadItemList(Home activityReference) {
             listCache = new ArrayList();
             newsDates = new ArrayList();
             newsRecycler = activity.findViewById(R.id.rv_newsmain);
-            newsRecycler.w0(true);
+            newsRecycler.setHasFixedSize(true);
             newsLayoutManager = new LinearLayoutManager(activity);
             newsRecycler.setLayoutManager(newsLayoutManager);
             newsAdapter = new NewsAdapter(adapterList, listCache, newsDates, activity);
             newsRecycler.setAdapter(newsAdapter);
             ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(activity, Color.parseColor("#FFCDCDCD"), 1f);
-            newsRecycler.i(dividerItemDecoration);
+            newsRecycler.addItemDecoration(dividerItemDecoration);
             vf.setDisplayedChild(2);
 
         } else if (tag.equals(getString(R.string.nav_list_help))) {
@@ -4841,7 +4840,7 @@ static void loadItemList(Home activityReference) {
         vf.setOutAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.out_to_left));
 
         Log.v("menu", "msg: open layout");
-        this.drawerLayout.d(8388611);
+        this.drawerLayout.closeDrawer(8388611);
 
         // The title bar shows the tag text of the menu item that was tapped.
         setTitleBar(1, view.getTag().toString());
@@ -4967,11 +4966,11 @@ static void loadItemList(Home activityReference) {
         }
 
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialogBuilder.j("Konfirmasi");
-        alertDialogBuilder.f(Html.fromHtml(msg + "<br>Klik Ya, bila Anda setuju,<br>Klik Tidak, bila Anda ingin membatalkan."));
-        alertDialogBuilder.i(R.string.iya, new PaymentConfirmListener(Home.this));
-        alertDialogBuilder.g(R.string.Tidak, new PaymentCancelListener(Home.this));
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setTitle("Konfirmasi");
+        alertDialogBuilder.setMessage(Html.fromHtml(msg + "<br>Klik Ya, bila Anda setuju,<br>Klik Tidak, bila Anda ingin membatalkan."));
+        alertDialogBuilder.setPositiveButton(R.string.iya, new PaymentConfirmListener(Home.this));
+        alertDialogBuilder.setNegativeButton(R.string.Tidak, new PaymentCancelListener(Home.this));
+        alertDialogBuilder.create().show();
 
     }
 
@@ -4996,7 +4995,7 @@ static void loadItemList(Home activityReference) {
     }
 
     protected View findViewByIdCompat(int id) {
-        return e().e(id);
+        return getDelegate().findViewById(id);
     }
 
     /**
@@ -5594,7 +5593,7 @@ static void loadItemList(Home activityReference) {
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.rv_history);
         // The adapter holds this list, so history results must be added to this same instance.
         historyItems = new ArrayList();
-        recyclerView.w0(true);
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -5604,7 +5603,7 @@ static void loadItemList(Home activityReference) {
         // set recycler pagination listener
         mAdapter.setOnLoadMoreListener(new HistoryLoadMoreListener(this));
 
-        recyclerView.j(new desconocida.listeners.RecyclerTouchListener(activity, recyclerView,
+        recyclerView.addOnItemTouchListener(new desconocida.listeners.RecyclerTouchListener(activity, recyclerView,
                 new HistoryItemClickListener(this)));
 
         activity.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
@@ -6023,7 +6022,7 @@ static void loadItemList(Home activityReference) {
             TextView itemStatus = new TextView(this);
             itemStatus.setId(i);
             itemStatus.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            itemStatus.setTextColor(ColorHelper.getColor(this.activity, R.color.primary_color_blue));
+            itemStatus.setTextColor(ContextCompat.getColor(this.activity, R.color.primary_color_blue));
             itemStatus.setTextSize(2, 14);
             itemStatus.setText("@" + formatCurrency(item.getAddress()));
             textpLayout.addView(itemStatus);
@@ -6057,7 +6056,7 @@ static void loadItemList(Home activityReference) {
             priceParam.gravity = 16;
             priceParam.setMarginEnd(dialogHelper2.pxToDp(activity, 5));
             itemTotal.setLayoutParams(priceParam);
-            itemTotal.setTextColor(ColorHelper.getColor(this.activity, R.color.primary_color_blue));
+            itemTotal.setTextColor(ContextCompat.getColor(this.activity, R.color.primary_color_blue));
             itemTotal.setTextSize(2, (float) 14);
             itemTotal.setText("Rp." + formatCurrency(item.getAgentType()));
             controlFirst.addView(itemTotal);
@@ -6748,7 +6747,7 @@ static void loadItemList(Home activityReference) {
                 int i3 = historyOffset;
                 historyOffset = i3 + 10;
                 historyAdapter.setLoading(false);
-            } else if (layoutManager.H() == 0) {
+            } else if (layoutManager.getItemCount() == 0) {
                 historyFlipper.setDisplayedChild(1);
                 ((TextView) activity.findViewById(R.id.tv_historynull)).setText(jSONObject.getString("message"));
             }
@@ -7994,7 +7993,7 @@ static void loadItemList(Home activityReference) {
         ((ViewFlipper) activity.findViewById(R.id.vf_main)).setDisplayedChild(4);
         ((ViewFlipper) activity.findViewById(R.id.flip_submenu_play)).setDisplayedChild(6);
         Home.this.setTitleBar(1, getString(R.string.nav_list_Vip));
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public void confirmDonation(View view) {
