@@ -14,7 +14,6 @@ import kinerja.kinerjapay.R;
 
 import desconocida.listeners.LoadMoreListener;
 import desconocida.model.HistoryItem;
-import desconocida.storage.ServiceClient;
 import desconocida.util.StringUtils;
 
 /**
@@ -30,7 +29,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     int visibleThreshold;
 
     public HistoryAdapter(List items, RecyclerView recyclerView) {
-        new ServiceClient();
         this.visibleThreshold = 10;
         this.items = items;
         // Load-more is wired only when a LinearLayoutManager is already set on the RecyclerView.
@@ -87,9 +85,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             vh.productName.setText(item.productName);
             vh.dateView.setText(StringUtils.builder("(").append(item.date).append(")").toString());
             // description is rendered as HTML.
-            vh.description.setText(Html.fromHtml(item.description));
+            vh.description.setText(Html.fromHtml(item.productDesc));
             // The price text is shown as given, so "25.000" displays as "-IDR 25.000".
-            vh.price.setText(StringUtils.builder("-IDR ").append(item.price).toString());
+            vh.price.setText(StringUtils.builder("-IDR ").append(item.paymentAmount).toString());
             // discount must not be null. An empty string hides the view.
             if (!item.discount.contentEquals("")) {
                 vh.discount.setVisibility(View.VISIBLE);
@@ -98,11 +96,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
             // Dots are thousands separators, so "1.250" parses to 1250. An empty value, non-digits
             // or a value beyond int range throws NumberFormatException.
-            int kpoints = Integer.parseInt(item.kpoint.replaceAll("\\.", ""));
+            int kpoints = Integer.parseInt(item.reward.replaceAll("\\.", ""));
             if (kpoints > 0) {
                 vh.kpoint.setVisibility(View.VISIBLE);
                 // The original dotted text is shown, e.g. "+1.250 KPOIN".
-                vh.kpoint.setText(StringUtils.builder("+").append(item.kpoint).append(" KPOIN").toString());
+                vh.kpoint.setText(StringUtils.builder("+").append(item.reward).append(" KPOIN").toString());
             } else vh.kpoint.setVisibility(View.GONE);
 
         } else ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);

@@ -14,7 +14,7 @@ class AccountCloseClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (home.dialogHelper2.isConnected(home.activity)) {
+        if (home.dialogHelper2.isNetworkAvailable(home.activity)) {
             if ((home.scannerHelper == null) || (home.scannerHelper.getStatus() == AsyncTask.Status.FINISHED)) {
 
                 home.findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class AgentRegisterTask extends AsyncTask {
             json.put("id_image", home.amountText2);
             response = home.dialogHelper2.sendJsonRequest(params[0], params[1], json);
         } catch (Exception e) {
-            response = StringUtils.appendError(e, StringUtils.builderOf("0|error"));
+            response = StringUtils.errorText(e, StringUtils.builder("0|error"));
         }
         return response;
     }
@@ -46,7 +46,7 @@ class AgentRegisterTask extends AsyncTask {
         try {
             home.activity.findViewById(R.id.loadingFormAgentReg).setVisibility(View.GONE);
             if (!response.contains("www.mobilewallet.example") && !response.contains("SSL")) {
-                Home.showPaymentResult(home, response);
+                Home.showActionResult(home, response);
             } else {
                 home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             }

@@ -3,7 +3,7 @@ package kinerja.kinerjapay;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * On confirm, sends the memo item id, amount and recipient to item/item-use.php through
@@ -28,7 +28,7 @@ class AngpaoTransferListener implements DialogInterface.OnClickListener {
         strArr[1] = "item/item-use.php";
         // Values are joined without encoding. ItemUseTask appends this string after the user id as
         // is.
-        StringBuilder query = StringUtils.newBuilder("item_id=");
+        StringBuilder query = StringUtils.builder("item_id=");
         query.append(this.home.memoText);
         query.append("&angpao_amt=");
         query.append(this.amount);

@@ -2,7 +2,7 @@ package kinerja.kinerjapay;
 
 import android.os.AsyncTask;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ class BalanceCheckTask extends AsyncTask {
 
     final Home home;
 
-    BalanceCheckTask(Home home, AccessMarker marker) {
+    BalanceCheckTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 
@@ -21,9 +21,9 @@ class BalanceCheckTask extends AsyncTask {
             JSONObject jObj = new JSONObject();
             jObj.put("version", Integer.toString(home.dialogHelper2.getVersionCode(home.activity)));
             jObj.put("chk_balance", "1");
-            rStr = new StringBuilder(home.dialogHelper2.postJson(((String[]) str)[0], ((String[]) str)[1], jObj));
+            rStr = new StringBuilder(home.dialogHelper2.sendJsonRequest(((String[]) str)[0], ((String[]) str)[1], jObj));
         } catch (Exception e) {
-            rStr = new StringBuilder(StringUtils.errorMessage(e, StringUtils.newBuilder("0|")));
+            rStr = new StringBuilder(StringUtils.errorText(e, StringUtils.builder("0|")));
         }
 
         return rStr.toString();
@@ -34,7 +34,7 @@ class BalanceCheckTask extends AsyncTask {
         String res = (String) result;
         home.qrImage.clearAnimation();
         if (res.contains("www.walletapp.example") || res.contains("SSL")) {
-            home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             Home.parseUserProfile(home, res);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 import desconocida.storage.DatabaseHelper;
 import desconocida.model.BankCode;
 
@@ -17,7 +17,7 @@ class BankCodeLoadTask extends AsyncTask {
 
     final Home home;
 
-    BankCodeLoadTask(Home home, AccessMarker marker) {
+    BankCodeLoadTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 
@@ -30,9 +30,9 @@ class BankCodeLoadTask extends AsyncTask {
     protected Object doInBackground(Object[] str) {
         var rStr = new StringBuilder();
         try {
-            rStr = new StringBuilder(home.dialogHelper2.postForm(((String[]) str)[0], ((String[]) str)[1], ((String[]) str)[2]));
+            rStr = new StringBuilder(home.dialogHelper2.sendRequest(((String[]) str)[0], ((String[]) str)[1], ((String[]) str)[2]));
         } catch (IOException e) {
-            rStr = new StringBuilder(StringUtils.ioErrorMessage(e, StringUtils.newBuilder("0|")));
+            rStr = new StringBuilder(StringUtils.errorText(e, StringUtils.builder("0|")));
         }
 
         return rStr.toString();
@@ -45,12 +45,12 @@ class BankCodeLoadTask extends AsyncTask {
 
         if (res.contains("www.walletapp.example") || res.contains("SSL")) {
             //unable to connect dialog
-            home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             if (res.substring(0, 1).equals("0")) {
                 String[] response = res.split("\\|");
                 //show error message;
-                home.dialogHelper2.showDialog(home.activity, "Gagal", response[1]);
+                home.dialogHelper2.showAlertDialog(home.activity, "Gagal", response[1]);
 
             } else if (res.substring(0, 1).equals("1")) {
                 String[] response = res.split("\\|");
@@ -63,7 +63,7 @@ class BankCodeLoadTask extends AsyncTask {
                     if (bank[3].contains(".")) {
                         bank[3] = bank[3].substring(0, bank[3].lastIndexOf('.'));
                     }
-                    db.executeSql(StringUtils.newBuilder("INSERT INTO `dt_bank_code` (`bank_id`, `bank_code`, `bank_name`, `bank_image`) VALUES ('")
+                    db.executeSql(StringUtils.builder("INSERT INTO `dt_bank_code` (`bank_id`, `bank_code`, `bank_name`, `bank_image`) VALUES ('")
                             .append(escapeSql(bank[0])).append("', '").append(escapeSql(bank[1])).append("', '").append(escapeSql(bank[2])).append("', '")
                             .append(escapeSql(bank[3])).append("');\n").toString());
                 }
@@ -71,7 +71,7 @@ class BankCodeLoadTask extends AsyncTask {
             }
         }
 
-        home.apiClient.clearBanks();
+        home.apiClient.clear();
         /**
          * get the data form database
          */
@@ -87,7 +87,7 @@ class BankCodeLoadTask extends AsyncTask {
                     bName = cursor.getString(1);
                     bImage = cursor.getString(2);
                     BankCode b = new BankCode(bCode, bName, bImage);
-                    home.apiClient.addBank(b);
+                    home.apiClient.addItem(b);
                 } while (cursor.moveToNext());
             }
         }

@@ -52,7 +52,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
                     delimiter = "|";
                 }
                 // e.g. rows (A, 123) and (B, 456) give "A 123|B 456".
-                accountOld = StringUtils.concatBuilder(accountOld, delimiter).append(c.getString(0)).append(" ").append(c.getString(1)).toString();
+                accountOld = StringUtils.builder(accountOld, delimiter).append(c.getString(0)).append(" ").append(c.getString(1)).toString();
             } while (c.moveToNext());
         }
         c.close();

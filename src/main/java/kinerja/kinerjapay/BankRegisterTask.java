@@ -34,7 +34,7 @@ class BankRegisterTask extends AsyncTask {
             json.put("ktp_selfie_image", home.billingPeriod);
             response = home.dialogHelper2.sendJsonRequest(params[0], params[1], json);
         } catch (Exception e) {
-            response = StringUtils.appendError(e, StringUtils.builderOf("0|"));
+            response = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return response;
     }
@@ -42,7 +42,7 @@ class BankRegisterTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object b) {
         String response = (String) b;
-        if (!(StringUtils.setVisibilityAndContains(home, R.id.globalLoading, 8, response, "www.mobilewallet.example") || response.contains("SSL"))) {
+        if (!(StringUtils.hideAndContains(home, R.id.globalLoading, 8, response, "www.mobilewallet.example") || response.contains("SSL"))) {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("result").contentEquals("1")){

@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 import desconocida.model.AgentForm;
 
 /**
@@ -48,8 +48,8 @@ class CartItemRemoveListener implements View.OnClickListener {
             // product_qty. Both must parse as integers or the click throws.
             home.discountedPrice -= Integer.parseInt(this.cartItem.getAgentType());
             home.itemCount -= Integer.parseInt(this.cartItem.getBirthDate());
-            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
-            ((TextView) home.findViewById(R.id.tv_subTotal)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            ((TextView) home.findViewById(R.id.tv_subTotal)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
             ((Button) home.findViewById(R.id.btn_cart)).setVisibility(View.GONE);
             ((ImageView) home.findViewById(R.id.img_scan_again)).setVisibility(View.GONE);
             // With the cart empty, the camera is started and its preview resumed so another code
@@ -64,8 +64,8 @@ class CartItemRemoveListener implements View.OnClickListener {
             home.cartItems.remove(this.cartItemImage.getId());
             home.discountedPrice -= Integer.parseInt(this.cartItem.getAgentType());
             home.itemCount -= Integer.parseInt(this.cartItem.getBirthDate());
-            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
-            ((TextView) home.findViewById(R.id.tv_subTotal)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            ((TextView) home.findViewById(R.id.tv_subTotal)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
             home.refreshCart("");
         }
 

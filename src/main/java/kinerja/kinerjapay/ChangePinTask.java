@@ -7,7 +7,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 
 class ChangePinTask extends AsyncTask
 {
@@ -27,7 +27,7 @@ class ChangePinTask extends AsyncTask
             jsonobject.put("new_pin_conf", Home.sha1Hex(home.forgotNewPinConfirm));
             s = home.dialogHelper2.sendJsonRequest(params2[0], params2[1], jsonobject);
         } catch (Exception exception) {
-            s = TextHelper.showError(exception, TextHelper.newBuilder("0|"));
+            s = StringUtils.errorText(exception, StringUtils.builder("0|"));
         }
         return s;
     }
@@ -36,7 +36,7 @@ class ChangePinTask extends AsyncTask
     protected void onPostExecute(Object params)
     {
         String s = (String) params;
-        if (!TextHelper.setVisibilityAndContains(home, R.id.load_layoutSecurity, 8, s, "www.payapp.example") && !s.contains("SSL")) {
+        if (!StringUtils.hideAndContains(home, R.id.load_layoutSecurity, 8, s, "www.payapp.example") && !s.contains("SSL")) {
             try {
                 JSONObject jsonobject = new JSONObject(s);
                 if (jsonobject.getString("result").equals("1")) {

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ class ChangePinTask2 extends AsyncTask {
 
     final Home home;
 
-    ChangePinTask2(Home home, AccessMarker marker) {
+    ChangePinTask2(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 
@@ -24,13 +24,13 @@ class ChangePinTask2 extends AsyncTask {
         try {
             JSONObject jObj = new JSONObject();
             jObj.put("login_id", home.forgotEmail);
-            jObj.put("password1", home.dialogHelper2.hashPassword1(home.forgotPassword));
-            jObj.put("password2", home.dialogHelper2.hashPassword2(home.forgotPassword));
+            jObj.put("password1", home.dialogHelper2.md5(home.forgotPassword));
+            jObj.put("password2", home.dialogHelper2.sha256(home.forgotPassword));
             jObj.put("new_pin", Home.sha1Hex(home.forgotNewPin));
             jObj.put("new_pin_conf", Home.sha1Hex(home.forgotNewPinConfirm));
-            rStr = new StringBuilder(home.dialogHelper2.postJson(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], jObj));
+            rStr = new StringBuilder(home.dialogHelper2.sendJsonRequest(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], jObj));
         } catch (Exception e) {
-            rStr.append(StringUtils.errorMessage(e, StringUtils.newBuilder("0|")));
+            rStr.append(StringUtils.errorText(e, StringUtils.builder("0|")));
         }
         return rStr.toString();
     }
@@ -38,9 +38,9 @@ class ChangePinTask2 extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         String res = (String) result;
-        if (StringUtils.checkServerError(home, R.id.globalLoading, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
+        if (StringUtils.hideAndContains(home, R.id.globalLoading, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
             //show error message;
-            home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             try {
                 JSONObject jObj = new JSONObject(res);
@@ -53,7 +53,7 @@ class ChangePinTask2 extends AsyncTask {
                             .show();
                 } else {
                     //show error message;
-                    home.dialogHelper2.showDialog(home.activity, "Informasi", jObj.getString("message"));
+                    home.dialogHelper2.showAlertDialog(home.activity, "Informasi", jObj.getString("message"));
                 }
             } catch (Exception e) {
                 Log.d("debug-error", e.getMessage());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Background task that posts the old, new and confirmation PINs as JSON and shows the server
@@ -21,18 +21,18 @@ class ChangePinTask3 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        // Needs at least two strings, which are passed to postJson as its first two arguments.
+        // Needs at least two strings, which are passed to sendJsonRequest as its first two arguments.
         String[] strArr = (String[]) objArr;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("old_pin", Home.encodePin(this.home.lastMessage));
             jSONObject.put("new_pin", Home.encodePin(this.home.newPin));
             jSONObject.put("new_pin_conf", Home.encodePin(this.home.confirmPin));
-            return this.home.apiHelper.postJson(strArr[0], strArr[1], jSONObject);
+            return this.home.dialogHelper2.sendJsonRequest(strArr[0], strArr[1], jSONObject);
         } catch (Exception e) {
             // Any failure becomes text starting with "0|error" plus the exception message, so
             // onPostExecute always gets a string.
-            return StringUtils.appendMessage(e, StringUtils.newBuilder("0|error"));
+            return StringUtils.errorText(e, StringUtils.builder("0|error"));
         }
     }
 
@@ -52,7 +52,7 @@ class ChangePinTask3 extends AsyncTask {
             // A reply that mentions the server host or SSL counts as a connection failure and gets
             // a generic retry dialog.
             if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
-                this.home.apiHelper.showDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+                this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             } else {
                 Home.showResultDialog(this.home, str2);
             }

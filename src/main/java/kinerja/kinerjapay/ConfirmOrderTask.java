@@ -6,7 +6,7 @@ import android.text.Html;
 
 import java.io.IOException;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 
 class ConfirmOrderTask extends AsyncTask {
 
@@ -18,7 +18,7 @@ class ConfirmOrderTask extends AsyncTask {
             String s1 = "trans_pin=" + Home.sha1Hex(home.oTextExtra) + "&" + params2[2];
             obj = home.dialogHelper2.sendRequest(params2[0], params2[1], s1);
         } catch (IOException ioexception) {
-            obj = TextHelper.showIoError(ioexception, TextHelper.newBuilder("0|"));
+            obj = StringUtils.errorText(ioexception, StringUtils.builder("0|"));
         }
         return obj;
     }

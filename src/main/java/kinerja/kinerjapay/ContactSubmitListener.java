@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
-import desconocida.helper.DialogHelper;
+import desconocida.storage.ApiClient;
 
 /**
  * Validates the contact form and sends it with SendEmailTask.
@@ -29,7 +29,7 @@ class ContactSubmitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        DialogHelper dialogHelper;
+        ApiClient dialogHelper;
         Activity activity;
         String str;
         String str2;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import desconocida.model.AgentForm;
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Removes one unit of a cart item, undoing the changes made by the increment listener.
@@ -42,7 +42,7 @@ class DecrementClickListener implements View.OnClickListener {
             quantityView.setText(String.valueOf(home.tCount));
 
             int subTotalNow = (home.tCount) * (Integer.parseInt(item.getAddress()));
-            subtotalView.setText(StringUtils.newBuilder("Rp.").append(home.formatCurrency(String.valueOf(subTotalNow))).toString());
+            subtotalView.setText(StringUtils.builder("Rp.").append(home.formatCurrency(String.valueOf(subTotalNow))).toString());
 
             home.cartItems.get(thumbnail.getId()).setAgentType(String.valueOf(subTotalNow));
             home.cartItems.get(thumbnail.getId()).setBirthDate(quantityView.getText().toString());
@@ -53,10 +53,10 @@ class DecrementClickListener implements View.OnClickListener {
             home.itemCount--;
 
             TextView grandTotal = home.findViewById(R.id.tv_grand_total);
-            grandTotal.setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            grandTotal.setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
 
             TextView subTotal = home.findViewById(R.id.tv_subTotal);
-            subTotal.setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            subTotal.setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
 
             // Uses the same rule as increment: 100 or less is a percentage of the unit price,
             // above that a fixed amount. The amount subtracted therefore matches the amount added.

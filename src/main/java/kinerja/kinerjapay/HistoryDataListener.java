@@ -2,8 +2,8 @@ package kinerja.kinerjapay;
 
 import android.util.Log;
 
-import desconocida.Util.StringUtils;
-import desconocida.listener.LoadMoreListener;
+import desconocida.util.StringUtils;
+import desconocida.listeners.LoadMoreListener;
 
 class HistoryDataListener implements LoadMoreListener {
 
@@ -14,12 +14,12 @@ class HistoryDataListener implements LoadMoreListener {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onLoadMore() {
 
-        Log.v("history", StringUtils.newBuilder("data history size: ").append(home.cItems.size()).toString());
+        Log.v("history", StringUtils.builder("data history size: ").append(home.cItems.size()).toString());
 
         // load more history only when there are items and no load is running
-        if ((home.cItems.size() > 0) && (!home.agentTypeListener.isLoading())) {
+        if ((home.cItems.size() > 0) && (!home.agentTypeListener.getLoading())) {
             Home.loadMoreHistory(home);
         }
 

@@ -62,7 +62,7 @@ class HistoryItemListener implements ItemClickListener {
             ((TextView) this.home.findViewById(R.id.tvHistoryMerchantRefName)).setText(historyItem.merchantRefName);
         }
         // Status code selects the status icon
-        switch (historyItem.statusCode) {
+        switch (historyItem.status) {
             case "0":
                 ((ImageView) this.home.findViewById(R.id.ivHistoryStatus)).setImageResource(R.drawable.icon_status_pending);
                 break;
@@ -89,7 +89,7 @@ class HistoryItemListener implements ItemClickListener {
             default:
                 break;
         }
-        ((TextView) this.home.findViewById(R.id.tvHistoryTransNo)).setText(historyItem.transNo);
+        ((TextView) this.home.findViewById(R.id.tvHistoryTransNo)).setText(historyItem.transactionNo);
         TextView tv = (TextView) this.home.findViewById(R.id.tvHistoryRefNoLabel);
         TextView tv_sn = (TextView) this.home.findViewById(R.id.tvHistoryRefNo);
         // refNo, discount and reward must be non-null. When refNo is shown the label is not set,
@@ -110,7 +110,7 @@ class HistoryItemListener implements ItemClickListener {
         ((TextView) this.home.findViewById(R.id.tvHistoryWkt)).setText(historyItem.date + "   " + historyItem.time);
         ((TextView) this.home.findViewById(R.id.tvHistoryProdName)).setText(historyItem.productName);
         ((TextView) this.home.findViewById(R.id.tvHistoryProdDesc)).setText(historyItem.productDesc);
-        ((TextView) this.home.findViewById(R.id.tvHistoryPayAmount)).setText(StringUtils.newBuilder("IDR ").append(historyItem.amount).toString());
+        ((TextView) this.home.findViewById(R.id.tvHistoryPayAmount)).setText(StringUtils.builder("IDR ").append(historyItem.paymentAmount).toString());
         if (!historyItem.discount.contentEquals("")) {
             ((TextView) this.home.findViewById(R.id.tvHistoryPayDisc)).setText(historyItem.discount);
         } else {
@@ -119,7 +119,7 @@ class HistoryItemListener implements ItemClickListener {
         // Dots are stripped before parsing, e.g. "1.500" becomes 1500; an empty or non-numeric
         // reward throws NumberFormatException.
         if (Integer.parseInt(historyItem.reward.replaceAll("\\.", "")) > 0) {
-            ((TextView) this.home.findViewById(R.id.tvHistoryRewardKPOINT)).setText(StringUtils.newBuilder("+").append(historyItem.reward).append(" KPOIN").toString());
+            ((TextView) this.home.findViewById(R.id.tvHistoryRewardKPOINT)).setText(StringUtils.builder("+").append(historyItem.reward).append(" KPOIN").toString());
         } else {
             ((TextView) this.home.findViewById(R.id.tvHistoryRewardKPOINT)).setText("-");
         }

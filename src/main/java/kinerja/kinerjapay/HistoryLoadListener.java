@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class HistoryLoadListener
         implements android.content.DialogInterface.OnClickListener

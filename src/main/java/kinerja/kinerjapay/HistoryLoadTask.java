@@ -22,14 +22,14 @@ class HistoryLoadTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // Any exception becomes "0|error" plus details, so it reaches onPostExecute as a
             // string rather than crashing the task.
-            str = StringUtils.appendError(e, StringUtils.newBuilder("0|error"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|error"));
         }
         return str;
     }
 
     @Override
     protected void onPostExecute(String res) {
-        if (!StringUtils.setVisibilityAndContains(this.home, R.id.loading_history, View.GONE, res, "www.kinerjapay.com") && !res.contains("SSL")) {
+        if (!StringUtils.hideAndContains(this.home, R.id.loading_history, View.GONE, res, "www.kinerjapay.com") && !res.contains("SSL")) {
             // Reached by any response without the host or "SSL", including "0|error" strings, so
             // the parser must handle those.
             Home.parseTopupHistory(this.home, res);
@@ -38,7 +38,7 @@ class HistoryLoadTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    HistoryLoadTask(Home home, AsyncMarker marker) {
+    HistoryLoadTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 }

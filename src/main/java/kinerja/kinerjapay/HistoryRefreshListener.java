@@ -2,8 +2,8 @@ package kinerja.kinerjapay;
 
 import android.util.Log;
 
-import desconocida.Util;
-import desconocida.listener.LoadMoreListener;
+import desconocida.util.StringUtils;
+import desconocida.listeners.LoadMoreListener;
 
 class HistoryRefreshListener implements LoadMoreListener {
 
@@ -16,7 +16,7 @@ class HistoryRefreshListener implements LoadMoreListener {
 		@Override
 		public void onLoadMore() {
 
-			Log.v("history", Util.StringUtils.newBuilder("data history size: ").append(this.home.historyItems.size()) .toString());
+			Log.v("history", StringUtils.builder("data history size: ").append(this.home.historyItems.size()) .toString());
 			// An empty history or a load already in progress adds no loading row, so repeated
 			// scroll events don't duplicate it.
 			if(this.home.historyItems.size() > 0 && !this.home.historyAdapter.isLoading())

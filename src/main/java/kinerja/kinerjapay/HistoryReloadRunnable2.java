@@ -15,7 +15,7 @@ class HistoryReloadRunnable2 implements Runnable {
         // A new request starts only when none is running, so repeated triggers never overlap.
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             Log.v("history", "second load");
-            this.home.historyTask = (HistoryRequestTask) new HistoryRequestTask(this.home, null).execute(new String[]{"mobile", "account/transaction_history_dompet3.php", ""});
+            this.home.historyTask = (HistoryRequestTask) new HistoryRequestTask(this.home).execute(new String[]{"mobile", "account/transaction_history_dompet3.php", ""});
         }
     }
 

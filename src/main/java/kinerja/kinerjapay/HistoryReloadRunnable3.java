@@ -15,7 +15,7 @@ class HistoryReloadRunnable3 implements Runnable {
   {
     // Drops the loading placeholder at the end of the list.
     this.home.itemList.remove(this.home.itemList.size() - 1);
-    this.home.drawerAdapter.updateCount(this.home.itemList.size());
+    this.home.drawerAdapter.notifyItemRemoved(this.home.itemList.size());
 
     boolean taskGone = (this.home.categoryHelper == null) || (this.home.categoryHelper
             .getStatus() == AsyncTask.Status.FINISHED);

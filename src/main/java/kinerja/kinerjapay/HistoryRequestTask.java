@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Fetches transaction history for one page offset, a status filter and a search keyword.
@@ -32,7 +32,7 @@ class HistoryRequestTask extends AsyncTask {
                     + home.searchQuery;
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
-            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
 
         return result;
@@ -46,7 +46,7 @@ class HistoryRequestTask extends AsyncTask {
         home.activity.findViewById(R.id.loading_history).setVisibility(View.GONE);
 
         if (result.contains("www.kinerjapay.com") || result.contains("SSL")) {
-            home.dialogHelper2.showAlert(home.activity,
+            home.dialogHelper2.showAlertDialog(home.activity,
                     "Kesalahan",
                     "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {

@@ -3,7 +3,7 @@ package kinerja.kinerjapay;
 import android.util.Log;
 
 import desconocida.util.StringUtils;
-import desconocida.recycler.LoadMoreListener;
+import desconocida.listeners.LoadMoreListener;
 
 class HistoryScrollCallback implements LoadMoreListener {
   private final Home home;
@@ -15,9 +15,9 @@ class HistoryScrollCallback implements LoadMoreListener {
   @Override
   public void onLoadMore()
   {
-    Log.v("history", StringUtils.withPrefix("data history size: ").append(this.home.itemList.size()).toString());
+    Log.v("history", StringUtils.builder("data history size: ").append(this.home.itemList.size()).toString());
 
-    if ((this.home.itemList.size() > 0) && (!this.home.drawerAdapter.isLoading()))
+    if ((this.home.itemList.size() > 0) && (!this.home.drawerAdapter.getLoading()))
     {
       Home.addLoadingItem(this.home);
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 
 class HistoryTask extends AsyncTask {
 
@@ -18,7 +18,7 @@ class HistoryTask extends AsyncTask {
             jsonobject.put("idx", home.historyIndex);
             s = home.dialogHelper2.sendJsonRequest(params2[0], params2[1], jsonobject);
         } catch (Exception exception) {
-            s = TextHelper.showError(exception, TextHelper.newBuilder("0|error"));
+            s = StringUtils.errorText(exception, StringUtils.builder("0|error"));
         }
         return s;
     }
@@ -26,8 +26,8 @@ class HistoryTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object params) {
         String s = (String) params;
-        if (!TextHelper.setVisibilityAndContains(home, R.id.loading_history, 8, s, "www.payapp.example") && !s.contains("SSL")) {
-            Home.pageCount(home, s);
+        if (!StringUtils.hideAndContains(home, R.id.loading_history, 8, s, "www.payapp.example") && !s.contains("SSL")) {
+            Home.handleRefundHistory(home, s);
         } else {
             home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         }

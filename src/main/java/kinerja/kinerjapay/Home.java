@@ -37,14 +37,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import desconocida.adapters.MenuGridAdapter;
+import desconocida.adapters.FiturGridAdapter;
 import desconocida.adapters.NewsAdapter;
-import desconocida.adapters.NotificationAdapter;
-import desconocida.adapters.ProductAdapter;
-import desconocida.adapters.TransactionAdapter;
+import desconocida.adapters.NotifAdapter;
 import desconocida.adapters.VoucherAdapter;
 import desconocida.model.Voucher;
-import desconocida.storage.DialogHelper;
+import desconocida.storage.ApiClient;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -105,33 +103,20 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.Result;
 import com.nex3z.notificationbadge.NotificationBadge;
-import desconocida.Util;
-import desconocida.adapter.TopupHistoryAdapter;
 import desconocida.adapters.HistoryAdapter;
 import desconocida.adapters.ListDividerDecoration;
 import desconocida.adapters.RefundAdapter;
 import desconocida.adapters.TitleAdapter;
 import desconocida.adapters.TopupAdapter;
 import desconocida.adapters.TransferHistoryAdapter;
-import desconocida.layout.LayoutHelper;
 import desconocida.listener.RecyclerTouchListener;
 import desconocida.model.AgentForm;
 import desconocida.model.BankInfo;
-import desconocida.model.CartItem;
 import desconocida.model.HistoryItem;
 import desconocida.model.TextTriple;
-import desconocida.model.TopupHistoryItem;
-import desconocida.storage.AppHelper;
-import desconocida.storage.CommonUtils;
+import desconocida.model.ContactInfo;
 import desconocida.storage.DatabaseHelper;
-import desconocida.storage.DisplayHelper;
-import desconocida.storage.KinerjaPayClient;
-import desconocida.storage.ViewHelper;
-import desconocida.ui.ItemAdapter;
-import desconocida.ui.ViewUtils;
-import desconocida.util.ScreenUtils;
 import desconocida.util.StringUtils;
-import desconocida.views.LayoutParamsHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,7 +178,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private String[][] priceTable;
     double totalAmount;
     String accountName;
-    BalanceTask balanceTask;
+    UserInfoTask balanceTask;
     String accountNumber;
     private String[] productGroups;
     ImageView profileImage;
@@ -203,7 +188,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     ArrayList customerList;
     String deviceId;
     private String[][] areaTable;
-    PromoTask promoTask;
     CheckBox agreeCheckBox;
     String errorMessage;
     private String[][] packageTable;
@@ -213,41 +197,30 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String gameCode;
     int gameLevel;
     EditText gameNicknameInput;
-    PulsaTask pulsaTask;
     String groupName;
     private int selectedHour;
     Dialog dialog;
     String historyType;
     int historyPage;
-    PlnTask plnTask;
-    MenuGridAdapter menuGridAdapter;
+    FiturGridAdapter menuGridAdapter;
     String homeTitle;
     private Button submitButton;
     int productCount;
     private ProgressDialog progressDialog;
     String inquiryId;
     private int selectedMinute;
-    ProductAdapter productAdapter;
     private Uri cameraImageUri;
-    BpjsTask bpjsTask;
     List menuItemList;
-    TelkomTask telkomTask;
     private String keyword;
-    PdamTask pdamTask;
     String kycStatus;
-    TvCableTask tvCableTask;
     GridView menuGrid;
     String kycImagePath;
-    InsuranceTask insuranceTask;
     private ValueCallback filePathCallback;
     String[] labelOptions;
-    GameVoucherTask gameVoucherTask;
-    EmoneyTask emoneyTask;
     String merchantId;
     private String merchantName;
     public ValueCallback uploadMessage;
     String[] merchantOptions;
-    TransferTask transferTask;
     private FirebaseAnalytics firebaseAnalytics;
     private int notificationCount;
     ViewFlipper mainFlipper;
@@ -269,9 +242,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private String qrContent;
     private int quantity;
     LinearLayoutManager paymentLayoutManager;
-    WithdrawTask withdrawTask;
     ArrayList qrHistoryList;
-    DepositTask depositTask;
     String referenceNumber;
     private ArrayList receiptList;
     ArrayList rewardList;
@@ -288,12 +259,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private RecyclerView searchRecycler;
     ArrayList ticketList;
     String ticketId;
-    BankListTask bankListTask;
+    BankCodeLoadTask bankListTask;
     NewsAdapter newsAdapter;
     private RecyclerView.Adapter searchAdapter;
     ArrayList userList;
     String userName;
-    NewsTask newsTask;
+    NewsLoadTask newsTask;
     private RecyclerView.LayoutManager searchLayoutManager;
     ArrayList voucherList;
     String voucherCode;
@@ -312,37 +283,28 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String yearMonth;
     String[] zoneOptions;
     private TableLayout summaryTable;
-    TransactionAdapter transactionAdapter;
     String zoneCode;
     String[] areaOptions;
-    RegisterTask registerTask;
-    OtpTask otpTask;
     String areaCode;
     EditText pinInput;
     String[] bankOptions;
     boolean isLoading;
-    PinTask pinTask;
     ImageView bannerImage;
     String cardNumber;
     NotificationTask notificationTask;
     ArrayList notificationList;
-    MerchantTask merchantTask;
+    RecordResponseTask merchantTask;
     int cartCount;
     ImageView cardImage;
     String dateFrom;
-    QrPaymentTask qrPaymentTask;
     LinearLayoutManager notificationLayoutManager;
     String[][] payOptionLabels;
-    CreditCardTask creditCardTask;
     ImageView depositImage;
     String dateTo;
     Button confirmButton;
-    NotificationAdapter notificationAdapter;
+    NotifAdapter notificationAdapter;
     String[][] payOptionValues;
     ImageView emoneyImage;
-    TopupTask topupTask;
-    CashoutTask cashoutTask;
-    PointTask pointTask;
     String[][] payOptionCodes;
     ImageView gameImage;
     Intent intent;
@@ -350,23 +312,18 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String gameName;
     ArrayList gameList;
     private String[] payOptionGroups;
-    private RedeemTask redeemTask;
     ImageView giftImage;
     ZXingScannerView scannerView;
     int scanCount;
     EditText nameInput;
-    CouponTask couponTask;
-    ReferralTask referralTask;
     ImageView historyImage;
     private boolean isScanning;
     EditText emailInput;
     String invoiceNumber;
-    CategoryTask categoryTask;
     ImageView invoiceImage;
     private ViewFlipper contentFlipper;
     private TextWatcher inputWatcher;
     String jsonData;
-    ProductTask productTask;
     String journalId;
     ImageView promoImage;
     private int currentMenu;
@@ -378,20 +335,16 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     RelativeLayout loadingLayout;
     ArrayList redeemHistory;
     String linkUrl;
-    CartTask cartTask;
     ImageView logoImage;
     String memberId;
     LinearLayoutManager redeemLayoutManager;
     String[] monthOptions;
     String monthCode;
     ImageView merchantImage;
-    InvoiceTask invoiceTask;
     VoucherAdapter redeemAdapter;
     String[] networkOptions;
     String networkName;
-    TicketTask ticketTask;
     String orderId;
-    FlightTask flightTask;
     String[] orderOptions;
     String orderStatus;
     String originCode;
@@ -403,18 +356,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     EditText quantityInput;
     String queryText;
     String questionText;
-    TrainTask trainTask;
     ViewFlipper resultFlipper;
     String receiverName;
     String receiverAccount;
     String remark;
     String routeCode;
-    HotelTask hotelTask;
-    DonationTask donationTask;
     String senderName;
-    ZakatTask zakatTask;
     int seatCount;
-    MultifinanceTask multifinanceTask;
     String scheduleId;
     ArrayList tabList;
     String tokenNumber;
@@ -428,20 +376,16 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String unitName;
     int unitCount;
     public int userLevel;
-    GasTask gasTask;
     private String[][] denominationTable;
     private RecyclerView resultRecycler;
     String validUntil;
-    InternetTask internetTask;
     int visibleCount;
     String vendorCode;
-    DataPackageTask dataPackageTask;
     private String[][] operatorTable;
     private RecyclerView.Adapter resultAdapter;
     String walletBalance;
     EditText withdrawInput;
     String withdrawAmount;
-    StatusTask statusTask;
     private String[][] billerTable;
     private RecyclerView.LayoutManager resultLayoutManager;
     String expiryDate;
@@ -454,9 +398,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String periodLabel;
     String promoCode;
     private String[][] scheduleTable;
-    PasswordTask passwordTask;
     String zipCode;
-    UpgradeTask upgradeTask;
     String destinationCode;
     String destinationName;
     String stationCode;
@@ -464,7 +406,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
      * Static helpers use this as the context for dialogs, via home.activity.
      */
     Activity activity = this;
-    DialogHelper dialogHelper = new DialogHelper();
     String note = "";
     List selectedItems = new ArrayList<>();
     List pendingItems = new ArrayList<>();
@@ -537,7 +478,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String postalCode = "";
     String villageName = "";
     String otherNote = "";
-    private DatePickerDialog.OnDateSetListener dateSetListener = new HomeDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener dateSetListener = new BirthDateSetListener(this);
 
     private String[][] listData;
     String detailText;
@@ -550,7 +491,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String[][] rowData;
     private boolean active;
     ImageView imageView;
-    HomeTask homeTask;
     ArrayList labelList;
     private ArrayList values;
     EditText tokenInput;
@@ -603,36 +543,30 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	ArrayList codeList;
 	String statusMessage;
 	LinearLayoutManager historyLayoutManager;
-	TopupHistoryAdapter drawerAdapter;
+	TopupAdapter drawerAdapter;
 	private RecyclerView.Adapter listAdapter;
-	RequestTask requestTask;
 	private AutoCompleteTextView firstAutoComplete;
 	private AutoCompleteTextView secondAutoComplete;
-	SubmitTask submitTask;
 	ArrayList refundItems;
 	int itemSize;
 	LinearLayoutManager refundLayoutManager;
 	RefundAdapter refundAdapter;
 	String[][] tableData;
-	RefundHistoryTask refundHistoryTask;
+	HistoryTask refundHistoryTask;
 	Intent launchIntent;
 	private boolean loaded;
 	ImageView previewImage;
 	RelativeLayout contentLayout;
 	String base62Id;
-	ProfileLoadTask profileTask;
+	UserStatTask profileTask;
 	String[] optionValues;
 	EditText valueInput;
-	SyncTask syncTask;
 	ViewFlipper profileFlipper;
-	SendTask sendTask;
-	TitleLoadTask titleTask;
-	QueryTask queryTask;
+	UserIdTask2 titleTask;
 	ArrayList titleItems;
 	private ArrayList titleDetails;
 	private String[][] itemNames2;
 	private RecyclerView titleRecyclerView;
-	UpdateTask updateTask;
 	int requestCode;
 	private String[][] itemLabels;
 	private RecyclerView.Adapter titleAdapter;
@@ -640,9 +574,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	private RecyclerView.LayoutManager titleLayoutManager;
 	String lastResponse;
 	private String[][] itemDiscounts;
-	CheckTask checkTask;
 	String scannedText;
-	AppHelper appHelper = new AppHelper();
 	List productList = new ArrayList<>();
 	List priceList = new ArrayList<>();
 	private String lastTag = "";
@@ -654,7 +586,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     private RecyclerView.Adapter recyclerLayout;
 
-    AppHelper dialogHelper2 = new AppHelper();
+    ApiClient dialogHelper2 = new ApiClient();
     private int lastSelectedIndex;
     private ViewFlipper vfTransferFilter;
     private String[] optionCodes;
@@ -665,8 +597,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     NotificationTask balanceTask3;
     UserIdFetchTask bHelper;
     UserInfoTask2 balanceTask2;
-    FetchTask fetchTask;
-    LoadTask loadTask;
 
     String refCode="", memoText="";
     String agentBalance, newPin, selectedTag, pendingValue;
@@ -702,7 +632,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     String mobileNumber;
     String userParent;
-    BriefcaseLoadTask briefcaseTask;
+    UserIdFetchTask2 briefcaseTask;
     String userChild;
     String pinActive;
     String withdrawableBalance;
@@ -736,10 +666,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String searchQuery = "";
 
     RelativeLayout container;
-    PurchaseTask purchaseTask;
     PaymentTask paymentTask;
     InquiryTask inquiryTask;
-    RewardTask rewardTask;
     TextView balanceText2;
     EditText amountField2, amountInput2;
     private String[][] gridCells;
@@ -766,9 +694,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String parentChildType;
     ScanQrTask directPaymentTask;
     String beli;
-    BankListTask bankRepo;
+    BankCodeLoadTask bankRepo;
     private int prodPrice;
-    DataTask dataTask;
     ViewFlipper pageFlipper;
     ArrayList recordList;
     LinearLayoutManager layoutManager;
@@ -779,15 +706,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     ZXingScannerView mScannerView;
     EditText inputField;
     String message;
-    ProductQrTask productQrTask;
+    QrReadTask productQrTask;
     String description;
     private int count;
     private String qrMerchantCode;
     ArrayList detailList;
     LinearLayoutManager listLayoutManager;
-    ItemAdapter itemAdapter;
     int mode;
-    UploadTask uploadTask;
     int listTujuan;
     String selectedMerchant = "";
     int offset = 0;
@@ -800,7 +725,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     boolean canAddProduct = true;
     String inputText = "";
 
-    HomeAdapter homeAdapter;
     String amountText2;
     int menuPosition;
     String cameraImagePath;
@@ -811,7 +735,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private String cameraPath;
     String ktpPath;
     PaymentTask fHelper;
-    HomeHandler homeHandler;
     String infoText;
     int paymentType = 0;
 
@@ -830,7 +753,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private Uri imageUri;
     List dataList = new ArrayList<>();
     desconocida.adapters.HistoryAdapter mAdapter;
-    desconocida.storage.ConnectionHelper inst = new desconocida.storage.ConnectionHelper();
     CountDownTimer countdownTimer;
 
     PayInfoTask cityTask;
@@ -839,13 +761,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     UserRequestTask aHelper;
     InquiryTask mlmActivityTask;
 
-    IndexRequestTask pinListTask;
+    PagedListTask pinListTask;
     ChangePinTask3 hHelperItem;
     EducationListTask educationTask;
     ConfirmOrderTask checkoutTask;
     VersionRequestTask formState2;
 
-    WithinRequestTask postItemTask;
     QrRequestTask pendingProduct;
     QrPayTask formState;
 
@@ -880,7 +801,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     ArrayList optionsList;
     private int backPressCount;
     String confirmPin;
-    ProfileWs profileWs;
     public int expressMode; // 0: Manual, 1: Express
     String bankName2;
     String[] amountOptions = {"20.000", "50.000", "100.000", "200.000", "500.000", "1.000.000"};
@@ -892,10 +812,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     ArrayList categoryItems;
     ArrayList paymentItems;
-    AmountFormatter formatRupiah;
-    ForgotPasswordTask forgotPasswordTask;
-    RegistrationTask pagerAdapter;
-    ResourceHelper cHelper;
+    TransferEmailTask forgotPasswordTask;
+    AgentRegisterTask pagerAdapter;
+    PagedListTask cHelper;
     boolean agreedToTerms;
     int handleBack = 0;
 
@@ -906,9 +825,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     TransferStepTask transferValidateTask;
     PasswordStepTask loginIdTask;
 
-    AccountTask accountTask;
-    DetailTask detailTask;
-    ListTask listTask;
     ArrayList recentItems;
     private ArrayList storedItems;
     ArrayList variantItems;
@@ -933,7 +849,6 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     int notifPage = 0;
     boolean navMenuInflated = false;
 
-    StorageClass storageClass2;
     private int idCounter, currentPoin;
     private int silverTarget, goldTarget, basicTarget;
     ImageView dImage;
@@ -942,13 +857,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     DatabaseHelper databaseHelper;
 
-    ApiClient apiClient2;
+    PayNowTask2 apiClient2;
 
     String
             refundName, refundAccountNumber, refundBankName, refundBankCity, refundBankBranch, closeAccountPassword,
             changeType, changeCode;
 
-    TitleLoadTask handler;
+    UserIdTask2 handler;
     String[] cOptions;
     String reference;
     String adminFee2;
@@ -1019,9 +934,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             if (object.getString("result").contentEquals("1")) {
                 new AlertDialog.Builder(home.activity).setTitle("Berhasil")
                         .setMessage(Html.fromHtml(object.getString("message")))
-                        .setPositiveButton(android.R.string.ok, new SuccessDialogClickListener(home)).show();
+                        .setPositiveButton(android.R.string.ok, new HomeConfirmClickListener(home)).show();
             } else {
-                home.dialogHelper.showAlert(home.activity, "Gagal", object.getString("message"));
+                home.dialogHelper2.showAlertDialog(home.activity, "Gagal", object.getString("message"));
             }
         } catch (Exception ignored) {}
     }
@@ -1097,14 +1012,14 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     voucher.transactionNo = jsonObject.getString("transaction_no");
                     voucher.merchantName = jsonObject.getString("merchant_name");
                     voucher.merchantRefName = jsonObject.getString("merchant_ref_name");
-                    voucher.productAmount = jsonObject.getString("product_amount");
-                    voucher.productDesc = jsonObject.getString("product_desc");
+                    voucher.price = jsonObject.getString("product_amount");
+                    voucher.description = jsonObject.getString("product_desc");
                     voucher.productName = jsonObject.getString("product_name");
-                    voucher.transactionDate = jsonObject.getString("transaction_date");
-                    voucher.transactionTime = jsonObject.getString("transaction_time");
+                    voucher.date = jsonObject.getString("transaction_date");
+                    voucher.time = jsonObject.getString("transaction_time");
                     voucher.productNo = jsonObject.getString("product_no");
                     // voucher_status is a nested object, and only its "status" string is kept.
-                    voucher.voucherStatus = jsonObject.getJSONObject("voucher_status").getString("status");
+                    voucher.status = jsonObject.getJSONObject("voucher_status").getString("status");
                     home.redeemHistory.add(voucher);
                     home.redeemAdapter.notifyItemInserted(home.redeemHistory.size());
                 }
@@ -1188,7 +1103,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         row.setId(++home.viewIdCounter);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        params.topMargin = home.dialogHelper.dpToPx(home, 5);
+                        params.topMargin = home.dialogHelper2.dpToPx(home, 5);
                         row.setLayoutParams(params);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         buffContainer.addView(row);
@@ -1220,12 +1135,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     }
                     ImageView iconView = new ImageView(home);
                     iconView.setId(++home.viewIdCounter);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(home.dialogHelper.dpToPx(home, 30),
-                            home.dialogHelper.dpToPx(home, 30));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(home.dialogHelper2.dpToPx(home, 30),
+                            home.dialogHelper2.dpToPx(home, 30));
                     // Only icons after the first in a row get a left gap, so each row starts flush
                     // with the container.
                     if (column > 0) {
-                        params.leftMargin = home.dialogHelper.dpToPx(home, 5);
+                        params.leftMargin = home.dialogHelper2.dpToPx(home, 5);
                     }
                     iconView.setLayoutParams(params);
                     iconView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1237,7 +1152,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     iconView.setImageResource(iconId);
                     // The listener receives the split buff fields, so a click can act on that
                     // buff's type and name.
-                    iconView.setOnClickListener(new BuffIconClickListener(home, buff));
+                    iconView.setOnClickListener(new ToastClickListener(home, buff));
                     row.addView(iconView);
                 }
             }
@@ -1338,11 +1253,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             button.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
             if (parts[1].contentEquals("activation")) {
                 button.setText("ACTIVATE");
-                listener = new ActivateTokenClickListener(home);
+                listener = new QrTokenClickListener(home);
                 button.setOnClickListener(listener);
             } else if (parts[1].contentEquals("on")) {
                 button.setText("GENERATE");
-                listener = new GenerateTokenClickListener(home);
+                listener = new QrTokenClickListener2(home);
                 button.setOnClickListener(listener);
             }
         } else {
@@ -1354,7 +1269,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // Both this branch and the token "0" branch build a GENERATE button but only pick its
             // listener. The listener is attached and the button added after the if/else.
             if (parts[1].contentEquals("success")) {
-                home.dialogHelper2.showMessage(home.activity, "Informasi", parts[2]);
+                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[2]);
                 TextView view = new TextView(home.activity);
                 view.setId(++home.viewIdCounter);
                 view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -1374,7 +1289,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 button.setTypeface(Typeface.DEFAULT_BOLD);
                 button.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                 button.setText("GENERATE");
-                listener = new GenerateAfterActivationClickListener(home);
+                listener = new RefreshQrClickListener(home);
             } else {
                 // "blocked" logs the user out instead of showing the message. Other failures keep
                 // the panel and clear the entry for another try.
@@ -1383,7 +1298,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         home.logout(null);
                         return;
                     }
-                    home.dialogHelper2.showMessage(home.activity, "Informasi", parts[2]);
+                    home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[2]);
                     home.tokenInput.setText("Masukkan Token");
                     home.tokenInput.requestFocus();
                     return;
@@ -1402,7 +1317,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         // 1000 ms. parts[4] must parse as an integer, and the seconds-to-ms
                         // product is int arithmetic, so it only fits below 2147484 seconds.
                         TextView view = new TextView(home.activity);
-                        LinearLayout.LayoutParams params = LayoutParamsHelper.assignId(view, ++home.viewIdCounter, -2, -2);
+                        LinearLayout.LayoutParams params = StringUtils.params(view, ++home.viewIdCounter, -2, -2);
                         params.topMargin = home.dialogHelper2.dpToPx(home.activity, 20);
                         view.setLayoutParams(params);
                         view.setTextSize(2, 20.0F);
@@ -1411,7 +1326,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         view.setText("TOKEN TRANSAKSI");
                         layout.addView(view);
                         TextView view1 = new TextView(home.activity);
-                        LinearLayout.LayoutParams params1 = LayoutParamsHelper.assignId(view1, ++home.viewIdCounter, -2, -2);
+                        LinearLayout.LayoutParams params1 = StringUtils.params(view1, ++home.viewIdCounter, -2, -2);
                         params1.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
                         view1.setLayoutParams(params1);
                         view1.setTextSize(2, 48.0F);
@@ -1445,7 +1360,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         // The token string is bound to the copy listener here, so copying uses
                         // this reply's token even if the panel is later rebuilt.
                         String token = parts[3];
-                        button1.setOnClickListener(new CopyTokenClickListener(home, token));
+                        button1.setOnClickListener(new CopyTokenListener(home, token));
                         layout.addView(button1);
                         Button button2 = new Button(home.activity);
                         button2.setId(++home.viewIdCounter);
@@ -1460,16 +1375,16 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         button2.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                         button2.setText("REFRESH");
                         // The refresh listener gets the panel itself so it can act on these views.
-                        button2.setOnClickListener(new RefreshTokenClickListener(home, layout));
+                        button2.setOnClickListener(new RefreshLayoutListener(home, layout));
                         layout.addView(button2);
                         // parts[4] holds the token lifetime in seconds
-                        new TokenCountDownTimer(home, Integer.valueOf(parts[4]).intValue() * 1000, 1000L).start();
+                        new TokenCountdownTimer(home, Integer.valueOf(parts[4]).intValue() * 1000, 1000L).start();
                     }
                     // This path returns without reaching the shared addView below, because its
                     // buttons were already added.
                     return;
                 }
-                home.dialogHelper2.showMessage(home.activity, "Informasi", parts[3]);
+                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[3]);
                 TextView view = new TextView(home.activity);
                 view.setId(++home.viewIdCounter);
                 view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -1489,7 +1404,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 button.setTypeface(Typeface.DEFAULT_BOLD);
                 button.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                 button.setText("GENERATE");
-                listener = new GenerateRetryClickListener(home);
+                listener = new QrTokenRefreshListener(home);
             }
             // One assignment serves both the "success" and the token "0" branches.
             button.setOnClickListener(listener);
@@ -1544,14 +1459,14 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 // The message is rendered as HTML, so markup in it is interpreted rather than
                 // shown literally.
                 builder = new AlertDialog.Builder(home.activity).setTitle("Berhasil").setMessage(Html.fromHtml(message));
-                listener = new SuccessDialogListener(home);
+                listener = new PinResetClickListener(home);
             } else {
                 JSONArray jsonArray = object.getJSONArray("message");
                 for (int index = 0; index < jsonArray.length(); index++) {
                     message = jsonArray.getString(index);
                 }
                 builder = new AlertDialog.Builder(home.activity).setTitle("Gagal").setMessage(Html.fromHtml(message));
-                listener = new FailureDialogListener(home);
+                listener = new DismissDialogListener(home);
             }
             // The dialog is not cancelable, so it can only be closed with OK, which always runs
             // the chosen listener.
@@ -2011,11 +1926,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	{
 		hm.profileFlipper.setDisplayedChild(0);
 
-		if( hm.appHelper.isNetworkAvailable(hm.activity) ) {
+		if( hm.dialogHelper2.isNetworkAvailable(hm.activity) ) {
 			// A new load starts only when none exists or the last one finished, so repeated calls
 			// never run two at once.
 			if (hm.titleTask == null || hm.titleTask.getStatus() == AsyncTask.Status.FINISHED) {
-				hm.titleTask = (TitleLoadTask) new TitleLoadTask( hm ).execute("mobile", "user/user-title.php");
+				hm.titleTask = (UserIdTask2) new UserIdTask2( hm, null ).execute("mobile", "user/user-title.php");
 			}
 		}
 		hm.titleItems = new ArrayList<>();
@@ -2024,12 +1939,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		hm.titleRecyclerView.setHasFixedSize(true);
 		hm.titleRecyclerView.setLayoutManager(hm.titleLayoutManager = new LinearLayoutManager(hm.activity));
 		hm.titleRecyclerView.setAdapter(hm.titleAdapter = new TitleAdapter(hm.titleItems, hm.titleDetails, hm.activity));
-		hm.titleRecyclerView.addOnScrollListener(new TitleScrollListener(hm));
+		hm.titleRecyclerView.addOnItemTouchListener(new kinerja.kinerjapay.RecyclerTouchListener(hm));
 
 		if(hm.profileTask == null || hm.profileTask.getStatus() == AsyncTask.Status.FINISHED)
 		{
 			hm.findViewById(R.id.actPlayUserStatLoading).setVisibility(View.VISIBLE);
-			hm.profileTask = (ProfileLoadTask) new ProfileLoadTask( hm ).execute("mobile", "user/user-profile.php", hm.appHelper.getLocalIpAddress());
+			hm.profileTask = (UserStatTask) new UserStatTask( hm, null ).execute("mobile", "user/user-profile.php", hm.dialogHelper2.getLocalIpAddress());
 		}
 	}
 
@@ -2090,7 +2005,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					.setTitle("Kegagalan")
 					.setMessage( Html.fromHtml( temp[1] + "<br><br>Mencoba kembali?" ) )
 					.setPositiveButton(R.string.iya, new DialogPositiveListener( hm ))
-					.setNegativeButton(R.string.Tidak, new DialogNegativeListener( hm ));
+					.setNegativeButton(R.string.Tidak, new DismissDialogListener( hm ));
 
 			alertDialog.show();
 		}
@@ -2120,11 +2035,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		rv.setHasFixedSize(true);
 		rv.setLayoutManager(hm.refundLayoutManager = new LinearLayoutManager( hm.activity ));
 		rv.setAdapter(hm.refundAdapter = new RefundAdapter(hm.refundItems, rv ));
-		hm.refundAdapter.setLoadMoreListener( new RefundScrollListener(hm) );
+		hm.refundAdapter.setLoadMoreListener( new HistoryDataListener(hm) );
 		hm.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
 		if(hm.refundHistoryTask == null || hm.refundHistoryTask.getStatus() == AsyncTask.Status.FINISHED){
 			Log.v("history", "first load");
-			hm.refundHistoryTask = (RefundHistoryTask) new RefundHistoryTask( hm ).execute("web", "components/transaction/refund-history.php?m=1", "");
+			hm.refundHistoryTask = (HistoryTask) new HistoryTask( hm, null ).execute("web", "components/transaction/refund-history.php?m=1", "");
 		}
 	}
 
@@ -2136,8 +2051,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		String temp[] = s.split("\\|");
 		hm.itemDialog.findViewById(R.id.actPlayDialogLoading).setVisibility(View.GONE);
 		hm.itemDialog.dismiss();
-		hm.appHelper.showAlertDialog( hm.activity, "", "" + Html.fromHtml(temp[1]) );
-		new BriefcaseTask( hm ).execute("mobile", "item/user-briefcase.php");
+		hm.dialogHelper2.showAlertDialog( hm.activity, "", "" + Html.fromHtml(temp[1]) );
+		new UserIdFetchTask2( hm, null ).execute("mobile", "item/user-briefcase.php");
 	}
 
 	/**
@@ -2153,14 +2068,14 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 			int i;
 			int t = temp.length - 2;
 			DisplayMetrics displayMetrics = hm.getResources().getDisplayMetrics();
-			int viewWidth = hm.appHelper.dpToPx(hm, 72);
+			int viewWidth = hm.dialogHelper2.dpToPx(hm, 72);
 			int screenWidth = displayMetrics.widthPixels;
 			TableLayout tl = hm.findViewById(R.id.actPlayBriefcase);
 
 			if (displayMetrics.densityDpi < 360 || (displayMetrics.densityDpi >= 360 && displayMetrics.densityDpi < 480) || displayMetrics.densityDpi >= 480) {
 				// Four cells share the width left after a 20dp margin. Example: 1080px with the
 				// margin at 60px gives (1080-60)/4 = 255px.
-				viewWidth = (screenWidth - hm.appHelper.dpToPx(hm, 20)) / 4;
+				viewWidth = (screenWidth - hm.dialogHelper2.dpToPx(hm, 20)) / 4;
 			}
 			// Clears the previous grid so a reload does not append to it.
 			tl.removeAllViews();
@@ -2196,7 +2111,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 						TableLayout.LayoutParams trParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 
 						if (cRows > 1) {
-							trParams.topMargin = hm.appHelper.dpToPx(hm, 4);
+							trParams.topMargin = hm.dialogHelper2.dpToPx(hm, 4);
 						}
 
 						tableRow.setLayoutParams(trParams);
@@ -2210,7 +2125,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					TableRow.LayoutParams trParamsx = new TableRow.LayoutParams(viewWidth, viewWidth);
 
 					if (i > 1)
-						trParamsx.setMargins(hm.appHelper.dpToPx(hm, 4), 0, 0, 0);
+						trParamsx.setMargins(hm.dialogHelper2.dpToPx(hm, 4), 0, 0, 0);
 
 					rl.setLayoutParams(trParamsx);
 					rl.setBackgroundColor(hm.getResources().getColor(R.color.black));
@@ -2224,7 +2139,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					iv.invalidate();
 					iv.setLayoutParams(lp);
 					iv.setAdjustViewBounds(true);
-					iv.setOnClickListener(new ImageClickListener( hm ));
+					iv.setOnClickListener(new HomeDelegateClickListener( hm ));
 
 					hm.idCounter++;
 					TextView tv = new TextView(hm);
@@ -2233,7 +2148,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					tv.setLayoutParams(lp);
-					tv.setPadding(0, 0, hm.appHelper.dpToPx(hm, 2), 0);
+					tv.setPadding(0, 0, hm.dialogHelper2.dpToPx(hm, 2), 0);
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 					tv.setTextColor(Color.WHITE);
 
@@ -2250,7 +2165,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 							// onItemSelected reads part 3 as the message, and onWheelClicked reads
 							// part 1 as the id and part 2 as the kind. Example: "7-55-Angpao" plus
 							// "Hadiah" gives ["7","55","Angpao","Hadiah"], so the item code is 7
-							// and AngpaoTask gets angpao-id=55.
+							// and HomeResponseTask gets angpao-id=55.
 							if (row[0].contains("-")) {
 								iv.setTag(row[0] + "-" + row[2]);
 							} else {
@@ -2285,13 +2200,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 						useBtn = new Button(hm);
 						useBtn.setId(cBtns);
 
-						lp = new RelativeLayout.LayoutParams(hm.appHelper.dpToPx(hm, 60), hm.appHelper.dpToPx(hm, 40));
+						lp = new RelativeLayout.LayoutParams(hm.dialogHelper2.dpToPx(hm, 60), hm.dialogHelper2.dpToPx(hm, 40));
 						lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 						useBtn.invalidate();
 						useBtn.setLayoutParams(lp);
 						useBtn.setBackgroundResource(R.drawable.button_red_2);
 						useBtn.setGravity(Gravity.CENTER);
-						useBtn.setOnClickListener(new UseClickListener( hm ));
+						useBtn.setOnClickListener(new HomeClickListener( hm ));
 						useBtn.setText(hm.getResources().getString(R.string.act_im_use));
 						useBtn.setTextColor(hm.getResources().getColor(R.color.white));
 						useBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -2323,7 +2238,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		hm.itemList.add(null);
 		hm.drawerAdapter.notifyItemInserted(hm.itemList.size() -1);
 		final Handler handler = new Handler();
-		handler.postDelayed( new DelayedLoadRunnable( hm ), 1000);
+		handler.postDelayed( new HistoryReloadRunnable3( hm ), 1000);
 	}
 
 	static void fillPulsaOperator(Home hm, int id, Object opr)
@@ -2345,7 +2260,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		String itemCode, d[];
 		if( hm.lastTag.contentEquals("3005") || hm.lastTag.contentEquals("5002") )
 		{
-			hm.appHelper.showAlertDialog( hm, "Informasi", "Item ini hanya bisa digunakan melalui website KinerjaPay." );
+			hm.dialogHelper2.showAlertDialog( hm, "Informasi", "Item ini hanya bisa digunakan melalui website KinerjaPay." );
 		}
 		else if( !hm.lastTag.contentEquals("null") && !hm.lastTag.contentEquals("empty"))
 		{
@@ -2377,7 +2292,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 				db.close();
 			}
 
-			hm.appHelper.showToast( hm, cmsg , 0 );
+			hm.dialogHelper2.showToast( hm, cmsg , 0 );
 			if(!itemCode.contentEquals("293"))
 			{
 				// Move the use button onto the selected item's cell
@@ -2423,7 +2338,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		}
 		else if( !v.getTag().toString().contentEquals("") )
 		{
-			if(hm.appHelper.isNetworkAvailable( hm ))
+			if(hm.dialogHelper2.isNetworkAvailable( hm ))
 			{
 				String option, subOpt[];
 				hm.findViewById(R.id.actPlayBriefcaseLoader).setVisibility(View.VISIBLE);
@@ -2433,13 +2348,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					subOpt = option.split("\\-");
 
 					if(subOpt[2].contentEquals("Angpao"))
-						new AngpaoTask( hm ).execute("mobile", "item/item-angpao.php", "angpao-id=" + subOpt[1]);
+						new HomeResponseTask( hm, null ).execute("mobile", "item/item-angpao.php", "angpao-id=" + subOpt[1]);
 					else if(subOpt[2].contentEquals("Kotak Kado"))
-						new GiftTask( hm ).execute("mobile", "item/item-gift.php", "id=" + subOpt[1]);
+						new UserRequestTask2( hm, null ).execute("mobile", "item/item-gift.php", "id=" + subOpt[1]);
 				}
 				else
 				{
-					new ChoiceDataTask( hm ).execute("mobile", "item/item-choice-data.php", v.getTag().toString());
+					new ItemPurchaseTask( hm, null ).execute("mobile", "item/item-choice-data.php", v.getTag().toString());
 				}
 			}
 		}
@@ -2462,11 +2377,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 				hm.drawerAdapter.setLoading(true);
 				for (int i = 0; i < code.length(); i++) {
 					JSONObject caller = code.getJSONObject(i);
-					TopupHistoryItem item = new TopupHistoryItem();
-					item.status = caller.getString("topup_status");
-					item.bankName = caller.getString("bank_name");
-					item.date = caller.getString("topup_date");
-					item.amount = caller.getString("topup_amount");
+					ContactInfo item = new ContactInfo();
+					item.email = caller.getString("topup_status");
+					item.name = caller.getString("bank_name");
+					item.address = caller.getString("topup_date");
+					item.phone = caller.getString("topup_amount");
 					hm.itemList.add(item);
 					hm.drawerAdapter.notifyItemInserted(hm.itemList.size());
 				}
@@ -2494,7 +2409,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	{
 		String temp[] = s.split("\\|");
 		hm.findViewById(R.id.actPlayBriefcaseLoader).setVisibility(View.GONE);
-		hm.appHelper.showAlertDialog( hm, "Informasi", temp.length > 2 ? Html.fromHtml(temp[1]) + "\n" + Html.fromHtml(temp[2]) : Html.fromHtml(temp[1]).toString() );
+		hm.dialogHelper2.showAlertDialog( hm, "Informasi", temp.length > 2 ? Html.fromHtml(temp[1]) + "\n" + Html.fromHtml(temp[2]) : Html.fromHtml(temp[1]).toString() );
 		hm.loadBriefcase();
 	}
 
@@ -2623,9 +2538,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             homeActivity.silverTarget = Integer.parseInt(results[8]);
             homeActivity.goldTarget = Integer.parseInt(results[9]);
 
-            tvmgmID.setText(StringUtils.builderOf(": ").append(results[1]).toString());
-            ((TextView) homeActivity.findViewById(R.id.tv_sinceMgm)).setText(StringUtils.builderOf("Since ").append(results[2]).toString());
-            ((TextView) homeActivity.findViewById(R.id.tv_memberStts)).setText(StringUtils.builderOf(": ").append(results[4]).toString());
+            tvmgmID.setText(StringUtils.builder(": ").append(results[1]).toString());
+            ((TextView) homeActivity.findViewById(R.id.tv_sinceMgm)).setText(StringUtils.builder("Since ").append(results[2]).toString());
+            ((TextView) homeActivity.findViewById(R.id.tv_memberStts)).setText(StringUtils.builder(": ").append(results[4]).toString());
             ((TextView) homeActivity.findViewById(R.id.tv_accuPoint)).setText(": " + NumberFormat.getInstance(Locale.GERMANY).format(Double.parseDouble(results[5])));
             tvmgmCount.setText(": " + results[6]);
             ImageView stts_member = (ImageView) homeActivity.findViewById(R.id.img_className);
@@ -2660,13 +2575,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // read.
             String[] messageParts = response.split("\\|");
             if (messageParts.length <= 5) {
-                tvmgmID.setText(StringUtils.builderOf(": ").append(results[2]).toString());
+                tvmgmID.setText(StringUtils.builder(": ").append(results[2]).toString());
                 tvmgmCount.setText(": " + results[3]);
                 ((TextView) homeActivity.findViewById(R.id.tv_memberStts)).setText(messageParts[1]);
                 ImageView stts_member = (ImageView) homeActivity.findViewById(R.id.img_className);
 
                 stts_member.setBackgroundDrawable(homeActivity.getResources().getDrawable(R.drawable.badge_basic));
-                ((TextView) homeActivity.findViewById(R.id.tv_sinceMgm)).setText(StringUtils.builderOf("Since ").append(results[4]).toString());
+                ((TextView) homeActivity.findViewById(R.id.tv_sinceMgm)).setText(StringUtils.builder("Since ").append(results[4]).toString());
                 // The short form carries no targets, so these fixed values are used instead.
                 // Points keep their previous value.
                 homeActivity.basicTarget = 100000;
@@ -2675,13 +2590,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             } else {
                 // In the long form the status text comes from field 4 and the targets from fields
                 // 7 to 9, the same positions as status "1".
-                tvmgmID.setText(StringUtils.builderOf(": ").append(results[1]).toString());
+                tvmgmID.setText(StringUtils.builder(": ").append(results[1]).toString());
                 tvmgmCount.setText(": " + results[6]);
                 ((TextView) homeActivity.findViewById(R.id.tv_memberStts)).setText(messageParts[4]);
                 ImageView stts_member = (ImageView) homeActivity.findViewById(R.id.img_className);
 
                 stts_member.setBackgroundDrawable(homeActivity.getResources().getDrawable(R.drawable.badge_basic));
-                ((TextView) homeActivity.findViewById(R.id.tv_sinceMgm)).setText(StringUtils.builderOf("Since ").append(results[2]).toString());
+                ((TextView) homeActivity.findViewById(R.id.tv_sinceMgm)).setText(StringUtils.builder("Since ").append(results[2]).toString());
                 homeActivity.currentPoin = Integer.parseInt(results[5]);
                 homeActivity.basicTarget = Integer.parseInt(results[7]);
                 homeActivity.silverTarget = Integer.parseInt(results[8]);
@@ -2762,7 +2677,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         homeActivity.idCounter++;
         android.widget.LinearLayout linearLayout2 = new LinearLayout(homeActivity);
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT in LayoutParams.
-        LinearLayout.LayoutParams newParams20 = StringUtils.createLayoutParams(linearLayout2, homeActivity.idCounter, -2, -2);
+        LinearLayout.LayoutParams newParams20 = StringUtils.params(linearLayout2, homeActivity.idCounter, -2, -2);
         newParams20.topMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
         newParams20.leftMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
         newParams20.rightMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
@@ -2795,7 +2710,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         // The typed nickname is read from editText when Send is pressed, together with the
         // nickname passed in.
         alertDialog.setPositiveButton(R.string.send, new AngpaoTransferListener(homeActivity, inputNickname, editText));
-        alertDialog.setNegativeButton(R.string.cancel, new AngpaoTransferListener2(homeActivity));
+        alertDialog.setNegativeButton(R.string.cancel, new DismissDialogListener(homeActivity));
         alertDialog.setView(linearLayout2);
         alertDialog.create();
         alertDialog.show();
@@ -2803,7 +2718,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     static void useSelectedItem(Home homeActivity) {
         new ItemUseTask(homeActivity, null)
-                .execute("mobile", "item/item-use.php", StringUtils.builderOf("item_id=").append(homeActivity.memoText).toString());
+                .execute("mobile", "item/item-use.php", StringUtils.builder("item_id=").append(homeActivity.memoText).toString());
     }
 
     static void useItemAt(Home homeActivity, int selectedIndex) {
@@ -2870,7 +2785,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     if (!message.contentEquals("")) {
                         message += "\n";
                     }
-                    message = StringUtils.builderOf(message).append(resultDatas[i]).toString();
+                    message = StringUtils.builder(message).append(resultDatas[i]).toString();
                 }
                 dialogPickNumber = new AlertDialog.Builder(homeActivity)
                         .setTitle("Pembuatan Lampion")
@@ -2884,7 +2799,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     if (!message.contentEquals("")) {
                         message += "\n";
                     }
-                    message = StringUtils.builderOf(message).append(resultDatas[i]).toString();
+                    message = StringUtils.builder(message).append(resultDatas[i]).toString();
                 }
                 dialogPickNumber = new AlertDialog.Builder(homeActivity)
                         .setTitle("Pembuatan Item Valentine")
@@ -2898,7 +2813,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     if (!message.contentEquals("")) {
                         message += "\n";
                     }
-                    message = StringUtils.builderOf(message).append(resultDatas[i]).toString();
+                    message = StringUtils.builder(message).append(resultDatas[i]).toString();
                 }
                 dialogPickNumber = new AlertDialog.Builder(homeActivity)
                         .setTitle("Pembuatan Item Imlek")
@@ -2920,12 +2835,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             homeActivity.memoText = resultDatas[1];
             // sqlEscapeString quotes and escapes lastTag, so the tag is used as a string literal
             // in the query.
-            Cursor cursor = db.rawQuery2(StringUtils.builderOf("SELECT item_name FROM dt_item WHERE item_code = ").append(DatabaseUtils.sqlEscapeString(homeActivity.lastTag)).toString());
+            Cursor cursor = db.rawQuery2(StringUtils.builder("SELECT item_name FROM dt_item WHERE item_code = ").append(DatabaseUtils.sqlEscapeString(homeActivity.lastTag)).toString());
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 new AlertDialog.Builder(homeActivity)
                         .setTitle("Penggunaan Item")
-                        .setMessage(StringUtils.builderOf("Apakah Anda ingin menggunakan ").append(cursor.getString(0)).append("?").toString())
+                        .setMessage(StringUtils.builder("Apakah Anda ingin menggunakan ").append(cursor.getString(0)).append("?").toString())
                         .setPositiveButton(R.string.ya, new HomeDialogDismissListener(homeActivity))
                         .setNegativeButton(R.string.tidak, new EmptyDialogListenerTwo(homeActivity)).show();
             } else {
@@ -3215,8 +3130,8 @@ static void loadItemList(Home activityReference) {
 	   			
 	   			++activityReference.idCounter;
 	   			TextView itemPrice3 = new TextView(activityReference);
-	   			// The id for this view is passed to LayoutHelper rather than set with setId.
-	   			LinearLayout.LayoutParams parameters3 = LayoutHelper.linearParamsWithId(itemPrice3, activityReference.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	   			// The id for this view is set by StringUtils.params rather than with setId here.
+	   			LinearLayout.LayoutParams parameters3 = StringUtils.params(itemPrice3, activityReference.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	   			parameters3.setMargins(activityReference.dialogHelper2.pxToDp(activityReference, 10), 0, 0, 0);
 	   			parameters3.gravity = Gravity.CENTER_VERTICAL;
 	   			itemPrice3.setLayoutParams(parameters3);
@@ -3317,7 +3232,7 @@ static void loadItemList(Home activityReference) {
 			linTo0Lin = new LinearLayout(home);
 			// Each generated view takes the next value of idCounter. The shown code only
 			// increments it, so a rebuild never reuses an ID handed out by an earlier one.
-			linToLin2Params = Util.StringUtils.createLinearParams(linTo0Lin, ++home.idCounter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(linTo0Lin, ++home.idCounter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
 			linTo0Lin.setLayoutParams(linToLin2Params);
 			linTo0Lin.setOrientation(LinearLayout.HORIZONTAL);
@@ -3326,7 +3241,7 @@ static void loadItemList(Home activityReference) {
 			linTo0Lin1 = new LinearLayout(home);
 			// Width 0 with weight 0.4 here and 0.6 on the right column splits the row by weight.
 			// For example, a 1000 px row gives 400 px and 600 px.
-			linToLin2Params = Util.StringUtils.createLinearParams(linTo0Lin1, ++home.idCounter, 0, LinearLayout.LayoutParams.MATCH_PARENT);
+			linToLin2Params = StringUtils.params(linTo0Lin1, ++home.idCounter, 0, LinearLayout.LayoutParams.MATCH_PARENT);
 			linToLin2Params.weight = 0.4f;
 			linTo0Lin1.setLayoutParams(linToLin2Params);
 			linTo0Lin1.setOrientation(LinearLayout.VERTICAL);
@@ -3388,7 +3303,7 @@ static void loadItemList(Home activityReference) {
 			linTo0Lin1.addView(relLayTo0ImgView);
 
 			lin1To1Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.weight = 0.6f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			lin1To1Lin.setOrientation(LinearLayout.VERTICAL);
@@ -3397,15 +3312,15 @@ static void loadItemList(Home activityReference) {
 			mlmMemberId = new TextView(home);
 			mlmMemberId.setId(++home.idCounter);
 			mlmMemberId.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			Util.StringUtils.setLabeledText(new StringBuilder("<b>Member ID : </b>"), separatedMlmValues[1], mlmMemberId, TypedValue.COMPLEX_UNIT_SP, 14.0f);
+			StringUtils.setLabeledText(new StringBuilder("<b>Member ID : </b>"), separatedMlmValues[1], mlmMemberId, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmMemberId.setTextColor(home.getResources().getColor(R.color.black));
 			lin1To1Lin.addView(mlmMemberId);
 
 			mlmJumlahMember = new TextView(home);
-			linToLin2Params = Util.StringUtils.createTextParams(mlmJumlahMember, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(mlmJumlahMember, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
 			mlmJumlahMember.setLayoutParams(linToLin2Params);
-			Util.StringUtils.setLabeledText(new StringBuilder("<b>Jumlah Member : </b>"), separatedMlmValues[4], mlmJumlahMember, TypedValue.COMPLEX_UNIT_SP, 14.0f);
+			StringUtils.setLabeledText(new StringBuilder("<b>Jumlah Member : </b>"), separatedMlmValues[4], mlmJumlahMember, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmJumlahMember.setTextColor(home.getResources().getColor(R.color.black));
 			lin1To1Lin.addView(mlmJumlahMember);
 
@@ -3413,22 +3328,22 @@ static void loadItemList(Home activityReference) {
 			// at index 10 is read separately below.
 			for(int i = 0 ; i < mlmListOfDownlines.length ; i++) {
 				mlmListOfDownlines[i] = new TextView(home);
-				linToLin2Params = Util.StringUtils.createTextParams(mlmListOfDownlines[i], ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
+				linToLin2Params = StringUtils.params(mlmListOfDownlines[i], ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																	LinearLayout.LayoutParams.WRAP_CONTENT);
 				linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
 				mlmListOfDownlines[i].setLayoutParams(linToLin2Params);
-				Util.StringUtils.setLabeledText(new StringBuilder("<b>").append(downlineTexts[i]).append("</b>"), separatedMlmValues[5 + i],
+				StringUtils.setLabeledText(new StringBuilder("<b>").append(downlineTexts[i]).append("</b>"), separatedMlmValues[5 + i],
 					mlmListOfDownlines[i], TypedValue.COMPLEX_UNIT_SP, 14.0f);
 				mlmListOfDownlines[i].setTextColor(home.getResources().getColor(R.color.black));
 				lin1To1Lin.addView(mlmListOfDownlines[i]);
 			}
 
 			mlmTotalBonus = new TextView(home);
-			linToLin2Params = Util.StringUtils.createTextParams(mlmTotalBonus, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
+			linToLin2Params = StringUtils.params(mlmTotalBonus, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
 			mlmTotalBonus.setLayoutParams(linToLin2Params);
-			Util.StringUtils.setLabeledText(new StringBuilder("<b>Total Bonus : </b>"), separatedMlmValues[10], mlmTotalBonus, TypedValue.COMPLEX_UNIT_SP, 14.0f);
+			StringUtils.setLabeledText(new StringBuilder("<b>Total Bonus : </b>"), separatedMlmValues[10], mlmTotalBonus, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmTotalBonus.setTextColor(home.getResources().getColor(R.color.black));
 			lin1To1Lin.addView(mlmTotalBonus);
 
@@ -3462,7 +3377,7 @@ static void loadItemList(Home activityReference) {
 			parentLin.setVisibility(View.INVISIBLE);
 
 			lin1To1Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The My Account row is split 0.7/0.3 between the text column and the badge column.
 			linToLin2Params.weight = 0.7f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
@@ -3481,7 +3396,7 @@ static void loadItemList(Home activityReference) {
 			lin1To1Lin.addView(mlmProfileName);
 
 			mlmProfileTotalMember = new TextView(home);
-			linToLin2Params = Util.StringUtils.createTextParams(mlmProfileTotalMember, ++home.idCounter,
+			linToLin2Params = StringUtils.params(mlmProfileTotalMember, ++home.idCounter,
 																LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
@@ -3492,7 +3407,7 @@ static void loadItemList(Home activityReference) {
 			lin1To1Lin.addView(mlmProfileTotalMember);
 
 			lin1To1Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.weight = 0.3f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			parentLin.addView(lin1To1Lin);
@@ -3559,7 +3474,7 @@ static void loadItemList(Home activityReference) {
 			TextView mlmProfileTotalMember;
 
 			linTo0Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(linTo0Lin, ++home.idCounter, LinearLayout.LayoutParams.MATCH_PARENT,
+			linToLin2Params = StringUtils.params(linTo0Lin, ++home.idCounter, LinearLayout.LayoutParams.MATCH_PARENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
 			linTo0Lin.setLayoutParams(linToLin2Params);
@@ -3567,7 +3482,7 @@ static void loadItemList(Home activityReference) {
 			parentLin.addView(linTo0Lin);
 
 			linTo0Lin1 = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(linTo0Lin1, ++home.idCounter, 0, LinearLayout.LayoutParams.MATCH_PARENT);
+			linToLin2Params = StringUtils.params(linTo0Lin1, ++home.idCounter, 0, LinearLayout.LayoutParams.MATCH_PARENT);
 			linToLin2Params.weight = 0.4f;
 			linTo0Lin1.setLayoutParams(linToLin2Params);
 			linTo0Lin1.setOrientation(LinearLayout.VERTICAL);
@@ -3607,7 +3522,7 @@ static void loadItemList(Home activityReference) {
 			linTo0Lin1.addView(relLayTo0ImgView);
 
 			lin1To1Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.weight = 0.6f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			lin1To1Lin.setOrientation(LinearLayout.VERTICAL);
@@ -3617,23 +3532,23 @@ static void loadItemList(Home activityReference) {
 			mlmMemberId.setId(++home.idCounter);
 			mlmMemberId.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			// In this branch the member ID is field 2, not field 1 as in the member branch.
-			Util.StringUtils.setLabeledText(new StringBuilder("<b>Member ID : </b>"), separatedMlmValues[2], mlmMemberId, TypedValue.COMPLEX_UNIT_SP, 14.0f);
+			StringUtils.setLabeledText(new StringBuilder("<b>Member ID : </b>"), separatedMlmValues[2], mlmMemberId, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmMemberId.setTextColor(home.getResources().getColor(R.color.black));
 			lin1To1Lin.addView(mlmMemberId);
 
 			mlmJumlahMember = new TextView(home);
-			linToLin2Params = Util.StringUtils.createTextParams(mlmJumlahMember, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(mlmJumlahMember, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
 			mlmJumlahMember.setLayoutParams(linToLin2Params);
 			// The member count is field 3 here. In the status "1" layout, field 3 holds the badge
 			// level.
-			Util.StringUtils.setLabeledText(new StringBuilder("<b>Jumlah Member : </b>"), separatedMlmValues[3], mlmJumlahMember, TypedValue.COMPLEX_UNIT_SP, 14.0f);
+			StringUtils.setLabeledText(new StringBuilder("<b>Jumlah Member : </b>"), separatedMlmValues[3], mlmJumlahMember, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmJumlahMember.setTextColor(home.getResources().getColor(R.color.black));
 			lin1To1Lin.addView(mlmJumlahMember);
 
 			for(int i = 0 ; i < mlmListOfDownlines.length ; i++) {
 				mlmListOfDownlines[i] = new TextView(home);
-				linToLin2Params = Util.StringUtils.createTextParams(mlmListOfDownlines[i], ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
+				linToLin2Params = StringUtils.params(mlmListOfDownlines[i], ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																	LinearLayout.LayoutParams.WRAP_CONTENT);
 				linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
 				mlmListOfDownlines[i].setLayoutParams(linToLin2Params);
@@ -3646,7 +3561,7 @@ static void loadItemList(Home activityReference) {
 			}
 
 			mlmTotalBonus = new TextView(home);
-			linToLin2Params = Util.StringUtils.createTextParams(mlmTotalBonus, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
+			linToLin2Params = StringUtils.params(mlmTotalBonus, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
 			mlmTotalBonus.setLayoutParams(linToLin2Params);
@@ -3680,7 +3595,7 @@ static void loadItemList(Home activityReference) {
 			parentLin.setVisibility(View.INVISIBLE);
 
 			lin1To1Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.weight = 0.7f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			lin1To1Lin.setOrientation(LinearLayout.VERTICAL);
@@ -3698,7 +3613,7 @@ static void loadItemList(Home activityReference) {
 			lin1To1Lin.addView(mlmProfileName);
 
 			mlmProfileTotalMember = new TextView(home);
-			linToLin2Params = Util.StringUtils.createTextParams(mlmProfileTotalMember, ++home.idCounter,
+			linToLin2Params = StringUtils.params(mlmProfileTotalMember, ++home.idCounter,
 																LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
@@ -3709,7 +3624,7 @@ static void loadItemList(Home activityReference) {
 			lin1To1Lin.addView(mlmProfileTotalMember);
 
 			lin1To1Lin = new LinearLayout(home);
-			linToLin2Params = Util.StringUtils.createLinearParams(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+			linToLin2Params = StringUtils.params(lin1To1Lin, ++home.idCounter, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			linToLin2Params.weight = 0.3f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			parentLin.addView(lin1To1Lin);
@@ -3781,7 +3696,7 @@ static void loadItemList(Home activityReference) {
         dialogLayout.addView(_fn);
 
         TextView _n = new TextView(home);
-        p = ViewUtils.createLayoutParams(_n, 4, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        p = StringUtils.params(_n, 4, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.topMargin = home.dialogHelper2.pxToDp(home, 10);
         _n.setLayoutParams(p);
         _n.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -4018,7 +3933,7 @@ static void loadItemList(Home activityReference) {
                     memberText.setText(newsLayout[2]);
                     verticalLayout.addView(memberText);
                 }
-                ViewUtils.toggleViewVisibility(home, R.id.actPlayMLMMyAccLoading, LinearLayout.GONE, R.id.actPlayScrollMLMActivity, LinearLayout.VISIBLE);
+                StringUtils.setVisibilities(home, R.id.actPlayMLMMyAccLoading, LinearLayout.GONE, R.id.actPlayScrollMLMActivity, LinearLayout.VISIBLE);
             } else {
                 home.findViewById(R.id.actPlayMLMMyAccLoading).setVisibility(View.GONE);
             }
@@ -4736,11 +4651,11 @@ static void loadItemList(Home activityReference) {
                     Html.fromHtml(
                             "<p>Batas nilai transaksi uang Elektronik (dDompet) jenis unregistered dan registered dalam 1(satu) bulan masing-masing paling banyak Rp.20.000.000,00 (dua puluh juta).</p> "
                                     + "<p> Pembatasan nilai transaksi tersebut diperhitungkan dari transaksi yang bersifat incoming antara lain setoran awal, transfer dana masuk, pengisian ulang (Top Up) dan transaksi lainnya.</p>"));
-            do_clickTv = new InfoBatasDialogListener(Home.this);
+            do_clickTv = new DismissDialogListener(Home.this);
         } else if (StringUtils.tagEquals(view, "nilaiTransaksi")) {
             alertDialogBuilder.setMessage(Html.fromHtml(
                     "Khusus Saldo dDompet"));
-            do_clickTv = new InfoNilaiDialogListener(Home.this);
+            do_clickTv = new DismissDialogListener(Home.this);
         } else {
             return;
         }
@@ -4757,7 +4672,7 @@ static void loadItemList(Home activityReference) {
                 // choose Ya or Batal.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                         .setMessage("Anda yakin ingin keluar ?")
-                        .setPositiveButton("Ya", new LogoutDialogListener(Home.this)).
+                        .setPositiveButton("Ya", new LogoutConfirmListener2(Home.this)).
                                 setNegativeButton("Batal", null).setCancelable(false);
                 builder.show();
             }
@@ -4790,11 +4705,11 @@ static void loadItemList(Home activityReference) {
 
         } else if (tag.equals(getString(R.string.nav_list_news))) {
             activity.findViewById(R.id.news_loading).setVisibility(View.VISIBLE);
-            if (appHelper.isNetworkAvailable(activity)) {
+            if (dialogHelper2.isNetworkAvailable(activity)) {
                 // A news fetch starts only when no earlier fetch is still running. Without a
                 // network connection the list is still rebuilt, but no fetch starts.
                 if ((newsTask == null) || (newsTask.getStatus() == AsyncTask.Status.FINISHED)) {
-                    newsTask = (NewsTask) new NewsTask(this, null).execute(new String[]{"mobile", "update_news.php", ""});
+                    newsTask = (NewsLoadTask) new NewsLoadTask(this, null).execute(new String[]{"mobile", "update_news.php", ""});
                 }
             }
             // Fresh lists and a fresh adapter are built on every visit, so earlier news items are
@@ -4820,7 +4735,7 @@ static void loadItemList(Home activityReference) {
             // parentChildType must be non-null here. "1" loads the parent page, and any other
             // value loads the child page.
             if (parentChildType.equals("1")) {
-                String masterUrl = this.appHelper.webBaseUrl + "parentchild-page.php?m=1";
+                String masterUrl = this.dialogHelper2.webBaseUrl + "parentchild-page.php?m=1";
                 Activity activity = Home.this;
                 WebView webView = activity.findViewById(R.id.actHomeParentChild);
                 // The window resizes for the soft keyboard so the web form's input fields stay
@@ -4828,7 +4743,7 @@ static void loadItemList(Home activityReference) {
                 activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 loadWebPage(webView, (ProgressBar) activity.findViewById(R.id.actPbParentChild), masterUrl);
             } else {
-                String slaveUrl = this.appHelper.webBaseUrl + "childparent-page.php?m=1";
+                String slaveUrl = this.dialogHelper2.webBaseUrl + "childparent-page.php?m=1";
                 Activity activity = Home.this;
                 WebView webView = activity.findViewById(R.id.actHomeParentChild);
                 activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -4873,11 +4788,11 @@ static void loadItemList(Home activityReference) {
             bCursor.close();
             helper.close();
 
-            bankRepo = (BankListTask) new BankListTask(this, null).execute(new String[]{"mobile", "transfer/changeBankInterajasa.php", "last_date_bank_db=" + timeStamp});
+            bankRepo = (BankCodeLoadTask) new BankCodeLoadTask(this, null).execute(new String[]{"mobile", "transfer/changeBankInterajasa.php", "last_date_bank_db=" + timeStamp});
         }
 
 
-        ((TextView) findViewById(R.id.tv_wdbalance)).setText(Integer.parseInt(this.withdrawableBalance) > 0 ? StringUtils.newBuilder("Rp.").append(formatCurrency(this.withdrawableBalance)).toString() : "Rp.0");
+        ((TextView) findViewById(R.id.tv_wdbalance)).setText(Integer.parseInt(this.withdrawableBalance) > 0 ? StringUtils.builder("Rp.").append(formatCurrency(this.withdrawableBalance)).toString() : "Rp.0");
 
 
         ((EditText) findViewById(R.id.et_receiver)).setText("");
@@ -4886,7 +4801,7 @@ static void loadItemList(Home activityReference) {
         EditText et = findViewById(R.id.et_nominalTf);
         et.setText("");
         et.clearFocus();
-        et.addTextChangedListener(new AmountTextWatcher(this, til, et));
+        et.addTextChangedListener(new MinTransferTextWatcher(this, til, et));
         RadioGroup rg = findViewById(R.id.radio_btn_transfer);
         rg.setVisibility(View.VISIBLE);
         rg.check(R.id.radioBtnTranferdDompet);
@@ -4906,7 +4821,7 @@ static void loadItemList(Home activityReference) {
      */
     public void confirmBeliPulsa(View v) {
 
-        this.appHelper.hideKeyboard(this); // hide the soft keyboard
+        this.dialogHelper2.hideKeyboard(this); // hide the soft keyboard
 
         EditText etOper = (EditText) this.findViewById(R.id.actBuyBeliPulsaOperator);
         String merchLogo = "";
@@ -4945,10 +4860,10 @@ static void loadItemList(Home activityReference) {
 
             if (this.beli.equals("pulsa")) {
                 msg = "Mohon mengisi data Beli Pulsa dengan lengkap.";
-                this.appHelper.showAlertDialog(this, "Kesalahan", msg);
+                this.dialogHelper2.showAlertDialog(this, "Kesalahan", msg);
             } else if (this.beli.equals("data")) {
                 msg = "Mohon mengisi data Beli Paket Data dengan lengkap.";
-                this.appHelper.showAlertDialog(this, "Kesalahan", msg);
+                this.dialogHelper2.showAlertDialog(this, "Kesalahan", msg);
 
             } else
                 return;
@@ -4968,19 +4883,19 @@ static void loadItemList(Home activityReference) {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         alertDialogBuilder.setTitle("Konfirmasi");
         alertDialogBuilder.setMessage(Html.fromHtml(msg + "<br>Klik Ya, bila Anda setuju,<br>Klik Tidak, bila Anda ingin membatalkan."));
-        alertDialogBuilder.setPositiveButton(R.string.iya, new PaymentConfirmListener(Home.this));
-        alertDialogBuilder.setNegativeButton(R.string.Tidak, new PaymentCancelListener(Home.this));
+        alertDialogBuilder.setPositiveButton(R.string.iya, new PulsaClickListener(Home.this));
+        alertDialogBuilder.setNegativeButton(R.string.Tidak, new DismissDialogListener(Home.this));
         alertDialogBuilder.create().show();
 
     }
 
     public void goToUrl(View set) {
         // The TOS page is the fallback when the tag matches none of the cases below.
-        String url = this.appHelper.webBaseUrl + "TOS";
+        String url = this.dialogHelper2.webBaseUrl + "TOS";
         if (StringUtils.tagEquals(set, "privacy")) {
-            url = this.appHelper.webBaseUrl + "privacypolicy.htm";
+            url = this.dialogHelper2.webBaseUrl + "privacypolicy.htm";
         } else if (StringUtils.tagEquals(set, "about")) {
-            url = this.appHelper.webBaseUrl + "about.php";
+            url = this.dialogHelper2.webBaseUrl + "about.php";
         } else if (StringUtils.tagEquals(set, "info")) {
             url = "https://www.walletapp.example/news/2017/0621/";
         } else if (StringUtils.tagEquals(set, "merchantTos")) {
@@ -5032,9 +4947,9 @@ static void loadItemList(Home activityReference) {
                     builder = new AlertDialog.Builder(activity)
                             .setTitle("Informasi")
                             .setMessage("Produk dengan detail " + parts[2] + " seharga IDR " + formatCurrency(parts[4]) + " berhasil ditambahkan.")
-                            .setPositiveButton("Selesai", new CartDoneListener(Home.this))
+                            .setPositiveButton("Selesai", new ScanAgainListener(Home.this))
                             .setCancelable(false)
-                            .setNegativeButton("Scan Lagi", new CartScanAgainListener(Home.this));
+                            .setNegativeButton("Scan Lagi", new CameraRestartClickListener(Home.this));
                     builder.show();
                     refreshCart(code);
                     return;
@@ -5049,9 +4964,9 @@ static void loadItemList(Home activityReference) {
                             builder = new AlertDialog.Builder(activity)
                                     .setTitle("Informasi")
                                     .setMessage("Produk dengan detail " + parts[2] + " seharga " + formatCurrency(parts[4]) + " berhasil ditambahkan.")
-                                    .setPositiveButton("Selesai", new CartDoneAddListener(Home.this))
+                                    .setPositiveButton("Selesai", new ScanAgainListener(Home.this))
                                     .setCancelable(false)
-                                    .setNegativeButton("Scan Lagi", new CartAddListener(Home.this));
+                                    .setNegativeButton("Scan Lagi", new CameraRestartClickListener(Home.this));
                             builder.show();
                             refreshCart(code);
                             return;
@@ -5062,7 +4977,7 @@ static void loadItemList(Home activityReference) {
                             // "P1" counts as present when the cart holds "P12".
                             String cartCodes = defaultCartMessage;
                             for (int i = 0; i < cartItems.size(); i++) {
-                                cartCodes = StringUtils.newBuilder(cartCodes).append(((CartItem) cartItems.get(i)).getProductCode()).toString();
+                                cartCodes = StringUtils.builder(cartCodes).append(((AgentForm) cartItems.get(i)).getAgree()).toString();
                             }
                             if (!cartCodes.contains(parts[1])) {
                                 Log.d("data-qr", "isi data 9");
@@ -5074,9 +4989,9 @@ static void loadItemList(Home activityReference) {
                                 builder = new AlertDialog.Builder(activity)
                                         .setTitle("Informasi")
                                         .setMessage(Html.fromHtml("Produk dengan detail " + Html.escapeHtml(parts[2]) + " seharga " + Html.escapeHtml(formatCurrency(parts[4])) + " berhasil ditambahkan."))
-                                        .setPositiveButton("Selesai", new ProductDoneListener(Home.this))
+                                        .setPositiveButton("Selesai", new ScanAgainListener(Home.this))
                                         .setCancelable(false)
-                                        .setNegativeButton("Scan Lagi", new ProductScanAgainListener(Home.this));
+                                        .setNegativeButton("Scan Lagi", new CameraRestartClickListener(Home.this));
                                 builder.show();
                                 refreshCart(code);
                                 return;
@@ -5087,9 +5002,9 @@ static void loadItemList(Home activityReference) {
                             builder = new AlertDialog.Builder(activity)
                                     .setTitle("Informasi")
                                     .setMessage("Anda tidak dapat melakukan Scanner pada produk yang sama. Silahkan mengubah jumlah produk pada menu detail.")
-                                    .setPositiveButton("Selesai", new DuplicateDoneListener(Home.this))
+                                    .setPositiveButton("Selesai", new ScanAgainListener(Home.this))
                                     .setCancelable(false)
-                                    .setNegativeButton(R.string.ok, new DuplicateRetryListener(Home.this));
+                                    .setNegativeButton(R.string.ok, new CameraRestartClickListener(Home.this));
                         }
                     } else {
                         // A product from a different merchant is refused while the cart is tied to
@@ -5097,9 +5012,9 @@ static void loadItemList(Home activityReference) {
                         builder = new AlertDialog.Builder(activity)
                                 .setTitle("Informasi")
                                 .setMessage("Anda hanya dapat melakukan pembelian untuk Merchant yang sama.")
-                                .setPositiveButton("Selesai", new MerchantDialogListener(Home.this))
+                                .setPositiveButton("Selesai", new ScanAgainListener(Home.this))
                                 .setCancelable(false)
-                                .setNegativeButton(R.string.ok, new MerchantRetryListener(Home.this));
+                                .setNegativeButton(R.string.ok, new CameraRestartClickListener(Home.this));
                     }
                 }
             } else {
@@ -5118,12 +5033,12 @@ static void loadItemList(Home activityReference) {
                     ((EditText) findViewById(R.id.tv_productName)).setText(defaultCartMessage);
                     ((EditText) findViewById(R.id.tv_price)).setText(defaultCartMessage);
                     ((EditText) findViewById(R.id.et_keterangan)).setText(defaultCartMessage);
-                    if (appHelper.isNetworkAvailable(activity)) {
+                    if (dialogHelper2.isNetworkAvailable(activity)) {
                         // A new lookup starts only when none is running. A scan that arrives while
                         // one is in progress starts no second request.
                         if ((productQrTask == null) || ((productQrTask.getStatus() == AsyncTask.Status.FINISHED))) {
                             activity.findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-                            productQrTask = (ProductQrTask) new ProductQrTask(this, null).execute(new String[]{"mobile", "transaction/transaction-qr-product.php", " "});
+                            productQrTask = (QrReadTask) new QrReadTask(this, null).execute(new String[]{"mobile", "transaction/transaction-qr-product.php", " "});
                             return;
                         }
                         return;
@@ -5134,7 +5049,7 @@ static void loadItemList(Home activityReference) {
                 builder = new AlertDialog.Builder(activity)
                         .setTitle("Informasi")
                         .setMessage("QR Code tidak dapat digunakan.")
-                        .setPositiveButton(R.string.ok, new InvalidQrListener(Home.this))
+                        .setPositiveButton(R.string.ok, new CameraRestartClickListener(Home.this))
                         .setCancelable(false);
             }
             // This shows the duplicate, other-merchant and invalid-code dialogs. The success
@@ -5146,9 +5061,9 @@ static void loadItemList(Home activityReference) {
         this.scannedCode = rawResult.getText();
         // A payment lookup is sent only when the network is available and no earlier lookup is
         // still running. Otherwise the scan is dropped.
-        if (appHelper.isNetworkAvailable(activity) && ((directPaymentTask == null) || (directPaymentTask.getStatus() == AsyncTask.Status.FINISHED))) {
+        if (dialogHelper2.isNetworkAvailable(activity) && ((directPaymentTask == null) || (directPaymentTask.getStatus() == AsyncTask.Status.FINISHED))) {
             activity.findViewById(R.id.actScanQRLoading).setVisibility(View.VISIBLE);
-            directPaymentTask = (ScanQrTask) new ScanQrTask(this, null).execute(new String[]{"", "payment/showDirectPayment.php", StringUtils.newBuilder("codeQR=").append(this.scannedCode).toString()});
+            directPaymentTask = (ScanQrTask) new ScanQrTask(this, null).execute(new String[]{"", "payment/showDirectPayment.php", StringUtils.builder("codeQR=").append(this.scannedCode).toString()});
         }
 
         // This is posted 3000 ms later on every direct-payment path, whether or not a request was
@@ -5236,7 +5151,7 @@ static void loadItemList(Home activityReference) {
                 if (dialogHelper2.containsValue(productCode, briefcaseCodes)) {
                     // Plain assignment, so for briefcase codes any suffix built above is replaced,
                     // not extended.
-                    suffix = StringUtils.startBuilder("&typeno=").append(customerType).toString();
+                    suffix = StringUtils.builder("&typeno=").append(customerType).toString();
                 }
                 if (flag) {
 
@@ -5247,7 +5162,7 @@ static void loadItemList(Home activityReference) {
                     if (fHelper == null || fHelper.getStatus() == AsyncTask.Status.FINISHED) {
                         // For example, code 1449216110001, number "123" and no suffix give
                         // "m=1&bi=1&id=1449216110001&nopel=123".
-                        String finalParams = StringUtils.startBuilder("m=1&bi=1&id=").append(productCode).append("&nopel=").append(querySegment).append(suffix).toString();
+                        String finalParams = StringUtils.builder("m=1&bi=1&id=").append(productCode).append("&nopel=").append(querySegment).append(suffix).toString();
                         // The task is kept in fHelper so the running check above can see it.
                         fHelper = (PaymentTask) new PaymentTask(this, null).execute("web", "services/fastpay/request.php", finalParams);
                     }
@@ -5338,7 +5253,7 @@ static void loadItemList(Home activityReference) {
                         int i = 0;
                         if (phones.moveToFirst()) {
                             while (!phones.isAfterLast()) {
-                                phoneDialogItems[i] = StringUtils.appendLabel((String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(activity.getResources(), phones.getInt(typeIdx), ""), ": ").append(phones.getString(phoneIdx)).toString();
+                                phoneDialogItems[i] = StringUtils.builder((String) ContactsContract.CommonDataKinds.Phone.getTypeLabel(activity.getResources(), phones.getInt(typeIdx), ""), ": ").append(phones.getString(phoneIdx)).toString();
                                 phones.moveToNext();
                                 i++;
                             }
@@ -5505,7 +5420,7 @@ static void loadItemList(Home activityReference) {
 
         loggedIn = true;
         /* request keys */
-        if (inst.isNetworkAvailable(activity)) {
+        if (dialogHelper2.isNetworkAvailable(activity)) {
             // Every loader in onStart starts a new task only when none exists or the previous one
             // has finished. This keeps repeated onStart calls from firing duplicate requests while
             // one is still in flight.
@@ -5539,18 +5454,18 @@ static void loadItemList(Home activityReference) {
         mlmVF.setDisplayedChild(0);
 
         // MENU KEANGGOTAAN
-        if (inst.isNetworkAvailable(activity)) {
+        if (dialogHelper2.isNetworkAvailable(activity)) {
             if (
                     (formState2 == null || formState2.getStatus() == AsyncTask.Status.FINISHED)) {
                 findViewById(R.id.actPlayLoadingMgm).setVisibility(View.VISIBLE);
-                formState2 = new VersionRequestTask(this, null);
+                formState2 = new VersionRequestTask(this);
                 formState2.execute("mobile",
                         "mlm/mlm-vip-program.php");
             }
         }
 
         /* DONATE SYSTEM */
-        if (inst.isNetworkAvailable(activity)) {
+        if (dialogHelper2.isNetworkAvailable(activity)) {
             if (bHelper == null
                     || bHelper.getStatus() == AsyncTask.Status.FINISHED) {
 
@@ -5563,7 +5478,7 @@ static void loadItemList(Home activityReference) {
 
         /*PAY EDUKASI*/
 
-        if (inst.isNetworkAvailable(activity)) {
+        if (dialogHelper2.isNetworkAvailable(activity)) {
 
             // The spinner is shown even when an earlier education request is still running and no
             // new task is started.
@@ -5586,7 +5501,7 @@ static void loadItemList(Home activityReference) {
 
         /* PAYMENT ECASH SYSTEM */
         accNumber = (EditText)findViewById(R.id.actPayEcashTxtNo);
-        textWatcher = new AccountNumberWatcher(this);
+        textWatcher = new AmountTextWatcher(this);
 
         /* perpare history */
         historyOffset = 0;
@@ -5601,16 +5516,16 @@ static void loadItemList(Home activityReference) {
         recyclerView.setAdapter(mAdapter);
 
         // set recycler pagination listener
-        mAdapter.setOnLoadMoreListener(new HistoryLoadMoreListener(this));
+        mAdapter.setOnLoadMoreListener(new HistoryRefreshListener(this));
 
-        recyclerView.addOnItemTouchListener(new desconocida.listeners.RecyclerTouchListener(activity, recyclerView,
-                new HistoryItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new desconocida.listener.RecyclerTouchListener(activity, recyclerView,
+                new HistoryItemListener(this)));
 
         activity.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
 
         /* load history */
         if (historyTask == null || historyTask.getStatus() == AsyncTask.Status.FINISHED) {
-            historyTask = new HistoryRequestTask(this, null);
+            historyTask = new HistoryRequestTask(this);
             historyTask.execute("mobile",
                     "account/transaction_history_dompet3.php",
                     "");
@@ -5625,7 +5540,7 @@ static void loadItemList(Home activityReference) {
     }
 
     public void refreshBalance(View v) {
-        if (inst.isNetworkAvailable(activity)) {
+        if (dialogHelper2.isNetworkAvailable(activity)) {
             // Starts a balance request only if none is in progress, but the refresh icon spins on
             // every tap.
             if (customerTask == null || customerTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -5670,12 +5585,12 @@ static void loadItemList(Home activityReference) {
                 scrollView.removeAllViews();
 
                 scrollView.setVisibility(View.INVISIBLE);
-                scrollView.setScrollListener(new ScrollLoadListener2(this));
+                scrollView.setScrollViewListener(new ScrollLoadListener2(this));
 
                 if (mlmActivityTask == null
                         || mlmActivityTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                    mlmActivityTask = new InquiryTask(this, null);
+                    mlmActivityTask = new InquiryTask(this);
 
                     mlmActivityTask.execute("mobile",
                             "mlm/mlm-activity.php",
@@ -5687,7 +5602,7 @@ static void loadItemList(Home activityReference) {
                 if (aHelper == null
                         || aHelper.getStatus() == AsyncTask.Status.FINISHED) {
 
-                    aHelper = new UserRequestTask(this, null);
+                    aHelper = new UserRequestTask(this);
                     aHelper.execute("mobile",
                             "mlm/mlm-program.php");
                 }
@@ -5711,12 +5626,12 @@ static void loadItemList(Home activityReference) {
                 scrollView.removeAllViews();
 
                 scrollView.setVisibility(View.INVISIBLE);
-                scrollView.setScrollListener(new ScrollLoadListener(this));
+                scrollView.setScrollViewListener(new ScrollLoadListener(this));
 
                 if (pinListTask == null
                         || pinListTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                    pinListTask = new IndexRequestTask(this, null);
+                    pinListTask = new PagedListTask(this);
                     pinListTask.execute("mobile",
                             "mlm/mlm-pin-list.php",
                             "");
@@ -5815,7 +5730,7 @@ static void loadItemList(Home activityReference) {
         pinInput = (EditText)findViewById(R.id.et_validasi_pin);
         pinInput.setText("");
         // A new watcher is added on every call, alongside any added before.
-        pinInput.addTextChangedListener(new PinInputWatcher(this));
+        pinInput.addTextChangedListener(new PinDigitWatcher2(this));
         pinInput = (EditText) findCachedViewById(R.id.et_validasi_pin);
 
         // PIN keypad
@@ -5847,7 +5762,7 @@ static void loadItemList(Home activityReference) {
      * Sends the PIN update only when the network is up and no earlier update is still running.
      */
     private void updatePin() {
-        if (inst.isNetworkAvailable(activity)) {
+        if (dialogHelper2.isNetworkAvailable(activity)) {
             if (hHelperItem == null || hHelperItem.getStatus() == AsyncTask.Status.FINISHED) {
 
                 // PROCESS THE REQUEST
@@ -6351,7 +6266,7 @@ static void loadItemList(Home activityReference) {
                         title = getString(R.string.menu_history);
                         vf_history.setDisplayedChild(0);
                         setTitleBar(1, title);
-                        desconocida.Util.StringUtils.setVisibilities(this, R.id.tv_pilih_kategory, View.VISIBLE, R.id.et_search_history, View.VISIBLE);
+                        StringUtils.setVisibilities(this, R.id.tv_pilih_kategory, View.VISIBLE, R.id.et_search_history, View.VISIBLE);
                         findViewById(R.id.slider_button).setVisibility(View.VISIBLE);
                     } else if (actVfInfoDonasi.getDisplayedChild() == 1) {
                         title = activity.getString(R.string.fitur_pay_donation);
@@ -6491,7 +6406,7 @@ static void loadItemList(Home activityReference) {
         historyItems.add(null);
         historyAdapter.notifyItemInserted(historyItems.size() -1);
         Handler handler = new Handler();
-        handler.postDelayed(new HomeRunnable2(this), 1000);
+        handler.postDelayed(new HistoryReloadRunnable2(this), 1000);
     }
 
     //METHOD: untuk load 1 dari web view
@@ -6544,8 +6459,8 @@ static void loadItemList(Home activityReference) {
                 if (!dialogHelper2.isNetworkAvailable(this)) { return; } //Jika tidak ada koneksi internet.
 
 
-                desconocida.Util.StringUtils.setVisibilities(this, R.id.actPlayKcoinInputLayout, View.INVISIBLE, R.id.actPlayRelLayKCoinXchangeTrans, View.VISIBLE);
-                desconocida.Util.StringUtils.setVisibilities(this, R.id.actPlayRelLayKCoinXchangeTransView, View.INVISIBLE, R.id.actPlayKXTransLoading, View.VISIBLE);
+                StringUtils.setVisibilities(this, R.id.actPlayKcoinInputLayout, View.INVISIBLE, R.id.actPlayRelLayKCoinXchangeTrans, View.VISIBLE);
+                StringUtils.setVisibilities(this, R.id.actPlayRelLayKCoinXchangeTransView, View.INVISIBLE, R.id.actPlayKXTransLoading, View.VISIBLE);
                 findViewById(R.id.actPlayKXTransLoading).setVisibility(View.VISIBLE);
 
                 String username = this.getIntent().getStringExtra("kinerja.kinerjapay.USERID");
@@ -6569,7 +6484,7 @@ static void loadItemList(Home activityReference) {
 
                 if (!dialogHelper2.isNetworkAvailable(this)) { return; } //Jika tidak ada koneksi internet.
 
-                desconocida.Util.StringUtils.setVisibilities(this, R.id.actPlayRelLayKCoinXchangeTransView, View.INVISIBLE, R.id.actPlayKXTransLoading, View.VISIBLE);
+                StringUtils.setVisibilities(this, R.id.actPlayRelLayKCoinXchangeTransView, View.INVISIBLE, R.id.actPlayKXTransLoading, View.VISIBLE);
                 findViewById(R.id.actPlayKXTransLoading).setVisibility(View.VISIBLE);
 
                 String username = this.getIntent().getStringExtra("kinerja.kinerjapay.USERID");
@@ -6710,15 +6625,15 @@ static void loadItemList(Home activityReference) {
                     HistoryItem history = new HistoryItem();
                     jSONObject2.getString("transaction_id");
                     history.transactionNo = jSONObject2.getString("transaction_no");
-                    history.transactionRef = jSONObject2.getString("transaction_ref");
+                    history.refNo = jSONObject2.getString("transaction_ref");
                     history.merchantName = jSONObject2.getString("merchant_name");
                     history.merchantRefName = jSONObject2.getString("merchant_ref_name");
-                    history.transactionDate = jSONObject2.getString("transaction_date");
-                    history.transactionTime = jSONObject2.getString("transaction_time");
+                    history.date = jSONObject2.getString("transaction_date");
+                    history.time = jSONObject2.getString("transaction_time");
                     JSONObject jSONObject3 = jSONObject2.getJSONObject("transaction_status");
                     history.status = jSONObject3.getString("status");
                     jSONObject3.getString("description");
-                    history.productId = jSONObject2.getString("product_id");
+                    history.productCode = jSONObject2.getString("product_id");
                     history.productName = jSONObject2.getString("product_name");
                     history.productDesc = jSONObject2.getString("product_desc");
                     jSONObject2.getString("product_image");
@@ -6740,9 +6655,9 @@ static void loadItemList(Home activityReference) {
                     history.paymentAmount = jSONObject2.getString("payment_amount");
                     history.reward = jSONObject2.getString("kpaypt_reward");
                     jSONObject2.getString("digital_voucher");
-                    history.deliveryRefNo = jSONObject2.getString("delivery_ref_no");
+                    history.serialNo = jSONObject2.getString("delivery_ref_no");
                     historyItems.add(history);
-                    historyAdapter.setTotalItemCount(historyItems.size());
+                    historyAdapter.notifyItemInserted(historyItems.size());
                 }
                 int i3 = historyOffset;
                 historyOffset = i3 + 10;
@@ -6789,7 +6704,7 @@ static void loadItemList(Home activityReference) {
         new AlertDialog.Builder(activity)
                 .setTitle("Konfirmasi")
                 .setMessage(Html.fromHtml(mess))
-                .setPositiveButton(android.R.string.ok, new ConfirmPaymentListener(this))
+                .setPositiveButton(android.R.string.ok, new QrProductDialogListener(this))
                 .setCancelable(false)
                 .setNegativeButton("Batal", null)
                 .show();
@@ -6818,18 +6733,18 @@ static void loadItemList(Home activityReference) {
         // received.
         if (Integer.parseInt(walletBalance) > 0) {
             dompet = (TextView) findViewById(R.id.tv_refund_saldo_dDompet);
-            dompet.setText(Util.StringUtils.newBuilder("Rp.").append(formatCurrency(walletBalance)).toString());
+            dompet.setText(StringUtils.builder("Rp.").append(formatCurrency(walletBalance)).toString());
         } else {
             dompet = (TextView) findViewById(R.id.tv_refund_saldo_dDompet);
-            dompet.setText(Util.StringUtils.newBuilder("Rp.").append(walletBalance).toString());
+            dompet.setText(StringUtils.builder("Rp.").append(walletBalance).toString());
         }
         TextView agen;
         if (Integer.parseInt(agentBalance) > 0) {
             agen = (TextView) findViewById(R.id.tv_refund_saldo_agen);
-            agen.setText(Util.StringUtils.newBuilder("Rp.").append(formatCurrency(agentBalance)).toString());
+            agen.setText(StringUtils.builder("Rp.").append(formatCurrency(agentBalance)).toString());
         } else {
             agen = (TextView) findViewById(R.id.tv_refund_saldo_agen);
-            agen.setText(Util.StringUtils.newBuilder("Rp.").append(agentBalance).toString());
+            agen.setText(StringUtils.builder("Rp.").append(agentBalance).toString());
         }
         TextView syaratformtv = (TextView) findViewById(R.id.tv_syarat_refund);
         EditText namaEt = (EditText) findViewById(R.id.et_refund_nama);
@@ -6940,15 +6855,15 @@ static void loadItemList(Home activityReference) {
     public void clickDaftarAgen(View view) {
         boolean error = false;
         EditText nama = (EditText) activity.findViewById(R.id.et_nama_agen);
-        if (Util.StringUtils.isEmpty(nama, "")) {
+        if (StringUtils.textEquals(nama, "")) {
             nama.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
             nama.setHintTextColor(nama.getHintTextColors().getDefaultColor());
         }
-        String str = Util.StringUtils.newBuilder("").append(nama.getText().toString()).toString();
+        String str = StringUtils.builder("").append(nama.getText().toString()).toString();
         EditText alamat = (EditText) activity.findViewById(R.id.et_alamat_agen);
-        if (Util.StringUtils.isEmpty(alamat, "")) {
+        if (StringUtils.textEquals(alamat, "")) {
             alamat.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
@@ -6956,53 +6871,53 @@ static void loadItemList(Home activityReference) {
         }
         // The fields are joined with "|" in this order: nama|alamat|ktp|ttl|phone|jenis. Both
         // agreement boxes then append "|1|1".
-        String data = Util.StringUtils.newBuilderWithSeparator(str, "|").append(alamat.getText().toString()).toString();
+        String data = StringUtils.builder(str, "|").append(alamat.getText().toString()).toString();
         EditText ktpNo = (EditText) activity.findViewById(R.id.et_no_ktp_agen);
-        if (Util.StringUtils.isEmpty(ktpNo, "")) {
+        if (StringUtils.textEquals(ktpNo, "")) {
             ktpNo.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
             ktpNo.setHintTextColor(ktpNo.getHintTextColors().getDefaultColor());
         }
-        data = Util.StringUtils.newBuilderWithSeparator(data, "|").append(ktpNo.getText().toString()).toString();
+        data = StringUtils.builder(data, "|").append(ktpNo.getText().toString()).toString();
         EditText ttl = (EditText) activity.findViewById(R.id.et_ttl_agen);
-        if (Util.StringUtils.isEmpty(ttl, "")) {
+        if (StringUtils.textEquals(ttl, "")) {
             ttl.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
             ttl.setHintTextColor(ttl.getHintTextColors().getDefaultColor());
         }
-        data = Util.StringUtils.newBuilderWithSeparator(data, "|").append(ttl.getText().toString()).toString();
+        data = StringUtils.builder(data, "|").append(ttl.getText().toString()).toString();
         // uploadKtp is required but is not appended to data.
         EditText uploadKtp = (EditText) activity.findViewById(R.id.et_uploadKtp);
-        if (Util.StringUtils.isEmpty(uploadKtp, "")) {
+        if (StringUtils.textEquals(uploadKtp, "")) {
             uploadKtp.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
             uploadKtp.setHintTextColor(uploadKtp.getHintTextColors().getDefaultColor());
         }
         EditText phone = (EditText) activity.findViewById(R.id.et_no_hp_agen);
-        if (Util.StringUtils.isEmpty(phone, "")) {
+        if (StringUtils.textEquals(phone, "")) {
             phone.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
             phone.setHintTextColor(phone.getHintTextColors().getDefaultColor());
         }
-        data = Util.StringUtils.newBuilderWithSeparator(data, "|").append(phone.getText().toString()).toString();
+        data = StringUtils.builder(data, "|").append(phone.getText().toString()).toString();
         EditText jenis = (EditText) activity.findViewById(R.id.et_jenis_agen);
-        if (Util.StringUtils.isEmpty(jenis, "")) {
+        if (StringUtils.textEquals(jenis, "")) {
             jenis.setHintTextColor(activity.getResources().getColor(R.color.red));
             error = true;
         } else {
             jenis.setHintTextColor(jenis.getHintTextColors().getDefaultColor());
         }
-        data = Util.StringUtils.newBuilderWithSeparator(data, "|").append(jenis.getText().toString()).toString();
+        data = StringUtils.builder(data, "|").append(jenis.getText().toString()).toString();
         CheckBox setuju = (CheckBox) activity.findViewById(R.id.cb_agen_reg);
         CheckBox verif = (CheckBox) activity.findViewById(R.id.cb_agen_agree);
         // Both boxes must be ticked; otherwise the form counts as an error even when every field
         // is filled.
         if (setuju.isChecked() && verif.isChecked()) {
-            data = Util.StringUtils.appendSuffix(data, "|1|1");
+            data = StringUtils.appendSuffix(data, "|1|1");
         } else {
             error = true;
         }
@@ -7013,7 +6928,7 @@ static void loadItemList(Home activityReference) {
             // finished, so repeated taps during a request send nothing extra.
             if (pagerAdapter == null || pagerAdapter.getStatus() == AsyncTask.Status.FINISHED) {
                 activity.findViewById(R.id.loadingFormAgentReg).setVisibility(View.VISIBLE);
-                pagerAdapter = (RegistrationTask) new RegistrationTask(this, null).execute(new String[]{"web",
+                pagerAdapter = (AgentRegisterTask) new AgentRegisterTask(this, null).execute(new String[]{"web",
                         "components/registration/registration-agent.php",
                         data
                 });
@@ -7024,7 +6939,7 @@ static void loadItemList(Home activityReference) {
     public void clickDonationCharity(View view) {
         new AlertDialog.Builder(activity)
                 .setTitle("Pilih Nama Charity")
-                .setItems(charityNames, new CharityListener(this))
+                .setItems(charityNames, new CharitySelectListener(this))
                 .show();
     }
 
@@ -7033,7 +6948,7 @@ static void loadItemList(Home activityReference) {
         // message is shown.
         if (dialogHelper2.isNetworkAvailable(activity) && (forgotPasswordTask == null || forgotPasswordTask.getStatus() == AsyncTask.Status.FINISHED)) {
             findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-            forgotPasswordTask = (ForgotPasswordTask) new ForgotPasswordTask(this, null).execute(new String[]{"web",
+            forgotPasswordTask = (TransferEmailTask) new TransferEmailTask(this, null).execute(new String[]{"web",
                     "components/forget-password.php",
                     "",
             });
@@ -7044,8 +6959,8 @@ static void loadItemList(Home activityReference) {
         new AlertDialog.Builder(activity)
                 .setTitle("Konfirmasi")
                 .setMessage("Apakah anda ingin menggunakan gelar " + paymentNote + " ini ?")
-                .setPositiveButton("OK", new GelarOkListener(this))
-                .setNegativeButton("Cancel", new GelarCancelListener(this))
+                .setPositiveButton("OK", new ResultDismissListener(this))
+                .setNegativeButton("Cancel", new DismissDialogListener(this))
                 .show();
     }
 
@@ -7053,11 +6968,11 @@ static void loadItemList(Home activityReference) {
         ViewFlipper vf = (ViewFlipper) findViewById(R.id.vf_ticketMachine);
         // The view's tag decides the direction. "infoShow" moves forward, "infoClose" moves back,
         // and any other tag leaves the flipper as it is.
-        if (Util.StringUtils.hasTag(target, "infoShow")) {
+        if (StringUtils.tagEquals(target, "infoShow")) {
             vf.setInAnimation(activity, R.anim.left);
             vf.setOutAnimation(activity, R.anim.out_left);
             vf.showNext();
-        } else if (Util.StringUtils.hasTag(target, "infoClose")) {
+        } else if (StringUtils.tagEquals(target, "infoClose")) {
             vf.setInAnimation(activity, R.anim.right);
             vf.setOutAnimation(activity, R.anim.out_right);
             vf.showPrevious();
@@ -7200,7 +7115,7 @@ static void loadItemList(Home activityReference) {
 
         // The listener receives only the labels, so a choice is identified by its label or
         // position.
-        new AlertDialog.Builder(activity).setTitle("Pilih Kategori").setItems(nText, new CategoryClickListener(this, nText)).show();
+        new AlertDialog.Builder(activity).setTitle("Pilih Kategori").setItems(nText, new CategoryFilterListener(this, nText)).show();
     }
 
     //Kategory Radio button
@@ -7229,7 +7144,7 @@ static void loadItemList(Home activityReference) {
         // no new request is started.
         if ((historyTask == null) || (historyTask.getStatus() == AsyncTask.Status.FINISHED)) {
             Log.v("history", "third load");
-            historyTask = (HistoryRequestTask) new HistoryRequestTask(this, null).execute("mobile", "account/transaction_history_dompet3.php", "");
+            historyTask = (HistoryRequestTask) new HistoryRequestTask(this).execute("mobile", "account/transaction_history_dompet3.php", "");
         }
     }
 
@@ -7267,7 +7182,7 @@ static void loadItemList(Home activityReference) {
             // A ViewStub can be inflated only once, because it removes itself from the layout. The
             // flag also keeps the drawer listener from being added twice.
             navMenuInflated = true;
-            drawerLayout.addDrawerListener(new NavDrawerListener(this));
+            drawerLayout.addDrawerListener(new HomeDrawerListener(this));
         }
         LinearLayout daftarAgen = (LinearLayout) findViewById(R.id.rl_daftar_agen);
         RelativeLayout saldoAgen = (RelativeLayout) findViewById(R.id.rl_saldoAgen);
@@ -7432,27 +7347,27 @@ static void loadItemList(Home activityReference) {
             txtTopR.setText(activity.getString(R.string.menu_history));
             // "history" is the same tag clickMenuTop dispatches on.
             rLHomeHistory.setTag("history");
-            rLHomeHistory.setOnClickListener(new ShowHistoryListener(this));
+            rLHomeHistory.setOnClickListener(new MenuClickListener(this));
         } else if (StringUtils.tagEquals(vi, "2")) {
             vf.setDisplayedChild(1);
             iconTopR.setImageResource(R.drawable.icon_menu_below_home);
             txtTopR.setText(activity.getString(R.string.menu_home));
             rLHomeHistory.setTag("1");
-            rLHomeHistory.setOnClickListener(new BackFromHistoryListener(this));
+            rLHomeHistory.setOnClickListener(new BelowMenuTapListener(this));
         } else if (StringUtils.tagEquals(vi, "3")) {
             vf.setDisplayedChild(2);
             iconTopR.setImageResource(R.drawable.icon_menu_below_home);
             txtTopR.setText(activity.getString(R.string.menu_home));
             rLHomeHistory.setTag("1");
-            rLHomeHistory.setOnClickListener(new BackFromMenuListener(this));
+            rLHomeHistory.setOnClickListener(new MenuBelowClickListener(this));
 
         } else if (StringUtils.tagEquals(vi, "4")) {
             //Dialog navigate KinerjaMall
             new AlertDialog.Builder(activity)
                     .setTitle("Konfirmasi")
                     .setMessage("Untuk pengalaman belanja yang lebih baik, Anda akan diarahkan ke halaman website KinerjaMall sekarang.")
-                    .setPositiveButton("Lanjut", new OpenMallListener(this))
-                    .setNegativeButton("Batal", new CancelMallListener(this))
+                    .setPositiveButton("Lanjut", new OpenWebsiteListener(this))
+                    .setNegativeButton("Batal", new DismissDialogListener(this))
                     .show();
             return;
         }
@@ -7462,11 +7377,11 @@ static void loadItemList(Home activityReference) {
      * cityOptions must be filled before this dialog is opened.
      */
     public void clickKotaShow(View view) {
-        new AlertDialog.Builder(this).setTitle("Pilih Kota Tujuan").setCancelable(true).setItems(cityOptions, new CityClickListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Pilih Kota Tujuan").setCancelable(true).setItems(cityOptions, new CityPickListener(this)).show();
     }
 
     public void clickProductName(View v) {
-        new AlertDialog.Builder(this).setTitle("Pilih Product").setItems(mNames, new ProductClickListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Pilih Product").setItems(mNames, new ProductSelectListener(this)).show();
     }
 
     public void clickRadioPelangan(View v) {
@@ -7774,7 +7689,7 @@ static void loadItemList(Home activityReference) {
 
         //Refund Account Name
         if (etRefundNama.getVisibility() == View.VISIBLE) {
-            if (StringUtils.isEmpty(etRefundNama, "")) {
+            if (StringUtils.textEquals(etRefundNama, "")) {
                 flag = 1;
                 message = "Kolom Nama Pemilik Rekening masih kosong";
             } else {
@@ -7784,7 +7699,7 @@ static void loadItemList(Home activityReference) {
 
         //Refund Account Number
         if (etRefundNoRek.getVisibility() == View.VISIBLE) {
-            if (StringUtils.isEmpty(etRefundNoRek, "")) {
+            if (StringUtils.textEquals(etRefundNoRek, "")) {
                 flag = 1;
                 message = "Kolom Nomor Rekening masih kosong";
             } else {
@@ -7794,7 +7709,7 @@ static void loadItemList(Home activityReference) {
 
         //Refund Bank Name
         if (etRefundNamaBank.getVisibility() == View.VISIBLE) {
-            if (StringUtils.isEmpty(etRefundNamaBank, "")) {
+            if (StringUtils.textEquals(etRefundNamaBank, "")) {
                 flag = 1;
                 message = "Kolom Nama Bank masih kosong";
             } else {
@@ -7804,7 +7719,7 @@ static void loadItemList(Home activityReference) {
 
         //Refund Bank City
         if (etRefundTotalBank.getVisibility() == View.VISIBLE) {
-            if (StringUtils.isEmpty(etRefundTotalBank, "")) {
+            if (StringUtils.textEquals(etRefundTotalBank, "")) {
                 flag = 1;
                 message = "Kolom Kota Bank masih kosong";
             } else {
@@ -7814,7 +7729,7 @@ static void loadItemList(Home activityReference) {
 
         //Refund Bank Branch
         if (etRefundCabangBank.getVisibility() == View.VISIBLE) {
-            if (StringUtils.isEmpty(etRefundCabangBank, "")) {
+            if (StringUtils.textEquals(etRefundCabangBank, "")) {
                 flag = 1;
                 message = "Kolom Cabang Bank masih kosong";
             } else {
@@ -7826,7 +7741,7 @@ static void loadItemList(Home activityReference) {
         EditText etClosePassword = findViewById(R.id.et_passcloseakun);
         // The password, KTP photo and selfie photo are required whether or not the bank fields are
         // shown.
-        if (StringUtils.isEmpty(etClosePassword, "")) {
+        if (StringUtils.textEquals(etClosePassword, "")) {
             flag = 1;
             message = "Kolom Password masih kosong";
         } else {
@@ -7836,26 +7751,26 @@ static void loadItemList(Home activityReference) {
         //KTP Photo
         EditText etKtpPhoto = findViewById(R.id.et_foto_ktp_tutup_akun);
         // The photo fields are only checked for content. Their text is not stored.
-        if (StringUtils.isEmpty(etKtpPhoto, "")) {
+        if (StringUtils.textEquals(etKtpPhoto, "")) {
             flag = 1;
             message = "Kolom Foto KTP masih kosong";
         }
 
         //Selfie Photo
         EditText etSelfiePhoto = findViewById(R.id.et_foto_selfie_tutup_akun);
-        if (StringUtils.isEmpty(etSelfiePhoto, "")) {
+        if (StringUtils.textEquals(etSelfiePhoto, "")) {
             flag = 1;
             message = "Kolom " + getString(R.string.text_form_refund) + " masih kosong";
         }
 
         if (flag != 0) {
-            dialogHelper.showAlertDialog(activity, "Kesalahan", message);
+            dialogHelper2.showAlertDialog(activity, "Kesalahan", message);
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
             // The dialog is not cancelable, so it closes only through the yes or no buttons.
             dialog.setTitle("Informasi").setMessage("Apakah Anda yakin ingin menutup akun ?")
-                    .setPositiveButton(R.string.iya, new CloseAccountConfirmListener(this))
-                    .setNegativeButton(R.string.Tidak, new CloseAccountCancelListener(this))
+                    .setPositiveButton(R.string.iya, new AccountCloseClickListener(this))
+                    .setNegativeButton(R.string.Tidak, new DismissDialogListener(this))
                     .setCancelable(false).show();
         }
     }
@@ -7893,7 +7808,7 @@ static void loadItemList(Home activityReference) {
         final String[] statusText = statusData;
 
         new AlertDialog.Builder(activity).setTitle("Pilih Status").
-                setItems(statusText, new VoucherStatusSelectListener(this, statusTag, statusText)).show();
+                setItems(statusText, new VoucherCategoryListener(this, statusTag, statusText)).show();
     }
 
     /**
@@ -7901,12 +7816,12 @@ static void loadItemList(Home activityReference) {
      * no fee type is chosen.
      */
     public void clickTahunAjaran(View view) {
-        if (!StringUtils.isEmpty((EditText) activity.findViewById(R.id.et_biaya_edukasi), "")) {
+        if (!StringUtils.textEquals((EditText) activity.findViewById(R.id.et_biaya_edukasi), "")) {
             new AlertDialog.Builder(activity).setTitle("Pilih Semester")
-                    .setItems(this.labels, new SemesterSelectListener(this)).show();
+                    .setItems(this.labels, new TahunAjaranSelectListener(this)).show();
             return;
         }
-        dialogHelper.showAlertDialog(activity, "Informasi", "Jenis Biaya belum dipilih.");
+        dialogHelper2.showAlertDialog(activity, "Informasi", "Jenis Biaya belum dipilih.");
     }
 
     public void clickTipeDonasi(View view) {
@@ -7917,14 +7832,14 @@ static void loadItemList(Home activityReference) {
             if (!etNameCharity.getTag().toString().contentEquals("none")) {
                 final int charity = Integer.valueOf(etNameCharity.getTag().toString());
                 new AlertDialog.Builder(activity).setTitle("Pilih Tipe Donasi " + charityNames[charity])
-                        .setItems(this.choiceData[charity], new DonationTypeSelectListener(this)).show();
+                        .setItems(this.choiceData[charity], new DonationTypeClickListener(this)).show();
             } else {
-                dialogHelper.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
+                dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
             }
         } catch (NullPointerException e) {
             // A null tag throws NullPointerException at getTag().toString(). It is reported the
             // same way as "none".
-            dialogHelper.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
+            dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
         }
     }
 
@@ -7956,7 +7871,7 @@ static void loadItemList(Home activityReference) {
     public void clickUbahPass(View view) {
         ((ViewFlipper) findViewById(R.id.view_flipper_dDompet)).setDisplayedChild(6);
         setTitleBar(1, getString(R.string.text_ubah_pass));
-        ((Button) findViewById(R.id.clickSubmitUbahPass)).setOnClickListener(new ChangePasswordSubmitListener(this));
+        ((Button) findViewById(R.id.clickSubmitUbahPass)).setOnClickListener(new PasswordChangeClickListener(this));
     }
 
     public void clickVariasiProduk(View view) {
@@ -8130,7 +8045,7 @@ static void loadItemList(Home activityReference) {
         }
         // Every value except additional-msg is concatenated raw. A '&' or '=' in any of them would
         // split or add parameters.
-        inputB = "t=1&m=1&bi=1&paynow=1&id=" + dialogHelper2.getDeviceId2(activity) + "&version=" + Integer.toString(dialogHelper2.getVersionCode(activity)) + "&user-id=" + userId + "&product-id=" + productCode + "&pay-value=" + dialogHelper2.parseNumber(inputNOMInal) + "&additional-msg=" + additionalQrProduct + bypassAdminFee;
+        inputB = "t=1&m=1&bi=1&paynow=1&id=" + dialogHelper2.getDeviceId(activity) + "&version=" + Integer.toString(dialogHelper2.getVersionCode(activity)) + "&user-id=" + userId + "&product-id=" + productCode + "&pay-value=" + dialogHelper2.parseNumber(inputNOMInal) + "&additional-msg=" + additionalQrProduct + bypassAdminFee;
         String feeValue = "Anda akan dikenakan biaya administrasi sebesar Rp. " + NumberFormat.getInstance().format(adminFee3);
         feeValue += "<br>Total Pembayaran Rp. " + NumberFormat.getInstance().format(bonusValue);
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Pembayaran")
@@ -8146,7 +8061,7 @@ static void loadItemList(Home activityReference) {
         EditText conf = (EditText) findViewById(R.id.et_dftr_conf_pin);
         boolean isValid = true;    // Assume everything is valid
         String message = "";
-        if (StringUtils.textMatches(newp, "")) {
+        if (StringUtils.textEquals(newp, "")) {
             message = "Kolom Pin baru masih kosong";
             isValid = false;
         } else {
@@ -8154,7 +8069,7 @@ static void loadItemList(Home activityReference) {
         }
         // A later failure overwrites the message, so with both fields empty the confirmation
         // message is the one shown.
-        if (StringUtils.textMatches(conf, "")) {
+        if (StringUtils.textEquals(conf, "")) {
             message = "Konfirmasi Pin baru masih kosong";
             isValid = false;
         } else {
@@ -8377,13 +8292,13 @@ static void loadItemList(Home activityReference) {
         // Only tags "1" and "2" set productCode. Any other tag leaves the previous product and
         // visibility unchanged.
         if (ecashType.contentEquals("1")) {
-            desconocida.Util.StringUtils.setVisibilities(this,
+            StringUtils.setVisibilities(this,
                     R.id.actPayEcashType, View.GONE,
                     R.id.actPayEcashTxtnohp, View.GONE);
             productCode = "1449216010001";
 
         } else if (ecashType.equals("2")) {
-            desconocida.Util.StringUtils.setVisibilities(this,
+            StringUtils.setVisibilities(this,
                     R.id.actPayEcashType, View.VISIBLE,
                     R.id.actPayEcashTxtnohp, View.VISIBLE);
             productCode = "1449216100001";
@@ -8397,8 +8312,8 @@ static void loadItemList(Home activityReference) {
             if (scanQrTask == null || scanQrTask.getStatus() == AsyncTask.Status.FINISHED) {
                 activity.findViewById(R.id.actScanQRLoading).setVisibility(View.VISIBLE);
                 QrSubmitTask formatRupiahHelper = new QrSubmitTask(this, null);
-                formatRupiahHelper.execute("web", "merchant-customer-chkout.php", desconocida.Util.StringUtils.builderOf("trn=") + amountText
-                        + "&id=" + dialogHelper2.getDeviceId2(activity) + "&m=1&dp=1&paynow=1");
+                formatRupiahHelper.execute("web", "merchant-customer-chkout.php", StringUtils.builder("trn=") + amountText
+                        + "&id=" + dialogHelper2.getDeviceId(activity) + "&m=1&dp=1&paynow=1");
             }
         }
     }
@@ -8407,10 +8322,10 @@ static void loadItemList(Home activityReference) {
         ViewFlipper viewFlipper = (ViewFlipper) findViewById(R.id.actHomeVFRemittance);
         // The tags map to ViewFlipper child indexes, so reordering the flipper's children changes
         // which form appears.
-        if (desconocida.Util.StringUtils.tagEquals(view, "1")) {
+        if (StringUtils.tagEquals(view, "1")) {
             viewFlipper.setDisplayedChild(4);
 
-        } else if (desconocida.Util.StringUtils.tagEquals(view, "2")) {
+        } else if (StringUtils.tagEquals(view, "2")) {
             viewFlipper.setDisplayedChild(0);
 
         }
@@ -8553,7 +8468,7 @@ static void loadItemList(Home activityReference) {
 
         // The request string is only built here. The free-text message is URL-encoded and is left
         // as typed if encoding fails.
-        donationUrl = desconocida.Util.StringUtils.builderOf("product-id=") + itemCodes2[selectedCharity][selectedDonationType]
+        donationUrl = StringUtils.builder("product-id=") + itemCodes2[selectedCharity][selectedDonationType]
                 + "&additional-msg=" + additionalMessage + "&pay-value=" + encodeParam(donationAmount2) + "&donasi=1";
 
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Donasi")
@@ -8613,7 +8528,7 @@ static void loadItemList(Home activityReference) {
             bankBranch = ((EditText) activity.findViewById(R.id.actHomeRemittanceFormCabangBank)).
                     getText().toString();
 
-            kotabank = desconocida.Util.StringUtils.builderOf("&kotabank=") + encodeParam(bankCity);
+            kotabank = StringUtils.builder("&kotabank=") + encodeParam(bankCity);
             cabangbank = "&cabangbank=" + encodeParam(bankBranch);
 
             if (bankCity.equals("")) {
@@ -8627,7 +8542,7 @@ static void loadItemList(Home activityReference) {
             }
         }
 
-        String messages = desconocida.Util.StringUtils.builderOf("id=") + dialogHelper2.getDeviceId2(activity) + "&user-id=" + userId + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
+        String messages = StringUtils.builder("id=") + dialogHelper2.getDeviceId(activity) + "&user-id=" + userId + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
                 + encodeParam(recipientAccount) + "&amount=" + encodeParam(accountName) + "&sender_mobile_number=" + encodeParam(bankName) + "&recipient_bank_code=" + bankCode2
                 + "&type=" + typ + "&wdmethod=" + expressMode + kotabank + cabangbank;
 
@@ -8654,17 +8569,17 @@ static void loadItemList(Home activityReference) {
         // This reuses accountName, recipientAccount, bankName, bankCity and bankBranch as last set
         // by submitIntrajasa, so it only makes sense after that call. NumberFormat.getInstance()
         // groups by the device locale, so 150000 may show as "150,000" or "150.000".
-        String message = desconocida.Util.StringUtils.builderOf("Anda akan melakukan transfer sebesar Rp. ") + NumberFormat.getInstance().format(dialogHelper2.parseNumber(accountName))
+        String message = StringUtils.builder("Anda akan melakukan transfer sebesar Rp. ") + NumberFormat.getInstance().format(dialogHelper2.parseNumber(accountName))
                 + " dan dikenakan biaya administrasi sebesar Rp. " + NumberFormat.getInstance().format(dialogHelper2.parseNumber(adminFees));
         String kotabank = "";
         String cabangbank = "";
         if (remittanceMode == 2) {
-            kotabank = desconocida.Util.StringUtils.builderOf("&kotabank=") + encodeParam(bankCity);
+            kotabank = StringUtils.builder("&kotabank=") + encodeParam(bankCity);
             cabangbank = "&cabangbank=" + encodeParam(bankBranch);
         }
         // Same query as the validation request plus version. It is stored in inputF and not sent
         // here; nothing goes out unless the user chooses the positive button.
-        inputF = desconocida.Util.StringUtils.builderOf("id=") + dialogHelper2.getDeviceId2(activity) + "&user-id=" + userId + "&version=" + Integer.toString(dialogHelper2.getVersionCode(activity)) + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
+        inputF = StringUtils.builder("id=") + dialogHelper2.getDeviceId(activity) + "&user-id=" + userId + "&version=" + Integer.toString(dialogHelper2.getVersionCode(activity)) + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
                 + encodeParam(recipientAccount) + "&amount=" + encodeParam(accountName) + "&sender_mobile_number=" + encodeParam(bankName) + "&recipient_bank_code=" + bankCode2
                 + "&type=" + typ + "&wdmethod=" + expressMode + kotabank + cabangbank;
         AlertDialog.Builder altDialog = new AlertDialog.Builder(activity);
@@ -8687,21 +8602,21 @@ static void loadItemList(Home activityReference) {
         // mismatch check runs last and wins over an empty-field message. When pinStatus is not
         // "1", lastMessage keeps whatever it held before.
         if (pinStatus.equals("1")) {
-            if (desconocida.Util.StringUtils.textEquals(passEIditText1, "")) {
+            if (StringUtils.textEquals(passEIditText1, "")) {
                 isError = true;
                 message = "Kolom Pin lama masih kosong";
             } else {
                 lastMessage = passEIditText1.getText().toString();
             }
 
-            if (desconocida.Util.StringUtils.textEquals(passEIditText2, "")) {
+            if (StringUtils.textEquals(passEIditText2, "")) {
                 isError = true;
                 message = "Kolom Pin baru masih kosong";
             } else {
                 newPin = passEIditText2.getText().toString();
             }
         } else {
-            if (desconocida.Util.StringUtils.textEquals(passEIditText2, "")) {
+            if (StringUtils.textEquals(passEIditText2, "")) {
                 isError = true;
                 message = "Kolom Pin baru masih kosong";
             } else {
@@ -8709,7 +8624,7 @@ static void loadItemList(Home activityReference) {
             }
         }
 
-        if (desconocida.Util.StringUtils.textEquals(passEIditText3, "")) {
+        if (StringUtils.textEquals(passEIditText3, "")) {
             isError = true;
             message = "Konfirmasi Pin baru masih kosong";
         } else {
@@ -8735,7 +8650,7 @@ static void loadItemList(Home activityReference) {
 
         // As in submitPinBaru, only the last failing check's message is shown. The request body is
         // the empty string; the entered values are only kept in the forgot* fields.
-        if (desconocida.Util.StringUtils.isTextEqual(passEditText1, "")) {
+        if (StringUtils.textEquals(passEditText1, "")) {
             isFormError = true;
             message = "Email atau No HP masih kosong";
         } else {
@@ -8743,7 +8658,7 @@ static void loadItemList(Home activityReference) {
         }
 
         EditText passEditText2 = (EditText) findViewById(R.id.et_lupaPin_pass);
-        if (desconocida.Util.StringUtils.isTextEqual(passEditText2, "")) {
+        if (StringUtils.textEquals(passEditText2, "")) {
             isFormError = true;
             message = "Password masih kosong";
         } else {
@@ -8751,7 +8666,7 @@ static void loadItemList(Home activityReference) {
         }
 
         EditText passEditText3 = (EditText) findViewById(R.id.et_lupaPin_pinBaru);
-        if (desconocida.Util.StringUtils.isTextEqual(passEditText3, "")) {
+        if (StringUtils.textEquals(passEditText3, "")) {
             isFormError = true;
             message = "Pin Baru masih kosong";
         } else {
@@ -8759,7 +8674,7 @@ static void loadItemList(Home activityReference) {
         }
 
         EditText passEditText4 = (EditText) findViewById(R.id.et_lupaPin_confirmPin);
-        if (desconocida.Util.StringUtils.isTextEqual(passEditText4, "")) {
+        if (StringUtils.textEquals(passEditText4, "")) {
             isFormError = true;
             message = "Konfirmasi Pin Baru masih kosong";
         } else {
@@ -8793,7 +8708,7 @@ static void loadItemList(Home activityReference) {
 
     public void upLoadFotoBukti(View view) {
         photoType = view.getTag().toString();
-        photoUri = AppHelper.getMediaFileUri(1);
+        photoUri = ApiClient.getMediaFileUri(1);
         List<Intent> cameraIntents = new ArrayList<Intent>();
         Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         PackageManager packageManager = activity.getPackageManager();

@@ -10,7 +10,7 @@ import java.io.IOException;
 class HomeRequestTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    HomeRequestTask(Home home2, HomeAccess access) {
+    HomeRequestTask(Home home2, ConstructorMarker access) {
         this.home = home2;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import desconocida.model.AgentForm;
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Adds one unit of a cart item, then updates the line subtotal, both total views, the running
@@ -44,7 +44,7 @@ class IncrementClickListener implements View.OnClickListener {
         // getAddress is used as the unit price. For example, 3 units at 15000 give a subtotal of
         // 45000.
         int subTotalNow = (home.tCount) * (Integer.parseInt(item.getAddress()));
-        subtotalView.setText(StringUtils.newBuilder("Rp.").append(home.formatCurrency(String.valueOf(subTotalNow))).toString());
+        subtotalView.setText(StringUtils.builder("Rp.").append(home.formatCurrency(String.valueOf(subTotalNow))).toString());
 
         // The cart entry is looked up by the thumbnail's view id. Its subtotal and quantity are
         // kept in these two fields.
@@ -61,10 +61,10 @@ class IncrementClickListener implements View.OnClickListener {
         home.itemCount++;
 
         TextView grandTotal = home.findViewById(R.id.tv_grand_total);
-        grandTotal.setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+        grandTotal.setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
 
         TextView subTotal = home.findViewById(R.id.tv_subTotal);
-        subTotal.setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+        subTotal.setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
 
         // A value of 100 or less is a percentage of the unit price: 10 on 15000 gives 1500, and
         // integer division drops any fraction. Above 100 it is a fixed amount.

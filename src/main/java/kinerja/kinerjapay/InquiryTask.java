@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Fetches one page of account data for userId and pageKey off the main thread.
@@ -27,7 +27,7 @@ class InquiryTask extends AsyncTask {
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
             // IO failures are returned as text built on a "0|" prefix instead of being thrown.
-            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
 
         return result;
@@ -40,7 +40,7 @@ class InquiryTask extends AsyncTask {
         // A reply containing the site host or "SSL" is treated as a failed request and shown as an
         // error instead of being parsed.
         if (result.contains("www.kinerjapay.com") || result.contains("SSL")) {
-            home.dialogHelper2.showAlert(home.activity,
+            home.dialogHelper2.showAlertDialog(home.activity,
                     "Kesalahan",
                     "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 /**
- * Posts the encoded user-id and an item code, then passes the reply to Home.showSuggestions.
+ * Posts the encoded user-id and an item code, then passes the reply to Home.handleActionResult.
  */
 class ItemPurchaseTask extends AsyncTask {
     final Home home;
@@ -26,7 +26,7 @@ class ItemPurchaseTask extends AsyncTask {
             sb.append("&item-code=");
             // The item code is appended unencoded, so it must already be URL-safe.
             sb.append(strArr[2]);
-            return this.home.apiHelper.postForm(strArr[0], strArr[1], sb.toString());
+            return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], sb.toString());
         } catch (IOException e) {
             str = e.getMessage();
         }
@@ -39,9 +39,9 @@ class ItemPurchaseTask extends AsyncTask {
         // A host or SSL reply shows the retry dialog instead of the suggestions.
         if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
             Home home = this.home;
-            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
-        Home.showSuggestions(this.home, str2);
+        Home.handleActionResult(this.home, str2);
     }
 }

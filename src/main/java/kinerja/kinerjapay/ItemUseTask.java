@@ -28,7 +28,7 @@ class ItemUseTask extends AsyncTask {
             // strArr[2] is appended as is, so the caller must URL-encode its values. Only the user
             // id is encoded here.
             sb.append(strArr[2]);
-            return this.home.apiHelper.postForm(strArr[0], strArr[1], sb.toString());
+            return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], sb.toString());
         } catch (IOException e) {
             // The error message becomes the result and goes through the same host/SSL check.
             str = e.getMessage();
@@ -41,7 +41,7 @@ class ItemUseTask extends AsyncTask {
         String str2 = (String) obj;
         if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
             Home home = this.home;
-            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
         Home.showInfo(this.home, str2);

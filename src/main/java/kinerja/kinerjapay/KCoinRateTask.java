@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Fetches the KCoin rate and fills the rate, change, date and chart views on Home. Nothing is
@@ -19,7 +19,7 @@ import desconocida.outline.GeneratedOutlineSupport;
 class KCoinRateTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    KCoinRateTask(Home home, HomeAccess access) {
+    KCoinRateTask(Home home, ConstructorMarker access) {
         this.home = home;
     }
 
@@ -38,9 +38,9 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String str) {
-        // The alert below is shown only when showErrorIfAny returns true or the text contains
+        // The alert below is shown only when hideAndContains returns true or the text contains
         // "SSL".
-        if (!GeneratedOutlineSupport.showErrorIfAny(this.home, (int) R.id.actKGLoading, 8, str, "www.kinerjapay.com") && !str.contains("SSL")) {
+        if (!StringUtils.hideAndContains(this.home, (int) R.id.actKGLoading, 8, str, "www.kinerjapay.com") && !str.contains("SSL")) {
             String[] split = str.split("\\|");
             // Any other field count returns at the return below, leaving the views unchanged and
             // showing no alert.
@@ -92,7 +92,7 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
                 WebView webView = (WebView) this.home.findViewById(R.id.actKGWebKCoinChart);
                 WebView webView2 = webView;
                 // The chart is a web page under webBaseUrl, shown with its own progress bar.
-                this.home.dialogHelper2.loadWebPage(webView2, (ProgressBar) this.home.findViewById(R.id.actKGPBKCoinChart), GeneratedOutlineSupport.buildUrl(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "components/kcoin/kcoin-rate-chart-mobile.php"));
+                this.home.dialogHelper2.loadWebPage(webView2, (ProgressBar) this.home.findViewById(R.id.actKGPBKCoinChart), StringUtils.concat(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "components/kcoin/kcoin-rate-chart-mobile.php"));
                 RelativeLayout relativeLayout = (RelativeLayout) this.home.findViewById(R.id.actKGHeader);
                 // The header, refresh icon, value block and chart only become visible after a
                 // 13-field reply is parsed.

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Checking agreeCheckBox deducts the typed points from discountedPrice. Unchecking disables the
@@ -36,13 +36,13 @@ class KpoinCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 // Dots are thousand separators: "10.000" parses as 10000, turning 50000 into
                 // 40000.
                 home.handleBack = home.discountedPrice - Integer.parseInt(home.amountInput.getText().toString().replaceAll("\\.", ""));
-                ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.handleBack))).toString());
+                ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.handleBack))).toString());
             }
         } else {
             home.amountInput.setFocusable(false);
             home.amountInput.setEnabled(false);
             home.amountInput.removeTextChangedListener(home.amountWatcher);
-            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
             ((TextView) home.findViewById(R.id.tv_potonganKpoin)).setText("0");
         }
     }

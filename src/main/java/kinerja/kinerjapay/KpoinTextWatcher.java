@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Recomputes the total as the points amount is typed. KpoinCheckedListener attaches and detaches
@@ -30,7 +30,7 @@ class KpoinTextWatcher implements TextWatcher {
             // numeric throws here, since this method catches nothing.
             home.handleBack = home.discountedPrice - Integer.parseInt(s.toString().replaceAll("\\.", ""));
             ((TextView) home.findViewById(R.id.tv_potonganKpoin)).setText(home.formatCurrency(s.toString().replaceAll("\\.", "")));
-            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.handleBack))).toString());
+            ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.handleBack))).toString());
             // An amount above grandTotal or the point balance is replaced by grandTotal.
             if (Integer.parseInt(s.toString().replaceAll("\\.", "")) > home.grandTotal || Integer.parseInt(s.toString().replaceAll("\\.", "")) > Integer.parseInt(home.kpointBalance)) {
                 Toast.makeText(home.activity, "Melampaui Batas Maksimum Diskon atau Ketersedian KPOIN", Toast.LENGTH_LONG).show();
@@ -40,7 +40,7 @@ class KpoinTextWatcher implements TextWatcher {
             return;
         }
         ((TextView) home.findViewById(R.id.tv_potonganKpoin)).setText("0");
-        ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.newBuilder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
+        ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.discountedPrice))).toString());
     }
 
     @Override

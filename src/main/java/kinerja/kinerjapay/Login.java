@@ -66,7 +66,7 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import desconocida.storage.DatabaseHelper;
-import desconocida.storage.KinerjaPayClient;
+import desconocida.storage.ApiClient;
 import desconocida.util.StringUtils;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -87,7 +87,7 @@ public class Login extends AppCompatActivity {
      * Facebook ones.
      */
     int googleSignInRequest = 264;
-    ValidateTask validateTask;
+    LoginTask validateTask;
     String pinCode;
     String password;
     EditText pinField4;
@@ -106,7 +106,7 @@ public class Login extends AppCompatActivity {
      * non-empty; passed to Home as USERID.
      */
     private String userId = "";
-    KinerjaPayClient client = new KinerjaPayClient();
+    ApiClient client = new ApiClient();
     Activity activity = this;
 
     /**
@@ -259,7 +259,7 @@ public class Login extends AppCompatActivity {
 
                     // Only the phone-state and camera checks explain themselves with an alert
                     // before the request.
-                    client.showAlert(this, "Informasi Penting!!!", "Aplikasi membutuhkan perizinan untuk membaca gambar untuk fitur Topup dengan Bank Transfer dan data perangkat untuk menggunakan fitur Security Token.");
+                    client.showAlertDialog(this, "Informasi Penting!!!", "Aplikasi membutuhkan perizinan untuk membaca gambar untuk fitur Topup dengan Bank Transfer dan data perangkat untuk menggunakan fitur Security Token.");
                     permission2Rationale = true;
 
                 } else {
@@ -274,7 +274,7 @@ public class Login extends AppCompatActivity {
             boolean permissionCameraRationale = true;
             if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    client.showAlert(this, "Informasi Penting!!!", "Aplikasi membutuhkan perizinan Kamera untuk membaca QRCODE.");
+                    client.showAlertDialog(this, "Informasi Penting!!!", "Aplikasi membutuhkan perizinan Kamera untuk membaca QRCODE.");
                     permissionCameraRationale = true;
                 } else {
                     permissionCameraRationale = false;
@@ -471,7 +471,7 @@ public class Login extends AppCompatActivity {
 
         }
 
-        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new InstanceIdCompleteListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new TokenListener(this));
 
         // Build the Google sign-in client from the default sign-in options.
         GoogleSignInOptions.Builder gso =
@@ -480,7 +480,7 @@ public class Login extends AppCompatActivity {
 
         googleSignInClient = GoogleSignIn.getClient(this, gso.build());
 
-        ((Button) findViewById(R.id.btn_login_google)).setOnClickListener(new GoogleLoginClickListener(this));
+        ((Button) findViewById(R.id.btn_login_google)).setOnClickListener(new GoogleSignInClickListener(this));
     }
 
     private void requestFacebookProfile(LoginResult loginResult) {
@@ -554,7 +554,7 @@ public class Login extends AppCompatActivity {
                 if (etPhoneNumber.getText().toString().isEmpty()) {
                     et_login_signup.setFocusableInTouchMode(true);
                     et_login_signup.setFocusable(true);
-                    client.showAlert(activity, "Informasi", "Email atau no HP tidak boleh kosong");
+                    client.showAlertDialog(activity, "Informasi", "Email atau no HP tidak boleh kosong");
                 } else {
                     step = "1";
                     phoneNumber = etPhoneNumber.getText().toString();
@@ -593,7 +593,7 @@ public class Login extends AppCompatActivity {
 
                 validateStep();
             } else {
-                client.showAlert(activity, "Gagal", "Masukkan pin dengan lengkap");
+                client.showAlertDialog(activity, "Gagal", "Masukkan pin dengan lengkap");
             }
         } else if (StringUtils.tagEquals(v, "createPass")) {
             EditText etCreatePass = (EditText) findViewById(R.id.et_create_pass);
@@ -655,12 +655,12 @@ public class Login extends AppCompatActivity {
                     }
                 }
             } else {
-                client.showAlert(activity, "Data tidak lengkap", "Semua kolom wajib diisi");
+                client.showAlertDialog(activity, "Data tidak lengkap", "Semua kolom wajib diisi");
                 return;
             }
 
             if (passValid == 1) {
-                client.showAlert(activity, "Informasi", passText);
+                client.showAlertDialog(activity, "Informasi", passText);
             } else {
                 // Stage "3" sends the PIN again along with the name and password.
                 step = "3";
@@ -829,7 +829,7 @@ public class Login extends AppCompatActivity {
                     new AlertDialog.Builder(login.activity)
                             .setTitle("Update Aplikasi")
                             .setMessage("Update aplikasi diperlukan untuk melanjutkan penggunaan.")
-                            .setPositiveButton("Ok", new LoginCancelFinishListener(login))
+                            .setPositiveButton("Ok", new CancelAndFinishListener(login))
                             .setNegativeButton("Cancel", new FinishClickListener(login))
                             .setOnCancelListener(new LoginCancelListener(login))
                             .show();
@@ -837,7 +837,7 @@ public class Login extends AppCompatActivity {
             } else {
                 LoginManager.getInstance().logOut();
                 login.findViewById(R.id.btn_fb_login).setBackground(ContextCompat.getDrawable(login.activity, R.drawable.facebook_login));
-                login.client.showAlert(login.activity, "Informasi", json.getString("message"));
+                login.client.showAlertDialog(login.activity, "Informasi", json.getString("message"));
             }
         } catch (Exception ignored) {
         }
@@ -940,7 +940,7 @@ public class Login extends AppCompatActivity {
     private void validateStep() {
         if (this.client.isNetworkAvailable(this.activity) && (this.validateTask == null || this.validateTask.getStatus() == AsyncTask.Status.FINISHED)) {
             findViewById(R.id.loading_global_kpay).setVisibility(View.VISIBLE);
-            this.validateTask = (ValidateTask) new ValidateTask(this, null)
+            this.validateTask = (LoginTask) new LoginTask(this, null)
                     .execute(new String[]{"web", "components/login-register-validate-v2.php?m=1", ""});
         }
     }
@@ -987,7 +987,7 @@ public class Login extends AppCompatActivity {
 
                 } else {
 
-                    client.showAlert(this, "Peringatan!!!", "Aplikasi ini tidak akan berjalan normal tanpa perizinan tertentu.");
+                    client.showAlertDialog(this, "Peringatan!!!", "Aplikasi ini tidak akan berjalan normal tanpa perizinan tertentu.");
                 }
                 return;
         }

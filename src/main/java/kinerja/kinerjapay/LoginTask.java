@@ -19,9 +19,9 @@ class LoginTask extends AsyncTask {
         try {
             body = new JSONObject();
             if (this.login.step.equals("0")) {
-                body.put("phone_id", this.login.appHelper.getPhoneId(this.login.activity));
+                body.put("phone_id", this.login.client.getDeviceId(this.login.activity));
                 body.put("alt", this.login.altId);
-                body.put("version", Integer.toString(this.login.appHelper.getVersionCode(this.login.activity)));
+                body.put("version", Integer.toString(this.login.client.getVersionCode(this.login.activity)));
             } else {
                 if (!this.login.loginId.equals("") && !this.login.loginId.equals("null")) {
                     body.put("login_id", this.login.loginId);
@@ -29,9 +29,9 @@ class LoginTask extends AsyncTask {
                     body.put("alt", this.login.altId);
                 }
 
-                body.put("ip_address", this.login.appHelper.getIpAddress());
-                body.put("phone_id", this.login.appHelper.getPhoneId(this.login.activity));
-                body.put("version", Integer.toString(this.login.appHelper.getVersionCode(this.login.activity)));
+                body.put("ip_address", this.login.client.getLocalIpAddress());
+                body.put("phone_id", this.login.client.getDeviceId(this.login.activity));
+                body.put("version", Integer.toString(this.login.client.getVersionCode(this.login.activity)));
                 body.put("step", this.login.step);
                 body.put("code", this.login.code);
                 body.put("sess_id", "");
@@ -40,14 +40,14 @@ class LoginTask extends AsyncTask {
                 body.put("full_name", this.login.fullName);
                 body.put("firebase_token", this.login.firebaseToken);
                 if (this.login.step.equals("3")) {
-                    body.put("password1", this.login.appHelper.encodePassword(this.login.password));
-                    body.put("password2", this.login.appHelper.digestPassword(this.login.password));
+                    body.put("password1", this.login.client.md5(this.login.password));
+                    body.put("password2", this.login.client.sha256(this.login.password));
                 }
 
                 body.put("chk_balance", "");
             }
 
-            result = this.login.appHelper.postJson(args[0], args[1], body);
+            result = this.login.client.sendJsonRequest(args[0], args[1], body);
         } catch (Exception e) {
             result = "0|" + e.getMessage();
         }
@@ -63,7 +63,7 @@ class LoginTask extends AsyncTask {
             Login.handleLoginResponse(this.login, response);
         } else {
             Login login = this.login;
-            login.appHelper.showAlert(login.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            login.client.showAlertDialog(login.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         }
     }
 }

@@ -20,7 +20,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         Home home = task.home;
         if (home.dialogHelper2.isNetworkAvailable(home.activity) && (home.notifAdapter == null || home.notifAdapter.getStatus() == AsyncTask.Status.FINISHED)) {
             Home.showProgressDialog(home, "Login..");
-            home.notifAdapter = (LogoutTask) new LogoutTask(home, null).execute(new String[]{"mobile", "logout.php", StringUtils.builderOf("user-id=").append(home.userId).append("&ip=").append(home.dialogHelper2.getLocalIpAddress()).toString()});
+            home.notifAdapter = (LogoutTask) new LogoutTask(home, null).execute(new String[]{"mobile", "logout.php", StringUtils.builder("user-id=").append(home.userId).append("&ip=").append(home.dialogHelper2.getLocalIpAddress()).toString()});
         }
     }
 }

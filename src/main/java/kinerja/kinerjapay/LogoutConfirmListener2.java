@@ -17,13 +17,13 @@ class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
         LoginManager.getInstance().logOut();
         // The Facebook logout always runs. The server logout starts only when online and no
         // earlier task is still running, so repeated taps send one request.
-        if (home.dialogHelper2.isConnected(home.activity)
+        if (home.dialogHelper2.isNetworkAvailable(home.activity)
                 && (home.notifAdapter == null || home.notifAdapter.getStatus() == AsyncTask.Status.FINISHED)) {
             Home.showProgressDialog(home, "Login..");
             // The task is stored so the FINISHED check above sees it on the next tap.
             home.notifAdapter = (LogoutTask) new LogoutTask(home, null)
                     .execute(new String[]{"mobile", "logout.php",
-                            "user-id=" + home.userId + "&ip=" + home.dialogHelper2.getIpAddress()});
+                            "user-id=" + home.userId + "&ip=" + home.dialogHelper2.getLocalIpAddress()});
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Sends the logout request and passes the reply to Home.handleLogoutResponse.
@@ -12,7 +12,7 @@ import desconocida.outline.GeneratedOutlineSupport;
 class LogoutTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    LogoutTask(Home home2, HomeAccess access) {
+    LogoutTask(Home home2, ConstructorMarker access) {
         this.home = home2;
     }
 
@@ -23,7 +23,7 @@ class LogoutTask extends AsyncTask<String, Void, String> {
             str = this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], strArr[2]);
         } catch (IOException e) {
             // The error text gets a "0|" prefix, matching the pipe-separated reply format.
-            str = GeneratedOutlineSupport.errorMessage(e, GeneratedOutlineSupport.newBuilder("0|"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return str;
     }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.ViewFlipper;
 
 import desconocida.model.MenuItem;
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Opens the screen for the tapped menu item: a pay sub-page, forex web page, or the top-up and
@@ -48,7 +48,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 ((ViewFlipper) this.home.findViewById(R.id.vfActGlobal)).setDisplayedChild(7);
                 this.home.drawerLayout.closeDrawer(8388611);
                 this.home.setTitleBar(1, "Exchange");
-                String buildUrl = GeneratedOutlineSupport.buildUrl(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "currency-exch/index.php?m=1");
+                String buildUrl = StringUtils.concat(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "currency-exch/index.php?m=1");
                 WebView webView = (WebView) this.home.findViewById(R.id.actHomeWvForex);
                 // 16 is SOFT_INPUT_ADJUST_RESIZE, so the web page resizes above the keyboard.
                 this.home.activity.getWindow().setSoftInputMode(16);

@@ -70,6 +70,6 @@ class MenuItemListener implements ItemClickListener {
      * Long press is ignored.
      */
     @Override
-    public void onItemPress(View view, int position) {
+    public void onItemLongClick(View view, int position) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 
 class MlmPinClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -22,14 +22,14 @@ class MlmPinClickListener
         if(home.balanceTask == null || home.balanceTask.getStatus() == AsyncTask.Status.FINISHED)
         {
             home.actionButton.setEnabled(false);
-            BalanceTask balancetask = new BalanceTask(home, null);
+            UserInfoTask balancetask = new UserInfoTask(home, null);
             String as[] = new String[3];
             as[0] = "web";
             as[1] = "components/mlm/mlm-pin-generate.php";
-            StringBuilder stringbuilder = TextHelper.newBuilder("m=1&email=");
+            StringBuilder stringbuilder = StringUtils.builder("m=1&email=");
             stringbuilder.append((Object) emailField.getText());
             as[2] = stringbuilder.toString();
-            home.balanceTask = (BalanceTask)balancetask.execute(as);
+            home.balanceTask = (UserInfoTask)balancetask.execute(as);
             home.findViewById(R.id.actPlayMLMMemberListLoading).setVisibility(0);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Fetches news with an empty body. An IO failure becomes "0|" plus the message, so
@@ -24,9 +24,9 @@ class NewsLoadTask extends AsyncTask {
         String response;
         String[] args = (String[]) taskArgs;
         try {
-            response = home.dialogHelper2.postRequest(args[0], args[1], "");
+            response = home.dialogHelper2.sendRequest(args[0], args[1], "");
         } catch (IOException e) {
-            response = StringUtils.appendIoMessage(e, StringUtils.newBuilder("0|"));
+            response = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return response;
     }

@@ -3,7 +3,7 @@ package kinerja.kinerjapay;
 import android.view.View;
 import android.widget.EditText;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Imitates a hint: grey "Nickname" while empty and unfocused, cleared to black text on focus.

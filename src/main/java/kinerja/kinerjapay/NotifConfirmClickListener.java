@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ViewFlipper;
 
-import desconocida.Util;
+import desconocida.util.StringUtils;
 import desconocida.storage.DatabaseHelper;
 
 /**
@@ -26,13 +26,13 @@ class NotifConfirmClickListener implements DialogInterface.OnClickListener {
 			DatabaseHelper db = new DatabaseHelper(home.activity);
 			// quotes are doubled so the id stays inside the SQL string literal
 			final String recordId = String.valueOf(home.jText).replace("'", "''");
-			Cursor c = db.rawQuery2(Util.StringUtils.newBuilder("SELECT * FROM dt_notif_parent_child WHERE record_id ='")
+			Cursor c = db.rawQuery2(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE record_id ='")
 					.append(recordId).append("'").toString());
 			int rowCount = c.getCount();
 			// With no matching row nothing is written.
 			if (rowCount > 0) {
 				// Every row with this record id gets stts_respon '1'.
-				db.executeSql(Util.StringUtils.newBuilder("UPDATE dt_notif_parent_child SET `stts_respon` ='1' WHERE record_id = '")
+				db.executeSql(StringUtils.builder("UPDATE dt_notif_parent_child SET `stts_respon` ='1' WHERE record_id = '")
 						.append(recordId).append("'").toString());
 			}
 			c.close();

@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import desconocida.Util;
+import desconocida.util.StringUtils;
 import desconocida.listener.ItemClickListener;
 import desconocida.model.NotifItem;
 import desconocida.storage.DatabaseHelper;
@@ -33,11 +33,11 @@ class NotifListItemListener implements ItemClickListener{
 		}
 
 		@Override
-		public void onItemHighlighted(final View v, final int pos) {
+		public void onItemLongClick(final View v, final int pos) {
 		}
 
 		@Override
-		public void showNotifDetail(final View v, final int pos) {
+		public void onItemClick(final View v, final int pos) {
 			final NotifItem item = this.home.gItems.get(pos);
 
 			// Backslashes are removed and only escaped bold tags are restored, so Html.fromHtml
@@ -52,7 +52,7 @@ class NotifListItemListener implements ItemClickListener{
 
 			DatabaseHelper db = new DatabaseHelper(home.activity);
 			// quotes are doubled so the id stays inside the SQL string literal
-			Cursor c = db.rawQuery2(Util.StringUtils.newBuilder("SELECT * FROM dt_notif_parent_child WHERE `record_id` ='")
+			Cursor c = db.rawQuery2(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE `record_id` ='")
 					.append(String.valueOf(home.jText).replace("'", "''")).append("' ORDER BY create_on DESC").toString());
 			int rowCount = c.getCount();
 			// Every matching row overwrites the visibility. Because rows come newest first, the

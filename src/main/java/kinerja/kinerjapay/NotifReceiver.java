@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.facebook.login.LoginManager;
 import com.nex3z.notificationbadge.NotificationBadge;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Acts on a broadcast's "sendData" extra: a device id forces logout, "showNotif" refreshes the
@@ -18,7 +18,7 @@ import desconocida.outline.GeneratedOutlineSupport;
 class NotifReceiver extends BroadcastReceiver {
     final Home home;
 
-    NotifReceiver(Home home2, HomeAccess access) {
+    NotifReceiver(Home home2, ConstructorMarker access) {
         this.home = home2;
     }
 
@@ -26,7 +26,7 @@ class NotifReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast must carry a "sendData" string, because equals is called on it. A match
         // with this device's id means the session must end here.
-        if (intent.getStringExtra("sendData").equals(this.home.dialogHelper2.getDeviceId2(this.home.activity))) {
+        if (intent.getStringExtra("sendData").equals(this.home.dialogHelper2.getDeviceId(this.home.activity))) {
             // The Facebook session is ended even without network. The server logout only runs when
             // a network is available.
             LoginManager.getInstance().logOut();
@@ -37,7 +37,7 @@ class NotifReceiver extends BroadcastReceiver {
                 if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
                     Home.showProgressDialog(this.home, "Logout..");
                     Home home2 = this.home;
-                    StringBuilder params = GeneratedOutlineSupport.newBuilder("user-id=");
+                    StringBuilder params = StringUtils.builder("user-id=");
                     params.append(this.home.userId);
                     params.append("&ip=");
                     params.append(this.home.dialogHelper2.getLocalIpAddress());

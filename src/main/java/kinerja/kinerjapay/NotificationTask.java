@@ -5,7 +5,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class NotificationTask extends AsyncTask
 {
@@ -31,7 +31,7 @@ class NotificationTask extends AsyncTask
         }
         catch (Exception exception)
         {
-            return StringUtils.withMessage(exception, StringUtils.builder("0|"));
+            return StringUtils.errorText(exception, StringUtils.builder("0|"));
         }
     }
 

@@ -27,7 +27,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             // An IOException becomes "0|" plus its message, so onPostExecute handles it as a
             // failure.
-            str = StringUtils.appendMessage(e, StringUtils.newBuilder("0|"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return str;
     }
@@ -51,12 +51,12 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
                 DatabaseHelper dbhPrefs = new DatabaseHelper(this.home.activity);
                 // The recipient is saved for this bank only when not already stored, so repeated
                 // orders add no duplicate rows.
-                Cursor rs = dbhPrefs.rawQuery2(StringUtils.newBuilder("SELECT no_rek FROM dt_bank_rek_history where bank_code ='")
+                Cursor rs = dbhPrefs.rawQuery2(StringUtils.builder("SELECT no_rek FROM dt_bank_rek_history where bank_code ='")
                         .append(escapeSql(this.home.defaultBankCode)).append("' and no_rek ='")
                         .append(escapeSql(this.home.recipientAccount)).append("'").toString());
                 int intRows = rs.getCount();
                 if (intRows <= 0) {
-                    dbhPrefs.executeSql(StringUtils.newBuilder("INSERT INTO dt_bank_rek_history (nama,no_rek,bank_code)VALUES ('")
+                    dbhPrefs.executeSql(StringUtils.builder("INSERT INTO dt_bank_rek_history (nama,no_rek,bank_code)VALUES ('")
                             .append(escapeSql(this.home.recipientName)).append("','").append(escapeSql(this.home.recipientAccount))
                             .append("','").append(escapeSql(this.home.defaultBankCode)).append("');").toString());
                 }
@@ -78,7 +78,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, String> {
     /**
      * marker is not kept.
      */
-    OrderSubmitTask(Home home, AsyncMarker marker) {
+    OrderSubmitTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 }

@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
- * Requests the page at pagedListIndex and passes the reply to populatePagedList.
+ * Requests the page at pagedListIndex and passes the reply to updatePinList.
  */
 class PagedListTask extends AsyncTask {
 
@@ -27,7 +27,7 @@ class PagedListTask extends AsyncTask {
             String bodyMlm = "user-id=" + home.userId + "&m=1&idx=" + home.pagedListIndex;
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
-            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
 
         return result;
@@ -39,11 +39,11 @@ class PagedListTask extends AsyncTask {
 
         // A reply mentioning the site host or "SSL" is shown as an error instead of being parsed.
         if (result.contains("www.kinerjapay.com") || result.contains("SSL")) {
-            home.dialogHelper2.showAlert(home.activity,
+            home.dialogHelper2.showAlertDialog(home.activity,
                     "Kesalahan",
                     "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
-            Home.populatePagedList(home, result);
+            Home.updatePinList(home, result);
         }
     }
 }

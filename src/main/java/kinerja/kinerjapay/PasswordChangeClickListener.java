@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 import desconocida.storage.ApiClient;
 
 class PasswordChangeClickListener
@@ -73,7 +73,7 @@ class PasswordChangeClickListener
             if (task == null || task.getStatus() == AsyncTask.Status.FINISHED)
             {
                 home.findViewById(R.id.globalLoading).setVisibility(0);
-                home.cartAdapter = (PasswordResetValidateTask) new PasswordResetValidateTask(home, null).execute(new String[] {
+                home.cartAdapter = (ChangePasswordTask) new ChangePasswordTask(home, null).execute(new String[] {
                     "web", "components/profile/password-reset-validate.php", ""
                 });
                 return;

@@ -15,7 +15,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class PasswordStepTask extends AsyncTask
 {
@@ -31,7 +31,7 @@ class PasswordStepTask extends AsyncTask
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("step", home.accountInfoStep);
             jsonobject.put("user-id", home.userId);
-            jsonobject.put("phone_id", home.dialogHelper2.getDeviceId2(home.activity));
+            jsonobject.put("phone_id", home.dialogHelper2.getDeviceId(home.activity));
             if (home.accountInfoStep.equals("1"))
             {
                 jsonobject.put("password", home.passwordInput);
@@ -53,7 +53,7 @@ class PasswordStepTask extends AsyncTask
         }
         catch (Exception exception)
         {
-            s = StringUtils.withMessage(exception, StringUtils.builder("0|error"));
+            s = StringUtils.errorText(exception, StringUtils.builder("0|error"));
         }
         return s;
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Fetches payment product data and passes the reply to Home.parseProductList.
@@ -12,7 +12,7 @@ import desconocida.outline.GeneratedOutlineSupport;
 class PayInfoTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    PayInfoTask(Home home2, HomeAccess access) {
+    PayInfoTask(Home home2, ConstructorMarker access) {
         this.home = home2;
     }
 
@@ -23,16 +23,16 @@ class PayInfoTask extends AsyncTask<String, Void, String> {
             str = this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], "");
         } catch (IOException e) {
             // The error text gets a "0|" prefix, matching the pipe-separated reply format.
-            str = GeneratedOutlineSupport.errorMessage(e, GeneratedOutlineSupport.newBuilder("0|"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return str;
     }
 
     @Override
     protected void onPostExecute(String str) {
-        // When showErrorIfAny returns true or the text contains "SSL", the alert is shown and
+        // When hideAndContains returns true or the text contains "SSL", the alert is shown and
         // parsing is skipped.
-        if (GeneratedOutlineSupport.showErrorIfAny(this.home, (int) R.id.actPayLoading, 8, str, "www.kinerjapay.com") || str.contains("SSL")) {
+        if (StringUtils.hideAndContains(this.home, (int) R.id.actPayLoading, 8, str, "www.kinerjapay.com") || str.contains("SSL")) {
             Home home2 = this.home;
             home2.dialogHelper2.showAlertDialog(home2.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;

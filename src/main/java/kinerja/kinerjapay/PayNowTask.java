@@ -18,7 +18,7 @@ class PayNowTask extends AsyncTask {
         try {
             String query = "t=1&m=1&bi=1&paynow=1&user-id=" + home.userId;
             String withVersion = (query + "&trans_pin=" + Home.sha1Hex(home.oTextExtra)) + "&version=" + Integer.toString(home.dialogHelper2.getVersionCode(home.activity));
-            response = (withVersion + "&id=" + home.dialogHelper2.getDeviceId2(home.activity) + "&") + params[2];
+            response = (withVersion + "&id=" + home.dialogHelper2.getDeviceId(home.activity) + "&") + params[2];
             response = home.dialogHelper2.sendRequest(params[0], params[1], response);
         } catch (IOException e) {
             response = e.getMessage();

@@ -20,7 +20,7 @@ class PayNowTask2 extends AsyncTask {
         String s1;
         try {
             String s2 = "t=1&m=1&bi=1&paynow=1&user-id=" + home.userId + "&trans_pin=" + Home.sha1Hex(home.oTextExtra) + "&version="
-                    + Integer.toString(home.dialogHelper2.getVersionCode(home.activity)) + "&id=" + home.dialogHelper2.getDeviceId2(home.activity) + "&" + params2[2];
+                    + Integer.toString(home.dialogHelper2.getVersionCode(home.activity)) + "&id=" + home.dialogHelper2.getDeviceId(home.activity) + "&" + params2[2];
             s1 = home.dialogHelper2.sendRequest(params2[0], params2[1], s2);
         } catch (IOException ioexception) {
             s1 = ioexception.getMessage();
@@ -38,12 +38,12 @@ class PayNowTask2 extends AsyncTask {
             DialogInterface.OnClickListener listener;
             if (as[0].contentEquals("0")) {
                 builder = (new AlertDialog.Builder(home.activity)).setTitle("Transaksi Gagal").setMessage(Html.fromHtml(as[1]));
-                listener = new PayNowFailedListener(home);
+                listener = new DismissDialogListener(home);
             } else {
                 if (!as[0].contentEquals("1"))
                     return;
                 builder = (new AlertDialog.Builder(home.activity)).setTitle("Transaksi Berhasil").setMessage(Html.fromHtml(as[1]));
-                listener = new PayNowSuccessListener(home);
+                listener = new EdukasiResetListener(home);
             }
             builder.setPositiveButton(R.string.ok, listener).setCancelable(false).show();
         } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 
 class PaymentTask extends AsyncTask
 {
@@ -19,7 +19,7 @@ class PaymentTask extends AsyncTask
             String s1 = params2[2];
             s = home.dialogHelper2.sendRequest(params2[0], params2[1], s1);
         } catch (IOException ioexception) {
-            s = TextHelper.showIoError(ioexception, TextHelper.newBuilder("0|"));
+            s = StringUtils.errorText(ioexception, StringUtils.builder("0|"));
         }
         return s;
     }

@@ -19,8 +19,8 @@ class PaymentTask2 extends AsyncTask {
 
         String result;
         try {
-            String query = "t=1&m=1&bi=1&paynow=1&user-id=" + this.home.userId + "&trans_pin=" + Home.sha1Hex(this.home.oTextExtra) + "&version=" + Integer.toString(this.home.dialogHelper2.getVersionCode(this.home.activity)) + "&id=" + this.home.dialogHelper2.getPhoneId(this.home.activity) + "&" + args[2];
-            result = this.home.dialogHelper2.postForm(args[0], args[1], query);
+            String query = "t=1&m=1&bi=1&paynow=1&user-id=" + this.home.userId + "&trans_pin=" + Home.sha1Hex(this.home.oTextExtra) + "&version=" + Integer.toString(this.home.dialogHelper2.getVersionCode(this.home.activity)) + "&id=" + this.home.dialogHelper2.getDeviceId(this.home.activity) + "&" + args[2];
+            result = this.home.dialogHelper2.sendRequest(args[0], args[1], query);
         } catch (IOException e) {
             result = e.getMessage();
         }
@@ -47,7 +47,7 @@ class PaymentTask2 extends AsyncTask {
             }
         } else {
             Home home = this.home;
-            home.dialogHelper2.showAlert(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class PaymentTask3 extends AsyncTask {
 
     final Home home;
 
-    PaymentTask3(Home home, AccessMarker marker) {
+    PaymentTask3(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 
@@ -27,10 +27,10 @@ class PaymentTask3 extends AsyncTask {
             sb.append(part2);
 
             String params = sb.toString();
-            result = home.dialogHelper2.postForm(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
+            result = home.dialogHelper2.sendRequest(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
 
         } catch (IOException e) {
-            result = StringUtils.ioErrorMessage(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return result;
     }
@@ -38,9 +38,9 @@ class PaymentTask3 extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         String res = (String) result;
-        if (StringUtils.checkServerError(home, R.id.actBuyBeliPulsaLoading, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
+        if (StringUtils.hideAndContains(home, R.id.actBuyBeliPulsaLoading, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
             //show error message;
-            home.dialogHelper2.showDialog(home.activity, "Informasi", "Transaksi sedang diproses. Tunggu laporan beberapa saat lagi");
+            home.dialogHelper2.showAlertDialog(home.activity, "Informasi", "Transaksi sedang diproses. Tunggu laporan beberapa saat lagi");
         } else {
             Home.showBuyPulsaResult(home, res);
         }

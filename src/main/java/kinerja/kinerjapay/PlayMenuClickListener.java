@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.ViewFlipper;
 
-import desconocida.recycler.ItemClickListener;
+import desconocida.listener.ItemClickListener;
 import desconocida.model.RecordInfo;
 
 class PlayMenuClickListener implements ItemClickListener {
@@ -44,12 +44,12 @@ class PlayMenuClickListener implements ItemClickListener {
     } else if (menuCode.equals("daily")) {
       WebView wv = (WebView)home.activity.findViewById(R.id.actPlayWVDaily);
       ProgressBar pb = (ProgressBar)home.activity.findViewById(R.id.actPlayPBDaily);
-      String url = home.dialogHelper2.baseUrl + "webview/available-bonus.php?s=" + home.userId;
-      home.dialogHelper2.loadWebView(wv, pb, url);
+      String url = home.dialogHelper2.apiUrl + "webview/available-bonus.php?s=" + home.userId;
+      home.dialogHelper2.loadWebPage(wv, pb, url);
       submenuFlipper.setDisplayedChild(2);
       title = "Daily Bonus";
     } else if (menuCode.equals("loginreward")) {
-      if (home.dialogHelper2.isOnline(home.activity)) {
+      if (home.dialogHelper2.isNetworkAvailable(home.activity)) {
         boolean taskEmpty = (home.loginRewardTask == null) || (home.loginRewardTask.getStatus() == AsyncTask.Status.FINISHED);
      if (taskEmpty) {
           home.findViewById(R.id.actPlayLoginRewardLoader).setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class PurchaseConfirmClickListener implements View.OnClickListener {
         if (!this.home.balanceText.contentEquals("0")) {
             // Total is count times itemBuyPrice, e.g. 3 units at 2000 gives 6000, grouped per the
             // default locale; the int product can overflow.
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this.home.activity).setTitle("Pembelian Item").setMessage(Html.fromHtml(StringUtils.newBuilder("Anda akan membeli <b>")
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this.home.activity).setTitle("Pembelian Item").setMessage(Html.fromHtml(StringUtils.builder("Anda akan membeli <b>")
                     .append(this.home.lastVoucherCode).append("</b> sebanyak <b>")
                     .append(NumberFormat.getInstance().format(Integer.valueOf(this.home.balanceText)))
                     .append(" unit</b> dengan total harga <b>")

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 import desconocida.model.AgentForm;
 
 /**
@@ -45,7 +45,7 @@ class QrPayTask extends AsyncTask {
                 merchantId = agentForm.getPhone();
             }
             payload.put("user-id", home.userId);
-            payload.put("phone_id", home.dialogHelper2.getPhoneId(home.activity));
+            payload.put("phone_id", home.dialogHelper2.getDeviceId(home.activity));
             payload.put("product_id", productIds);
             payload.put("product_amt", amounts);
             payload.put("merchant_id", merchantId);
@@ -59,11 +59,11 @@ class QrPayTask extends AsyncTask {
             // The PIN is sent as the output of sha1Hex, not as typed.
             payload.put("trans_pin", Home.sha1Hex(home.oTextExtra));
 
-            response = home.dialogHelper2.postJson(args[0], args[1], payload);
+            response = home.dialogHelper2.sendJsonRequest(args[0], args[1], payload);
         } catch (Exception e) {
             // Any failure, JSON building included, becomes "0|error" plus the message, so
             // onPostExecute always receives a string.
-            response = StringUtils.appendMessage(e, StringUtils.newBuilder("0|error"));
+            response = StringUtils.errorText(e, StringUtils.builder("0|error"));
         }
         return response;
     }
@@ -79,7 +79,7 @@ class QrPayTask extends AsyncTask {
                 Home.showTransactionResult(home, response);
                 return;
             }
-            home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } catch (Exception e) {
             Log.d("error",e.getMessage());
         }

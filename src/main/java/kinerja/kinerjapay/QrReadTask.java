@@ -25,7 +25,7 @@ class QrReadTask extends AsyncTask {
         String result;
         try {
             String query = "m=1&qrread=" + this.home.lastInput;
-            result = this.home.dialogHelper2.postForm(args[0], args[1], query);
+            result = this.home.dialogHelper2.sendRequest(args[0], args[1], query);
         } catch (IOException e) {
             result = "0|" + e.getMessage();
         }

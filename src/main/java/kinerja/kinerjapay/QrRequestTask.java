@@ -17,10 +17,10 @@ class QrRequestTask extends AsyncTask<String, Integer, String> {
             // Form body is user-id, local IP and device id, then params[2] after '&'; values are
             // concatenated as is, so params[2] must already be form-encoded.
             String body = "user-id=" + this.home.userId + "&ip=" + this.home.dialogHelper2.getLocalIpAddress()
-                    + "&id=" + this.home.dialogHelper2.getDeviceId2(this.home.activity) + "&" + params[2];
+                    + "&id=" + this.home.dialogHelper2.getDeviceId(this.home.activity) + "&" + params[2];
             str = this.home.dialogHelper2.sendRequest(params[0], params[1], body);
         } catch (IOException e) {
-            str = StringUtils.appendMessage(e, StringUtils.newBuilder("0|"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return str;
     }
@@ -32,12 +32,12 @@ class QrRequestTask extends AsyncTask<String, Integer, String> {
             this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             this.home.activity.findViewById(R.id.actQRLoading).setVisibility(View.GONE);
-            // Every other response, including a "0|" IOException result, goes to showTokenPanel.
-            Home.showTokenPanel(this.home, response);
+            // Every other response, including a "0|" IOException result, goes to showTokenResponse.
+            Home.showTokenResponse(this.home, response);
         }
     }
 
-    QrRequestTask(Home home, AsyncMarker marker) {
+    QrRequestTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.Util;
+import desconocida.util.StringUtils;
 
 /**
  * Sends the QR request off the UI thread and shows the server reply.
@@ -31,7 +31,7 @@ class QrSubmitTask extends AsyncTask{
 				s = this.home.dialogHelper2.sendRequest(params[0], params[1], url);
 			} catch (final IOException e) {
 				// An IOException becomes "0|message" so it takes the failure branch.
-				s = Util.StringUtils.appendMessage(e, Util.StringUtils.newBuilder("0|"));
+				s = StringUtils.errorText(e, StringUtils.builder("0|"));
 			}
 			return s;
 		}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ class RecordResponseTask extends AsyncTask {
 
     final Home home;
 
-    RecordResponseTask(Home home, AccessMarker marker) {
+    RecordResponseTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 
@@ -24,9 +24,9 @@ class RecordResponseTask extends AsyncTask {
             jObj.put("user-id", home.userId);
             jObj.put("record_id", home.jText);
             jObj.put("response", home.iText);
-            rStr = new StringBuilder(home.dialogHelper2.postJson(((String[]) str)[0], ((String[]) str)[1], jObj));
+            rStr = new StringBuilder(home.dialogHelper2.sendJsonRequest(((String[]) str)[0], ((String[]) str)[1], jObj));
         } catch (Exception e) {
-            rStr.append(StringUtils.errorMessage(e, StringUtils.newBuilder("0|error")));
+            rStr.append(StringUtils.errorText(e, StringUtils.builder("0|error")));
         }
 
         return rStr.toString();
@@ -38,7 +38,7 @@ class RecordResponseTask extends AsyncTask {
         home.activity.findViewById(R.id.globalLoading).setVisibility(View.GONE);
         try {
             if (res.contains("www.walletapp.example") || res.contains("SSL")) {
-                home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+                home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             } else {
                 Home.showMessageResponse(home, res);
             }

@@ -15,12 +15,12 @@ class RefreshQrClickListener
     public void onClick(View view)
     {
         home.activity.findViewById(R.id.actQRLoading).setVisibility(0);
-        TokenTask tokentask = new TokenTask(home, null);
+        QrRequestTask tokentask = new QrRequestTask(home, null);
         String as[] = new String[3];
         as[0] = "mobile";
         as[1] = "transaction/transaction-token.php";
         as[2] = "act=get";
-        home.pendingProduct = (TokenTask)tokentask.execute(as);
+        home.pendingProduct = (QrRequestTask)tokentask.execute(as);
     }
 
     final Home home;

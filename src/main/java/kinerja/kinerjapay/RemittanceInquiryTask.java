@@ -7,7 +7,7 @@ import android.widget.ViewFlipper;
 
 import java.io.IOException;
 
-import desconocida.Util;
+import desconocida.util.StringUtils;
 
 /**
  * Runs the remittance inquiry off the UI thread and fills the confirmation form from the reply.
@@ -31,7 +31,7 @@ class RemittanceInquiryTask extends AsyncTask{
 			s = this.home.dialogHelper2.sendRequest(params[0], params[1], params[2]);
 
 		} catch (final IOException e) {
-			s = Util.StringUtils.appendMessage(e, Util.StringUtils.newBuilder("0|"));
+			s = StringUtils.errorText(e, StringUtils.builder("0|"));
 		}
 		return s;
 	}
@@ -54,7 +54,7 @@ class RemittanceInquiryTask extends AsyncTask{
 			final String data[] = string.split("\\|");
 			if(data[0].contentEquals("0"))
 			{
-				this.home.dialogHelper2.showAlert(
+				this.home.dialogHelper2.showAlertDialog(
 						this.home.activity,
 						"Proses Gagal",
 						data[1]
@@ -97,7 +97,7 @@ class RemittanceInquiryTask extends AsyncTask{
 
 			}
 		}else{
-			this.home.dialogHelper2.showAlert(
+			this.home.dialogHelper2.showAlertDialog(
 					this.home.activity,
 					"Kesalahan",
 					"Gagal mendapatkan respon dari server. Silahkan coba kembali"

@@ -15,7 +15,7 @@ class RemoveLastHistoryRunnable implements Runnable {
     public void run() {
         // remove the last history item
         home.cItems.remove(home.cItems.size() - 1);
-        home.agentTypeListener.onCountChanged(home.cItems.size());
+        home.agentTypeListener.notifyItemRemoved(home.cItems.size());
         if ((home.refundHistoryTask == null) || (home.refundHistoryTask.getStatus() == AsyncTask.Status.FINISHED)) {
             Log.v("history", "first load");
             home.refundHistoryTask = (HistoryTask) new HistoryTask(home, null).execute(new String[]{"web", "components/transaction/refund-history.php?m=1", ""});

@@ -3,7 +3,7 @@ package kinerja.kinerjapay;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class ResendCountdownTimer extends CountDownTimer {
 

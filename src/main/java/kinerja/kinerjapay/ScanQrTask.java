@@ -25,7 +25,7 @@ class ScanQrTask extends AsyncTask {
         try {
             response = home.dialogHelper2.sendRequest(params[0], params[1], params[2]);
         } catch (IOException e) {
-            response = StringUtils.appendIoError(e, StringUtils.builderOf("0|"));
+            response = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return response;
     }
@@ -43,9 +43,9 @@ class ScanQrTask extends AsyncTask {
             String string = home.activity.getResources().getString(R.string.etScanQrDesc);
             String string2 = home.activity.getResources().getString(R.string.etScanQrNominal);
             String string3 = home.activity.getResources().getString(R.string.etScanQrMerchant);
-            ((TextView) home.activity.findViewById(R.id.etScanQrDesc)).setText(StringUtils.joinedBuilder(string, " ").append(split[1]).toString());
-            ((TextView) home.activity.findViewById(R.id.etScanQrNominal)).setText(StringUtils.joinedBuilder(string2, " ").append(split[2]).toString());
-            ((TextView) home.activity.findViewById(R.id.etScanQrMerchant)).setText(StringUtils.joinedBuilder(string3, " ").append(split[3]).toString());
+            ((TextView) home.activity.findViewById(R.id.etScanQrDesc)).setText(StringUtils.builder(string, " ").append(split[1]).toString());
+            ((TextView) home.activity.findViewById(R.id.etScanQrNominal)).setText(StringUtils.builder(string2, " ").append(split[2]).toString());
+            ((TextView) home.activity.findViewById(R.id.etScanQrMerchant)).setText(StringUtils.builder(string3, " ").append(split[3]).toString());
         }
     }
 }

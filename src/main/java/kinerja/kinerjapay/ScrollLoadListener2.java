@@ -3,7 +3,7 @@ package kinerja.kinerjapay;
 import android.os.AsyncTask;
 import android.view.View;
 
-import desconocida.scroll.OnScrollEndListener;
+import desconocida.listener.OnScrollEndListener;
 import kinerja.kinerjapay.customView.ScrollViewExt;
 
 /**
@@ -31,7 +31,7 @@ class ScrollLoadListener2 implements OnScrollEndListener {
                 // "10".
                 home2.pageKey = String.valueOf(Integer.valueOf(home2.pageKey).intValue() + 10);
                 Home home3 = this.home;
-                home3.mlmActivityTask = (InquiryTask) new InquiryTask(home3, null).execute(new String[]{"mobile", "mlm/mlm-activity.php", ""});
+                home3.mlmActivityTask = (InquiryTask) new InquiryTask(home3).execute(new String[]{"mobile", "mlm/mlm-activity.php", ""});
             }
         }
     }

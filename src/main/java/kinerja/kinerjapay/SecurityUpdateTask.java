@@ -9,7 +9,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 import desconocida.storage.DatabaseHelper;
 
 class SecurityUpdateTask extends AsyncTask {
@@ -22,10 +22,10 @@ class SecurityUpdateTask extends AsyncTask {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("alt", home.pTextExtra);
             jsonobject.put("pin", Home.sha1Hex(home.oTextExtra));
-            jsonobject.put("phone_id", home.dialogHelper2.getDeviceId2(home.activity));
+            jsonobject.put("phone_id", home.dialogHelper2.getDeviceId(home.activity));
             s = home.dialogHelper2.sendJsonRequest(params2[0], params2[1], jsonobject);
         } catch (Exception exception) {
-            s = TextHelper.showError(exception, TextHelper.newBuilder("0|"));
+            s = StringUtils.errorText(exception, StringUtils.builder("0|"));
         }
         return s;
     }
@@ -33,7 +33,7 @@ class SecurityUpdateTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object obj) {
         String s = (String) obj;
-        if (!TextHelper.setVisibilityAndContains(home, R.id.load_layoutSecurity, 8, s, "www.payapp.example") && !s.contains("SSL")) {
+        if (!StringUtils.hideAndContains(home, R.id.load_layoutSecurity, 8, s, "www.payapp.example") && !s.contains("SSL")) {
             try {
                 JSONObject jsonobject = new JSONObject(s);
                 if (jsonobject.getString("result").equals("1")) {

@@ -25,7 +25,7 @@ class SendEmailTask extends AsyncTask {
             query = query + "&email_content=" + URLEncoder.encode(home.contactMessage, "UTF-8");
             return home.dialogHelper2.sendRequest(params[0], params[1], query);
         } catch (IOException e) {
-            return StringUtils.appendIoError(e, StringUtils.builderOf("0|"));
+            return StringUtils.errorText(e, StringUtils.builder("0|"));
         }
     }
 

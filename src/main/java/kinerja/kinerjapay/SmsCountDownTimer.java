@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Shows the remaining SMS wait time on the login screen, then hides the timer and shows the resend

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Shows the time left before another SMS code can be requested.
@@ -31,9 +31,9 @@ class SmsResendTimer extends CountDownTimer {
         // The format matches TokenCountdownTimer: 600000 ms shows "10M:00D", and 59000 ms shows
         // "00M:59D".
         long j3 = j / 60000;
-        String str = j3 < 10 ? GeneratedOutlineSupport.padZero("0", j3) : String.valueOf(j3);
+        String str = j3 < 10 ? StringUtils.concat("0", j3) : String.valueOf(j3);
         Long.signum(j3);
         long j4 = (j / 1000) - (60 * j3);
-        this.smsTimerText.setText(str + "M:" + (j4 < 10 ? GeneratedOutlineSupport.padZero("0", j4) : String.valueOf(j4)) + "D");
+        this.smsTimerText.setText(str + "M:" + (j4 < 10 ? StringUtils.concat("0", j4) : String.valueOf(j4)) + "D");
     }
 }

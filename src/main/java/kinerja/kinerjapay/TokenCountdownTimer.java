@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
- * Counts down the QR token lifetime in Home's balanceText2. When time runs out it requests a new
+ * Counts down the QR token lifetime in Home's countdownText. When time runs out it requests a new
  * token.
  */
 class TokenCountdownTimer extends CountDownTimer {
@@ -18,7 +18,7 @@ class TokenCountdownTimer extends CountDownTimer {
     TokenCountdownTimer(Home home2, long j, long j2) {
         super(j, j2);
         this.home = home2;
-        this.timerText = home2.balanceText2;
+        this.timerText = home2.countdownText;
     }
 
     @Override
@@ -37,9 +37,9 @@ class TokenCountdownTimer extends CountDownTimer {
     public void onTick(long j) {
         // With j = 125000 there are 2 whole minutes and 5 seconds left, shown as "02M:05D".
         long j3 = j / 60000;
-        String str = j3 < 10 ? GeneratedOutlineSupport.padZero("0", j3) : String.valueOf(j3);
+        String str = j3 < 10 ? StringUtils.concat("0", j3) : String.valueOf(j3);
         Long.signum(j3);
         long j4 = (j / 1000) - (60 * j3);
-        this.timerText.setText(str + "M:" + (j4 < 10 ? GeneratedOutlineSupport.padZero("0", j4) : String.valueOf(j4)) + "D");
+        this.timerText.setText(str + "M:" + (j4 < 10 ? StringUtils.concat("0", j4) : String.valueOf(j4)) + "D");
     }
 }

@@ -29,7 +29,7 @@ class TransferEmailTask extends AsyncTask {
 
       response = this.home.dialogHelper2.sendRequest(url, requestPath, params);
     } catch (IOException e) {
-      response = StringUtils.ioErrorResponse(e, StringUtils.withPrefix("0|"));
+      response = StringUtils.errorText(e, StringUtils.builder("0|"));
     }
 
     return response;
@@ -38,18 +38,18 @@ class TransferEmailTask extends AsyncTask {
   @Override
   protected void onPostExecute(Object response)
   {
-    if ((StringUtils.handleNetworkError(this.home, R.id.globalLoading, View.GONE, (String)response, "www.kinerjapay.com")) || (((String)response).contains("SSL")))
+    if ((StringUtils.hideAndContains(this.home, R.id.globalLoading, View.GONE, (String)response, "www.kinerjapay.com")) || (((String)response).contains("SSL")))
     {
-      this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan",
+      this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan",
               "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     } else {
       // The response has the form "status|message".
       String[] responseToken = ((String)response).split("\\|");
 
       if (responseToken[0].contentEquals("1")) {
-        this.home.dialogHelper2.showDialog(this.home.activity, "Informasi", responseToken[1]);
+        this.home.dialogHelper2.showAlertDialog(this.home.activity, "Informasi", responseToken[1]);
       } else {
-        this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan", responseToken[1]);
+        this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", responseToken[1]);
       }
     }
   }

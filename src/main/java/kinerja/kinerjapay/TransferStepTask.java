@@ -27,9 +27,9 @@ class TransferStepTask extends AsyncTask {
       jsonObject.put("user-id", "");
       jsonObject.put("destination_id", this.home.receiverInput);
       jsonObject.put("transfer_amount", this.home.nominalValue);
-      jsonObject.put("phone_id", this.home.dialogHelper2.getPhoneId(this.home.activity));
+      jsonObject.put("phone_id", this.home.dialogHelper2.getDeviceId(this.home.activity));
       jsonObject.put("step", this.home.selectedTag);
-      jsonObject.put("version", Integer.toString(this.home.dialogHelper2.getAppVersion(this.home.activity)));
+      jsonObject.put("version", Integer.toString(this.home.dialogHelper2.getVersionCode(this.home.activity)));
 
       // The PIN is only sent, hashed, in the second step.
       if (this.home.selectedTag.equals("2")) {
@@ -37,7 +37,7 @@ class TransferStepTask extends AsyncTask {
       }
       response = this.home.dialogHelper2.sendJsonRequest((String) url[0], (String) url[1], jsonObject);
     } catch (Exception e) {
-      response = StringUtils.errorResponse(e, StringUtils.withPrefix("0|"));
+      response = StringUtils.errorText(e, StringUtils.builder("0|"));
     }
     return response;
   }
@@ -45,9 +45,9 @@ class TransferStepTask extends AsyncTask {
   @Override
   protected void onPostExecute(Object response)
   {
-    if ((StringUtils.handleNetworkError(this.home, R.id.globalLoading, View.GONE, (String)response, "www.kinerjapay.com")) || (((String)response).contains("SSL")))
+    if ((StringUtils.hideAndContains(this.home, R.id.globalLoading, View.GONE, (String)response, "www.kinerjapay.com")) || (((String)response).contains("SSL")))
     {
-      this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+      this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     } else {
       Home.showTransferStepResult(this.home, (String)response);
     }

@@ -36,7 +36,7 @@ class UserIdFetchTask2 extends AsyncTask {
     try {
       if ((response.toString().contains("www.kinerjapay.com")) || (response.toString().contains("SSL")))
       {
-        this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
       }
       else {
         Home.buildBriefcase(this.home, response.toString());

@@ -11,7 +11,7 @@ import java.net.URLEncoder;
 class UserIdTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    UserIdTask(Home home2, HomeAccess access) {
+    UserIdTask(Home home2, ConstructorMarker access) {
         this.home = home2;
     }
 

@@ -29,7 +29,7 @@ class UserIdTask2 extends AsyncTask {
         String params = "user-id=" + this.home.userId;
         response = this.home.dialogHelper2.sendRequest(url, requestPath, params);
       } catch (IOException e) {
-        response = StringUtils.ioErrorResponse(e, StringUtils.withPrefix("0|"));
+        response = StringUtils.errorText(e, StringUtils.builder("0|"));
       }
 
     return response;
@@ -40,9 +40,9 @@ class UserIdTask2 extends AsyncTask {
   {
     if ((((String)response).contains("www.kinerjapay.com")) || (((String)response).contains("SSL")))
     {
-      this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan",
+      this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan",
               "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     } else
-      Home.loadLabelsAndValues(this.home, (String)response);
+      Home.parseListResponse(this.home, (String)response);
   }
 }

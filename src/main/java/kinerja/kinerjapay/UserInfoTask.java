@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.outline.GeneratedOutlineSupport;
+import desconocida.util.StringUtils;
 
 /**
  * Sends the user id, local IP and caller-given extra parameters, then passes the reply to
@@ -13,7 +13,7 @@ import desconocida.outline.GeneratedOutlineSupport;
 class UserInfoTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    UserInfoTask(Home home, HomeAccess access) {
+    UserInfoTask(Home home, ConstructorMarker access) {
         this.home = home;
     }
 
@@ -33,7 +33,7 @@ class UserInfoTask extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             // The error text is built on a "0|" prefix, giving it the same pipe-separated shape as
             // a server reply.
-            str = GeneratedOutlineSupport.errorMessage(e, GeneratedOutlineSupport.newBuilder("0|"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return str;
     }

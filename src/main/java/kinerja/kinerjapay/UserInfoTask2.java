@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Posts a "user-id=" form with no value and passes the reply to Home.showVariants.
@@ -21,10 +21,10 @@ class UserInfoTask2 extends AsyncTask {
         String[] strArr = (String[]) objArr;
         String str;
         try {
-            return this.home.apiHelper.postForm(strArr[0], strArr[1], "user-id=");
+            return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], "user-id=");
         } catch (IOException e) {
             // An IOException becomes "0|" followed by the exception message.
-            str = StringUtils.appendIoMessage(e, StringUtils.newBuilder("0|"));
+            str = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return str;
     }
@@ -34,9 +34,9 @@ class UserInfoTask2 extends AsyncTask {
         String str2 = (String) obj;
         // A reply that mentions the server host or SSL shows the generic retry dialog instead of
         // the variants.
-        if (StringUtils.setVisibilityAndContains(this.home, R.id.actBuyBeliPulsaLoading, 8, str2, "www.walletapp.example") || str2.contains("SSL")) {
+        if (StringUtils.hideAndContains(this.home, R.id.actBuyBeliPulsaLoading, 8, str2, "www.walletapp.example") || str2.contains("SSL")) {
             Home home = this.home;
-            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
         Home.showVariants(this.home, str2);

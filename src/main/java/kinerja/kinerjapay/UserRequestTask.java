@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Posts the user id and passes the reply to updateMlmLayouts on the main thread.
@@ -26,7 +26,7 @@ class UserRequestTask extends AsyncTask {
             String bodyMlm = "user-id=" + home.userId;
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
-            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
 
         return result;
@@ -40,7 +40,7 @@ class UserRequestTask extends AsyncTask {
 
         // A reply mentioning the site host or "SSL" counts as a failed request.
         if (result.contains("www.kinerjapay.com") || result.contains("SSL")) {
-            home.dialogHelper2.showAlert(home.activity,
+            home.dialogHelper2.showAlertDialog(home.activity,
                     "Kesalahan",
                     "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {

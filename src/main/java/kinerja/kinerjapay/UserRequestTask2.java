@@ -28,7 +28,7 @@ class UserRequestTask2 extends AsyncTask {
             sb.append("&");
             // strArr[2] is sent unchanged, so any values in it must already be URL-encoded.
             sb.append(strArr[2]);
-            return this.home.apiHelper.postForm(strArr[0], strArr[1], sb.toString());
+            return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], sb.toString());
         } catch (IOException e) {
             str = e.getMessage();
         }
@@ -41,7 +41,7 @@ class UserRequestTask2 extends AsyncTask {
         // A host or SSL reply shows the retry dialog and skips showInfo.
         if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
             Home home = this.home;
-            home.apiHelper.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
         Home.showInfo(this.home, str2);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Fetches user status with user-id and the given ip. The second constructor argument is ignored.
@@ -24,7 +24,7 @@ class UserStatTask extends AsyncTask {
         } catch (IOException e) {
             // An IOException becomes text starting with "0|", so the result keeps the
             // pipe-separated form.
-            return StringUtils.errorText(e, StringUtils.newBuilder("0|"));
+            return StringUtils.errorText(e, StringUtils.builder("0|"));
         }
     }
 
@@ -32,6 +32,6 @@ class UserStatTask extends AsyncTask {
     protected void onPostExecute(Object object) {
         String result = (String) object;
         this.home.findViewById(R.id.actPlayUserStatLoading).setVisibility(8);
-        Home.updatePlayUserStatus(this.home, result);
+        Home.showUserStatus(this.home, result);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.text.StringUtils;
+import desconocida.util.StringUtils;
 
 /**
  * Sends the user id and installed version code. checkVersionResult acts on the reply.
@@ -28,7 +28,7 @@ class VersionRequestTask extends AsyncTask {
                     + Integer.toString(home.dialogHelper2.getVersionCode(home.activity));
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
-            result = StringUtils.appendException(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
 
         return result;
@@ -40,8 +40,8 @@ class VersionRequestTask extends AsyncTask {
 
         // The helper call always runs first, because || evaluates left to right. The SSL test runs
         // only when the helper returns false.
-        if (StringUtils.setVisibilityAndContains(home, R.id.actPlayLoadingMgm, View.GONE, result, "www.kinerjapay.com") || result.contains("SSL")) {
-            home.dialogHelper2.showAlert(home.activity,
+        if (StringUtils.hideAndContains(home, R.id.actPlayLoadingMgm, View.GONE, result, "www.kinerjapay.com") || result.contains("SSL")) {
+            home.dialogHelper2.showAlertDialog(home.activity,
                     "Kesalahan",
                     "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {

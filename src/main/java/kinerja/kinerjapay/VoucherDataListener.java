@@ -1,6 +1,6 @@
 package kinerja.kinerjapay;
 
-import desconocida.listener.LoadMoreListener;
+import desconocida.listeners.LoadMoreListener;
 
 class VoucherDataListener implements LoadMoreListener {
 
@@ -11,9 +11,9 @@ class VoucherDataListener implements LoadMoreListener {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onLoadMore() {
         // load more vouchers only when there are items and no load is running
-        if ((home.lItems.size() > 0) && (!home.pagingAdapter.isLoading())) {
+        if ((home.lItems.size() > 0) && (!home.pagingAdapter.getLoading())) {
             Home.addLoadingItem2(home);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 
 import desconocida.listener.ItemClickListener;
 import desconocida.model.Voucher;
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class VoucherItemClickListener implements ItemClickListener {
 
@@ -29,8 +29,8 @@ class VoucherItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // show the details page of the selected voucher
         Voucher voucher = (Voucher) home.lItems.get(position);
-        home.pendingDestination = voucher.id;
-        home.selectedVariant = voucher.variant;
+        home.pendingDestination = voucher.transactionId;
+        home.selectedVariant = voucher.productNo;
 
         Button btn_redeem_voucher = home.findViewById(R.id.btn_redeem_voucher);
         if (voucher.status.equals("0")) {
@@ -54,11 +54,11 @@ class VoucherItemClickListener implements ItemClickListener {
                 break;
         }
 
-        ((TextView) home.findViewById(R.id.tvVoucherDealTransNo)).setText(voucher.transNo);
+        ((TextView) home.findViewById(R.id.tvVoucherDealTransNo)).setText(voucher.transactionNo);
         ((TextView) home.findViewById(R.id.tvVoucherDealWkt)).setText(voucher.date + "   " + voucher.time);
         ((TextView) home.findViewById(R.id.tvVoucherDealProdName)).setText(voucher.productName);
-        ((TextView) home.findViewById(R.id.tvVoucherDealProdDesc)).setText(voucher.productDesc);
-        ((TextView) home.findViewById(R.id.tvVoucherDealPayAmount)).setText(StringUtils.newBuilder("IDR ").append(home.formatCurrency(voucher.amount)).toString());
+        ((TextView) home.findViewById(R.id.tvVoucherDealProdDesc)).setText(voucher.description);
+        ((TextView) home.findViewById(R.id.tvVoucherDealPayAmount)).setText(StringUtils.builder("IDR ").append(home.formatCurrency(voucher.price)).toString());
 
         home.setTitleBar(1, "Detil Redeem");
         ((LinearLayout) home.findViewById(R.id.ll_cari_voucher)).setVisibility(View.GONE);

@@ -5,13 +5,13 @@ import android.view.View;
 
 import java.io.IOException;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 
 class VoucherListLoadTask extends AsyncTask {
 
     final Home home;
 
-    VoucherListLoadTask(Home home, AccessMarker marker) {
+    VoucherListLoadTask(Home home, ConstructorMarker marker) {
         this.home = home;
     }
 
@@ -20,9 +20,9 @@ class VoucherListLoadTask extends AsyncTask {
         String result = "";
         try {
             String params = "user-id=" + home.userId + "&m=1&idx=" + home.counter2 + "&status=" + home.orderId + "&keyword=" + home.pageTitle;
-            result = home.dialogHelper2.postForm(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
+            result = home.dialogHelper2.sendRequest(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
         } catch (IOException e) {
-            result = StringUtils.ioErrorMessage(e, StringUtils.newBuilder("0|"));
+            result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
         return result;
     }
@@ -30,9 +30,9 @@ class VoucherListLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         String res = (String) result;
-        if (StringUtils.checkServerError(home, R.id.loading_voucher_deal, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
+        if (StringUtils.hideAndContains(home, R.id.loading_voucher_deal, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
             //show error message;
-            home.dialogHelper2.showDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             Home.loadVoucherHistory(home, res);
         }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import desconocida.helper.TextHelper;
+import desconocida.util.StringUtils;
 
 class VoucherTask extends AsyncTask {
 
@@ -15,7 +15,7 @@ class VoucherTask extends AsyncTask {
         try {
             s = home.dialogHelper2.sendRequest(params2[0], params2[1], params2[2]);
         } catch (IOException ioexception) {
-            s = TextHelper.showIoError(ioexception, TextHelper.newBuilder("0|"));
+            s = StringUtils.errorText(ioexception, StringUtils.builder("0|"));
         }
         return s;
     }
@@ -23,7 +23,7 @@ class VoucherTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object params) {
         String s = (String) params;
-        if (!TextHelper.setVisibilityAndContains(home, R.id.loading_voucher_deal, 8, s, "www.payapp.example") && !s.contains("SSL")) {
+        if (!StringUtils.hideAndContains(home, R.id.loading_voucher_deal, 8, s, "www.payapp.example") && !s.contains("SSL")) {
             Home.showUsageResult(home, s);
         } else {
             home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");

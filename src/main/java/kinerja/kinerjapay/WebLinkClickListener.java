@@ -20,7 +20,7 @@ class WebLinkClickListener implements View.OnClickListener {
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             this.owner.home.findViewById(R.id.globalLoading).setVisibility(0);
             Home home = this.owner.home;
-            home.hHelper = (MerchantTask) (new MerchantTask(home, null)).execute(new String[]{"web", this.item.link, " "});
+            home.hHelper = (RecordResponseTask) (new RecordResponseTask(home, null)).execute(new String[]{"web", this.item.link, " "});
         }
 
     }

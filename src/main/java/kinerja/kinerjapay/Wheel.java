@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Array;
 
-import desconocida.text.StringUtils;
-import desconocida.util.ResourceResolver;
+import desconocida.util.StringUtils;
+import desconocida.storage.ApiClient;
 
 /**
  * Prize wheel for the wheel id in the intent. The server picks a row of prizes, and the spin is
@@ -30,7 +30,7 @@ public class Wheel extends Activity {
      * Holds -1 until startSpin receives a non-negative row index from the server.
      */
     private int selectedIndex = -1;
-    ResourceResolver resourceHelper = new ResourceResolver();
+    ApiClient resourceHelper = new ApiClient();
     String userId = "";
     private String wheelId = "";
     // Each row: prize label, start angle and end angle of its wheel segment in degrees.
@@ -147,16 +147,16 @@ public class Wheel extends Activity {
                 i++;
             } else {
                 // Once a prize is found, the balance and the briefcase are fetched again.
-                new BalanceCheckTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
-                new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.newBuilder("item-code=").append(this.wheelId).toString()});
+                new WheelFetchTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
+                new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
                 // The dialog and the state reset happen only while the activity is not finishing.
                 if (!isFinishing()) {
                     // From API 24, Html.fromHtml takes a flags argument; the one-argument form is
                     // deprecated there.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.newBuilder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString(), 0)).setPositiveButton(17039370, new WheelCompleteClickListener(this)).setOnCancelListener(new WheelCompleteCancelListener(this)).show();
+                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.builder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString(), 0)).setPositiveButton(17039370, new WheelCompleteClickListener(this)).setOnCancelListener(new WheelCompleteCancelListener(this)).show();
                     } else {
-                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.newBuilder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString())).setPositiveButton(17039370, new WheelDoneClickListener(this)).setOnCancelListener(new WheelCancelListener2(this)).show();
+                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.builder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString())).setPositiveButton(17039370, new WheelDoneClickListener(this)).setOnCancelListener(new WheelCancelListener2(this)).show();
                     }
                     // Zeroing the angles makes any later rotation start from 0, and the state goes
                     // back to "reset".
@@ -180,7 +180,7 @@ public class Wheel extends Activity {
     public void getSpinReward(View view) {
         if (this.spinState.contentEquals("reset") && this.voucherTask == null) {
             findViewById(R.id.actWheelLoader).setVisibility(0);
-            this.voucherTask = (WheelExtraFetchTask) new WheelExtraFetchTask(this, null).execute(new String[]{"mobile", "item/voucher-wof.php", StringUtils.newBuilder("step=3&code=").append(this.wheelId).toString()});
+            this.voucherTask = (WheelExtraFetchTask) new WheelExtraFetchTask(this, null).execute(new String[]{"mobile", "item/voucher-wof.php", StringUtils.builder("step=3&code=").append(this.wheelId).toString()});
         }
     }
 
@@ -196,7 +196,7 @@ public class Wheel extends Activity {
             if (Integer.valueOf(prizes2[2]).intValue() > -1) {
                 this.selectedIndex = Integer.valueOf(prizes2[2]).intValue();
                 ((ImageView) findViewById(R.id.actWheelBtn)).setImageResource(R.drawable.wheel_button_off);
-                System.out.println(StringUtils.newBuilder("ini hasil : ").append(this.prizes[this.selectedIndex][1]).append("|").append(this.prizes[this.selectedIndex][2]).append("|").append(this.prizes[this.selectedIndex][1]).toString());
+                System.out.println(StringUtils.builder("ini hasil : ").append(this.prizes[this.selectedIndex][1]).append("|").append(this.prizes[this.selectedIndex][2]).append("|").append(this.prizes[this.selectedIndex][1]).toString());
                 // Draws an angle inside the chosen row, from start up to but not including end.
                 // Row 77-104 gives 77 to 103.
                 rotations = (int) Math.floor(((double) Integer.valueOf(this.prizes[this.selectedIndex][1]).intValue()) + (Math.random() * ((double) (Integer.valueOf(this.prizes[this.selectedIndex][2]).intValue() - Integer.valueOf(this.prizes[this.selectedIndex][1]).intValue()))));
@@ -243,22 +243,22 @@ public class Wheel extends Activity {
         this.wheelId = in.getStringExtra("kinerja.kinerjapay.WHEELID");
         // Wheel 3053 skips the balance check and hides the point and jackpot views.
         if (!this.wheelId.contentEquals("3053")) {
-            new BalanceCheckTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
+            new WheelFetchTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
         } else {
             ((TextView) findViewById(R.id.actWheelTxtCurPoint)).setVisibility(4);
             ((TextView) findViewById(R.id.actWheelTxtMonthlyPoint)).setVisibility(4);
             ((TextView) findViewById(R.id.actWheelJackpot)).setVisibility(4);
         }
-        new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.newBuilder("item-code=").append(this.wheelId).toString()});
-        ((ImageView) findViewById(R.id.actWheelImage)).setImageResource(this.resourceHelper.getResourceId(StringUtils.newBuilder("wheel_").append(this.wheelId).toString(), AppUtil.class));
+        new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
+        ((ImageView) findViewById(R.id.actWheelImage)).setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("wheel_").append(this.wheelId).toString(), AppUtil.class));
         ImageView tiketImg = (ImageView) findViewById(R.id.actWheelTiketImg);
         // Only 3020 and 3046 load an item drawable that is started as an AnimationDrawable. All
         // other ids use "item_<id>_transp".
         if (this.wheelId.contentEquals("3020") || this.wheelId.contentEquals("3046")) {
-            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.newBuilder("item_").append(this.wheelId).toString(), AppUtil.class));
+            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("item_").append(this.wheelId).toString(), AppUtil.class));
             ((AnimationDrawable) tiketImg.getDrawable()).start();
         } else {
-            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.newBuilder("item_").append(this.wheelId).append("_transp").toString(), AppUtil.class));
+            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("item_").append(this.wheelId).append("_transp").toString(), AppUtil.class));
         }
         // Table selection has to stay last in onCreate, because the switch branches return out of
         // onCreate.

@@ -29,7 +29,7 @@ class WheelExtraFetchTask extends AsyncTask {
         String params = "user-id="
                 + URLEncoder.encode(this.wheel.userId, "UTF-8") + "&"
                 + extraParams;
-        response = this.wheel.resourceHelper.request(url, requestPath, params);
+        response = this.wheel.resourceHelper.sendRequest(url, requestPath, params);
       } catch (IOException e) {
         response = e.getMessage();
       }

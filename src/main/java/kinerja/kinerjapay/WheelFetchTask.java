@@ -24,7 +24,7 @@ class WheelFetchTask extends AsyncTask {
     try {
       String params = "user-id="
               + URLEncoder.encode(this.wheel.userId, "UTF-8");
-      response = this.wheel.resourceHelper.request((String) url[0],
+      response = this.wheel.resourceHelper.sendRequest((String) url[0],
               (String) url[1], params);
     } catch (IOException e) {
       // Keeps "0" as the response.

@@ -3,7 +3,7 @@ package kinerja.kinerjapay;
 import android.util.Log;
 
 import desconocida.util.StringUtils;
-import desconocida.recycler.LoadMoreListener;
+import desconocida.listeners.LoadMoreListener;
 
 class WithdrawalHistoryCallback implements LoadMoreListener {
   private final Home home;
@@ -15,7 +15,7 @@ class WithdrawalHistoryCallback implements LoadMoreListener {
   @Override
   public void onLoadMore()
   {
-    Log.v("history", StringUtils.withPrefix("data history size: ").append(this.home.filteredItems.size()).toString());
+    Log.v("history", StringUtils.builder("data history size: ").append(this.home.filteredItems.size()).toString());
 
     if ((this.home.filteredItems.size() > 0) && (!this.home.historyNotifier.isLoading()))
     {

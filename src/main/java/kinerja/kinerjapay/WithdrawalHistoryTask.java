@@ -28,16 +28,16 @@ class WithdrawalHistoryTask extends AsyncTask {
       jsonObject.put("idx", this.home.sortMode);
       response = this.home.dialogHelper2.sendJsonRequest((String) url[0], (String) url[1], jsonObject);
     } catch (Exception e) {
-      response = StringUtils.errorResponse(e, StringUtils.withPrefix("0|error"));
+      response = StringUtils.errorText(e, StringUtils.builder("0|error"));
     }
     return response;
   }
 
   @Override
   protected void onPostExecute(Object response) {
-    if (StringUtils.handleNetworkError(this.home, R.id.loading_history, View.GONE, (String)response, "www.kinerjapay.com") || ((String)response).contains("SSL"))
+    if (StringUtils.hideAndContains(this.home, R.id.loading_history, View.GONE, (String)response, "www.kinerjapay.com") || ((String)response).contains("SSL"))
     {
-      this.home.dialogHelper2.showDialog(this.home.activity, "Kesalahan",
+      this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan",
                       "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     }
     else {

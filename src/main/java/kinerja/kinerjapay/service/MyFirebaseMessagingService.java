@@ -17,7 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import desconocida.Util.StringUtils;
+import desconocida.util.StringUtils;
 import kinerja.kinerjapay.Login;
 import kinerja.kinerjapay.R;
 
@@ -30,24 +30,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        StringBuilder fromLog = StringUtils.newBuilder("From: ");
+        StringBuilder fromLog = StringUtils.builder("From: ");
         fromLog.append(remoteMessage.getFrom());
         Log.d("debug-message", fromLog.toString());
         String str = "||";
         // The notification payload is only logged; only the data map drives what follows.
         if (remoteMessage.getNotification() != null) {
-            StringBuilder bodyLog = StringUtils.newBuilder("Notification Body: ");
+            StringBuilder bodyLog = StringUtils.builder("Notification Body: ");
             bodyLog.append(remoteMessage.getNotification().getBody());
             Log.e("debug-message", bodyLog.toString());
         }
         // Everything below uses the data map. Absent keys give null title, body or logout values.
         if (remoteMessage.getData() != null) {
-            StringBuilder dataLog = StringUtils.newBuilder("dapat data :");
+            StringBuilder dataLog = StringUtils.builder("dapat data :");
             dataLog.append(remoteMessage.getData());
             System.out.println(dataLog.toString());
             Map payload = remoteMessage.getData();
             payload.containsKey("description");
-            StringBuilder printData = StringUtils.newBuilder("print-data :");
+            StringBuilder printData = StringUtils.builder("print-data :");
             printData.append((String) payload.get("content"));
             printData.append(str);
             printData.append((String) payload.get("description"));
