@@ -30,6 +30,10 @@ public class SQLiteDatabase {
         database.execSQL(sql);
     }
 
+    public void execSQL(String sql, Object[] bindArgs) {
+        database.execSQL(sql, bindArgs);
+    }
+
     public void rawExecSQL(String sql) {
         database.execSQL(sql);
     }

@@ -26,7 +26,7 @@ class BankRegisterTask extends AsyncTask {
             json.put("bank_name", home.refundBankName);
             json.put("bank_city", home.refundBankCity);
             json.put("bank_branch", home.refundBankBranch);
-            json.put("account_name", home.receiptText);
+            json.put("account_name", home.refundName);
             json.put("account_no", home.refundAccountNumber);
             json.put("password1", home.dialogHelper2.md5(home.closeAccountPassword));
             json.put("password2", home.dialogHelper2.sha256(home.closeAccountPassword));

@@ -48,7 +48,7 @@ class CategoryFilterListener implements DialogInterface.OnClickListener {
       return;
     }
     if (index == 3) {
-      if (home.refundItems.isEmpty()) {
+      if (home.cItems.isEmpty()) {
         Home.loadRefundHistory(home);
       }
       ((ViewFlipper)home.findViewById(R.id.vf_history)).setDisplayedChild(5);

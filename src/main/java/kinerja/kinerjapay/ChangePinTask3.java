@@ -25,9 +25,9 @@ class ChangePinTask3 extends AsyncTask {
         String[] strArr = (String[]) objArr;
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("old_pin", Home.encodePin(this.home.lastMessage));
-            jSONObject.put("new_pin", Home.encodePin(this.home.newPin));
-            jSONObject.put("new_pin_conf", Home.encodePin(this.home.confirmPin));
+            jSONObject.put("old_pin", Home.sha1Hex(this.home.lastMessage));
+            jSONObject.put("new_pin", Home.sha1Hex(this.home.newPin));
+            jSONObject.put("new_pin_conf", Home.sha1Hex(this.home.confirmPin));
             return this.home.dialogHelper2.sendJsonRequest(strArr[0], strArr[1], jSONObject);
         } catch (Exception e) {
             // Any failure becomes text starting with "0|error" plus the exception message, so

@@ -13,8 +13,8 @@ class CityPickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         home.productCode = home.briefcaseCodes[i];
-        ((EditText) home.findViewById(R.id.actPayEcashTxtKota)).setText(home.cityNames[i]);
-        home.selectedCityValue = home.cityValues[i];
-        home.selectedCityName = home.cityNames[i];
+        ((EditText) home.findViewById(R.id.actPayEcashTxtKota)).setText(home.aOptions[i]);
+        home.selectedCityValue = home.bOptions[i];
+        home.selectedCityName = home.aOptions[i];
     }
 }

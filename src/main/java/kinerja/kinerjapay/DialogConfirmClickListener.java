@@ -12,6 +12,6 @@ class DialogConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Home.clearCategories(home);
+        Home.useSelectedItem(home);
     }
 }

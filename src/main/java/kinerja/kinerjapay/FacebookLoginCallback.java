@@ -17,7 +17,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        Login.handleFacebookLogin(login, loginResult);
+        login.requestFacebookProfile(loginResult);
     }
 
     @Override

@@ -15,12 +15,12 @@ class GoogleSignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With a non-null account the sign-in flow is skipped. Otherwise the result of the
-        // activity arrives under signInRequestCode.
-        GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this.login.context);
+        // activity arrives under googleSignInRequest.
+        GoogleSignInAccount googleAccount = GoogleSignIn.getLastSignedInAccount(this.login.activity);
         if (googleAccount != null) {
-            this.login.handleAccount(googleAccount);
+            this.login.handleGoogleAccount(googleAccount);
             return;
         }
-        this.login.startActivityForResult(this.login.signInClient.getSignInIntent(), this.login.signInRequestCode);
+        this.login.startActivityForResult(this.login.googleSignInClient.getSignInIntent(), this.login.googleSignInRequest);
     }
 }

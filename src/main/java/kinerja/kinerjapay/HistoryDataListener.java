@@ -20,7 +20,7 @@ class HistoryDataListener implements LoadMoreListener {
 
         // load more history only when there are items and no load is running
         if ((home.cItems.size() > 0) && (!home.agentTypeListener.getLoading())) {
-            Home.loadMoreHistory(home);
+            Home.addLoadMoreRefund(home);
         }
 
     }

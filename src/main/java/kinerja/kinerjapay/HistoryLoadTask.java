@@ -16,8 +16,8 @@ class HistoryLoadTask extends AsyncTask<String, Void, String> {
         try {
             JSONObject data = new JSONObject();
             data.put("user-id", this.home.userId);
-            // The user id and historyOffset2, as "idx", go in the JSON body.
-            data.put("idx", this.home.historyOffset2);
+            // The user id and topupHistoryOffset, as "idx", go in the JSON body.
+            data.put("idx", this.home.topupHistoryOffset);
             str = this.home.dialogHelper2.sendJsonRequest(params[0], params[1], data);
         } catch (Exception e) {
             // Any exception becomes "0|error" plus details, so it reaches onPostExecute as a

@@ -37,10 +37,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import desconocida.adapters.BankListAdapter;
 import desconocida.adapters.FiturGridAdapter;
 import desconocida.adapters.NewsAdapter;
 import desconocida.adapters.NotifAdapter;
 import desconocida.adapters.VoucherAdapter;
+import desconocida.model.NotifItem;
 import desconocida.model.Voucher;
 import desconocida.storage.ApiClient;
 
@@ -293,7 +295,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String cardNumber;
     NotificationTask notificationTask;
     ArrayList notificationList;
-    RecordResponseTask merchantTask;
+    RecordResponseTask hHelper;
     int cartCount;
     ImageView cardImage;
     String dateFrom;
@@ -353,7 +355,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String passengerName;
     private int viewIdCounter;
     String quotaInfo;
-    EditText quantityInput;
+    EditText qInput;
     String queryText;
     String questionText;
     ViewFlipper resultFlipper;
@@ -456,7 +458,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String bankAccount = "";
     String cardHolder = "";
     String cardExpiry = "";
-    List bankCodes = new ArrayList<>();
+    List purchaseList = new ArrayList<>();
     String historyFilter = "";
     int walletCount = 0;
     int periodIndex = 0;
@@ -650,10 +652,10 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     VoucherAdapter pagingAdapter;
     String depositBalance;
     EditText amountInput;
-    VoucherTask voucherTask;
+    VoucherTask dialogHelper3;
     UserInfoTask userInfoTask;
     String userRegistered;
-    UserIdTask userIdTask;
+    UserIdTask loginRewardTask;
     String voucherNumber;
     String userAgent;
     int tCount;
@@ -739,7 +741,34 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     int paymentType = 0;
 
     private ImageView avatarView2;
-    ArrayList historyList, listCache, cartItems, historyItems, itemList, filteredItems, cItems;
+    ArrayList listCache, historyItems, itemList, filteredItems, cItems;
+    ArrayList<String> historyList;
+    ArrayList<AgentForm> cartItems;
+
+    // Members read by the tasks and listeners beside Home, each under the name they use.
+    BankListAdapter apiClient;
+    String xText2;
+    String[] tokenParts;
+    String[] argsBuffer;
+    TextWatcher amountWatcher = new KpoinTextWatcher(this);
+    LogoutTask notifAdapter;
+    List<NotifItem> gItems = new ArrayList<>();
+    String jText, iText;
+    String pendingDestination;
+    String pTextExtra;
+    String typeCode, selectedCityValue, selectedCityName, selectedSchoolYear, variationPrice, tokenValue;
+    String lastVoucherCode, mallItemCode;
+    List selectedItems2 = new ArrayList<>();
+    ImageView bImage, cImage, eImage, fImage, gImage;
+    TextWatcher securityCodeWatcher = new PinDigitWatcher(this);
+    PayNowTask cAdapter;
+    OrderSubmitTask wizardHelper;
+    SendEmailTask payLoadingView;
+    ChangePasswordTask cartAdapter;
+    HistoryLoadTask categoryHelper;
+    WithdrawalHistoryTask withdrawalHistoryTask;
+    BankRegisterTask scannerHelper;
+    UserDataLoadTask pulsaListTask;
     private ArrayList bannerList, adapterList, cItems2;
     boolean firstOpen = true;
     boolean countdownActive = false;
@@ -775,7 +804,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     ImageView avatarView1, qrImage2, avatarView3, avatarView4, avatarView5, avatarView6;
     EditText aInput;
-    ArrayList scannedCodes;
+    ArrayList<String> scannedCodes;
     String pendingAmount;
     int counter2 = 0;
 
@@ -798,7 +827,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     TopupAdapter addItemAdapter;
     private AutoCompleteTextView phoneNumberAutoCompleteTextView;
     private AutoCompleteTextView serialNumberAutoCompleteTextView1;
-    ArrayList optionsList;
+    ArrayList<String> optionsList;
     private int backPressCount;
     String confirmPin;
     public int expressMode; // 0: Manual, 1: Express
@@ -941,6 +970,55 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         } catch (Exception ignored) {}
     }
 
+    /**
+     * Fills the news lists that clickMenuNav handed to newsAdapter from
+     * {"result":"1","data":[{"title","description","date"}]}. Another result shows its message; a
+     * failed request, "0|" and its reason, shows the usual connection error.
+     */
+    static void handleNewsResponse(Home home, String response) {
+        if (response.startsWith("0|")) {
+            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(response);
+            if (object.getString("result").contentEquals("1")) {
+                JSONArray jsonArray = object.getJSONArray("data");
+                for (int index = 0; index < jsonArray.length(); index++) {
+                    JSONObject news = jsonArray.getJSONObject(index);
+                    home.adapterList.add(news.getString("title"));
+                    home.listCache.add(news.getString("description"));
+                    home.newsDates.add(news.getString("date"));
+                }
+                home.newsAdapter.notifyDataSetChanged();
+            } else {
+                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", object.getString("message"));
+            }
+        } catch (Exception e) {
+            Log.d("debug-error", e.getMessage());
+        }
+    }
+
+    /**
+     * Expects "status|message". After a quote (BuyKCoin, SellKCoin) status "1" shows the offer
+     * and opens the confirm buttons for one minute, counted down by PlayCountdownTimer. After a
+     * confirmation, or on any other status, the message is shown and the input layout returns.
+     */
+    static void handleKCoinResponse(Home home, String response) {
+        home.findViewById(R.id.actPlayKXTransLoading).setVisibility(View.GONE);
+        String[] parts = response.split("\\|");
+        String message = parts[parts.length - 1];
+        boolean quote = home.kcoinAction.contentEquals("BuyKCoin") || home.kcoinAction.contentEquals("SellKCoin");
+        if (parts[0].contentEquals("1") && quote) {
+            home.dialogHelper2.showAlertDialog(home.activity, "Informasi", message);
+            home.findViewById(R.id.actPlayRelLayKCoinXchangeTransView).setVisibility(View.VISIBLE);
+            home.otpTimer = new PlayCountdownTimer(home, 60000, 1000).start();
+            return;
+        }
+        home.dialogHelper2.showAlertDialog(home.activity, parts[0].contentEquals("1") ? "Informasi" : "Kesalahan", message);
+        home.findViewById(R.id.actPlayRelLayKCoinXchangeTrans).setVisibility(View.INVISIBLE);
+        home.findViewById(R.id.actPlayKcoinInputLayout).setVisibility(View.VISIBLE);
+    }
     // Sections from index 2 on hold one group each: name#code^label#code^label...
     static void parseAlertPayOptions(Home home, String response) {
         // The loading view is hidden before parsing, so it goes away even when the response
@@ -955,7 +1033,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // example, "1|x|Bank#01^BCA#02^BNI" gives one group "Bank" with codes {01, 02} and
             // labels {BCA, BNI}.
             int groupCount = length - 2;
-            home.payOptionGroups = new String[groupCount];
+            home.charityNames = new String[groupCount];
             home.payOptionLabels = new String[groupCount][];
             home.payOptionValues = new String[groupCount][];
             home.payOptionCodes = new String[groupCount][];
@@ -968,7 +1046,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 labels[group] = new String[entries.length - 1];
                 home.payOptionValues[group] = new String[entries.length - 1];
                 home.payOptionCodes[group] = new String[entries.length - 1];
-                home.payOptionGroups[group] = entries[0];
+                home.charityNames[group] = entries[0];
                 for (int entry = 1; entry < entries.length; entry++) {
                     // Every option needs at least two '^' fields. Field 0 becomes the code, and
                     // field 1 becomes both the label and the value.
@@ -986,14 +1064,14 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     }
 
     /**
-     * Appends one page of redeemed vouchers to redeemHistory. The server's "idx" is used as the
+     * Appends one page of redeemed vouchers to lItems. The server's "idx" is used as the
      * paging offset for the next request.
      */
     static void showRedeemHistory(Home home, String response) {
         ViewFlipper flipper = (ViewFlipper) home.findViewById(kinerja.kinerjapay.R.id.vf_voucherDeal);
         // Loading is cleared first so that a failed or error response does not leave the adapter
         // in its loading state.
-        home.redeemAdapter.setLoading(false);
+        home.pagingAdapter.setLoading(false);
         try {
             Log.v("history-redeem", "result: " + response);
             JSONObject object = new JSONObject(response);
@@ -1001,10 +1079,10 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 // Child 0 shows the list and child 1 shows the empty-state message.
                 flipper.setDisplayedChild(0);
                 // The offset is taken from the server and then moved forward by 10 after the page
-                // is added. For example, idx "20" leaves redeemOffset at 30.
-                home.redeemOffset = Integer.valueOf(object.getString("idx"));
+                // is added. For example, idx "20" leaves counter2 at 30.
+                home.counter2 = Integer.valueOf(object.getString("idx"));
                 JSONArray jsonArray = object.getJSONArray("data");
-                home.redeemAdapter.setLoading(true);
+                home.pagingAdapter.setLoading(true);
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
                     Voucher voucher = new Voucher();
@@ -1020,19 +1098,19 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     voucher.productNo = jsonObject.getString("product_no");
                     // voucher_status is a nested object, and only its "status" string is kept.
                     voucher.status = jsonObject.getJSONObject("voucher_status").getString("status");
-                    home.redeemHistory.add(voucher);
-                    home.redeemAdapter.notifyItemInserted(home.redeemHistory.size());
+                    home.lItems.add(voucher);
+                    home.pagingAdapter.notifyItemInserted(home.lItems.size());
                 }
-                home.redeemOffset += 10;
-                home.redeemAdapter.setLoading(false);
-            } else if (home.redeemLayoutManager.getItemCount() == 0) {
+                home.counter2 += 10;
+                home.pagingAdapter.setLoading(false);
+            } else if (home.cartLayoutManager.getItemCount() == 0) {
                 flipper.setDisplayedChild(1);
                 ((TextView) home.findViewById(kinerja.kinerjapay.R.id.tv_vouchernull))
                         .setText(object.getString("message"));
             }
         } catch (Exception e) {
             // Parse errors, including a non-numeric "idx", are only logged. Anything already added
-            // to redeemHistory stays.
+            // to lItems stays.
             Log.d("debug-error", e.getMessage());
         }
     }
@@ -1427,13 +1505,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 ArrayList target;
                 String entry;
                 if (parity == 0) {
-                    target = home.values;
+                    target = home.titleDetails;
                     entry = parts[index];
                 } else {
                     if (parity != 1) {
                         continue;
                     }
-                    target = home.labelList;
+                    target = home.titleItems;
                     entry = parts[index];
                 }
                 target.add(entry);
@@ -2026,16 +2104,16 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
 	/**
 	 * The offset resets to 0 so the first request starts from the top. The new adapter wraps the
-	 * existing refundItems list.
+	 * existing cItems list.
 	 */
 	static void loadRefundHistory(Home hm)
 	{
-		hm.refundHistoryOffset = 0;
+		hm.historyIndex = 0;
 		RecyclerView rv = hm.findViewById(R.id.rv_history_refund);
 		rv.setHasFixedSize(true);
-		rv.setLayoutManager(hm.refundLayoutManager = new LinearLayoutManager( hm.activity ));
-		rv.setAdapter(hm.refundAdapter = new RefundAdapter(hm.refundItems, rv ));
-		hm.refundAdapter.setLoadMoreListener( new HistoryDataListener(hm) );
+		rv.setLayoutManager(hm.dLayoutManager = new LinearLayoutManager( hm.activity ));
+		rv.setAdapter(hm.agentTypeListener = new RefundAdapter(hm.cItems, rv ));
+		hm.agentTypeListener.setLoadMoreListener( new HistoryDataListener(hm) );
 		hm.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
 		if(hm.refundHistoryTask == null || hm.refundHistoryTask.getStatus() == AsyncTask.Status.FINISHED){
 			Log.v("history", "first load");
@@ -2043,6 +2121,26 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		}
 	}
 
+	/**
+	 * The top-up twin of loadRefundHistory: the offset resets to 0 and the new adapter wraps the
+	 * existing itemList. The list is vf_history's child 3, which has no id, so it is taken by
+	 * position.
+	 */
+	static void loadTopupHistory(Home hm)
+	{
+		hm.topupHistoryOffset = 0;
+		hm.topupHistoryFlipper = hm.findViewById(R.id.vf_history);
+		RecyclerView rv = (RecyclerView) hm.topupHistoryFlipper.getChildAt(3);
+		rv.setHasFixedSize(true);
+		rv.setLayoutManager(hm.historyLayoutManager = new LinearLayoutManager( hm.activity ));
+		rv.setAdapter(hm.drawerAdapter = new TopupAdapter(hm.itemList, rv ));
+		hm.drawerAdapter.setLoadMoreListener( new HistoryScrollCallback(hm) );
+		hm.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
+		if(hm.categoryHelper == null || hm.categoryHelper.getStatus() == AsyncTask.Status.FINISHED){
+			Log.v("history", "first load");
+			hm.categoryHelper = (HistoryLoadTask) new HistoryLoadTask( hm, null ).execute("web", "components/topup/topup-history2.php?m=1", "");
+		}
+	}
 	/**
 	 * The reply must have a message in field 1. The briefcase reloads so the bought item shows up.
 	 */
@@ -2055,6 +2153,60 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		new UserIdFetchTask2( hm, null ).execute("mobile", "item/user-briefcase.php");
 	}
 
+	/**
+	 * Opens the buy dialog for the item whose code is the tapped button's tag, with its name and
+	 * buy price from dt_item. The dialog layout holds only the owned-quantity label and the
+	 * loader, so the quantity field, the total and the two buttons are added here. The owned
+	 * quantity is then fetched into the label by setDialogQty.
+	 */
+	static void showItemMallDialog(Home hm, View target)
+	{
+		hm.mallItemCode = target.getTag().toString();
+		DatabaseHelper d = new DatabaseHelper(hm);
+		Cursor c = d.getWritableDatabase("DATABASE_PASSPHRASE").rawQuery("SELECT item_name, item_buy_price FROM dt_item WHERE item_code = ?", new String[]{hm.mallItemCode});
+		if (c.moveToFirst()) {
+			hm.lastVoucherCode = c.getString(0);
+			hm.itemBuyPrice = c.getInt(1);
+		}
+		c.close();
+		d.close();
+		hm.balanceText = "0";
+
+		hm.itemDialog = new Dialog(hm);
+		hm.itemDialog.setContentView(R.layout.dialog_item_mall);
+		LinearLayout layout = (LinearLayout) hm.itemDialog.findViewById(R.id.actPlayDialogItemQty).getParent();
+		TextView name = new TextView(hm);
+		name.setText(Html.fromHtml("<b>" + hm.lastVoucherCode + "</b>"));
+		layout.addView(name, 0);
+		EditText qty = new EditText(hm);
+		qty.setInputType(InputType.TYPE_CLASS_NUMBER);
+		qty.setHint("Jumlah");
+		layout.addView(qty);
+		TextView total = new TextView(hm);
+		total.setText(hm.getString(R.string.play_item_mall_total) + " 0");
+		layout.addView(total);
+		qty.addTextChangedListener(new MallTotalWatcher(hm, total));
+		Button buy = new Button(hm);
+		buy.setText(R.string.strBuy);
+		buy.setOnClickListener(new PurchaseConfirmClickListener(hm));
+		layout.addView(buy);
+		Button close = new Button(hm);
+		close.setText("Tutup");
+		close.setOnClickListener(new DismissClickListener2(hm));
+		layout.addView(close);
+		hm.itemDialog.show();
+
+		new TopupHistoryFetchTask( hm, null ).execute(new String[]{"mobile", "item/item-qty.php", "item-code=" + hm.mallItemCode});
+	}
+
+	/**
+	 * Buys balanceText units of the item open in the mall dialog. The reply goes to onItemBought.
+	 */
+	static void buyMallItem(Home hm)
+	{
+		hm.itemDialog.findViewById(R.id.actPlayDialogLoading).setVisibility(View.VISIBLE);
+		new BalanceRequestTask( hm, null ).execute(new String[]{"mobile", "item/item-buy.php", "item-code=" + hm.mallItemCode, "qty=" + hm.balanceText});
+	}
 	/**
 	 * An empty reply does nothing. "0|message" shows only the message. Otherwise the reply is
 	 * "used|capacity|slot|slot..." with slots as "id#image#text", laid out as capacity cells, four
@@ -2160,7 +2312,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
 							String[] row = temp[u + 2].split("\\#");
 
-							hm.setItemImage(Integer.valueOf(row[1]), iv);
+							hm.setItemGrade(Integer.valueOf(row[1]), iv);
 							// The combined tag must split on '-' into at least four parts:
 							// onItemSelected reads part 3 as the message, and onWheelClicked reads
 							// part 1 as the id and part 2 as the kind. Example: "7-55-Angpao" plus
@@ -2277,7 +2429,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 				SQLiteDatabase.loadLibs( hm );
 				DatabaseHelper db = new DatabaseHelper( hm );
 				// Doubling each single quote keeps the tag inside one SQL string literal.
-				Cursor c = db.rawQuery("SELECT item_name, item_desc FROM dt_item WHERE item_code = '" + hm.lastTag.replace("'", "''") + "'");
+				Cursor c = db.rawQuery2("SELECT item_name, item_desc FROM dt_item WHERE item_code = '" + hm.lastTag.replace("'", "''") + "'");
 
 				if(c.getCount()>0)
 				{
@@ -2461,6 +2613,24 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         }
     }
 
+    /**
+     * The transfer-history twin of loadRefundHistory: the offset resets to 0 and the new adapter
+     * wraps the existing filteredItems. The list is vf_history's child 4, which has no id, so it
+     * is taken by position.
+     */
+    static void loadTransferHistory(Home homeActivity) {
+        homeActivity.sortMode = 0;
+        RecyclerView rv = (RecyclerView) ((ViewFlipper) homeActivity.findViewById(R.id.vf_history)).getChildAt(4);
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(homeActivity.historyLayoutManager2 = new LinearLayoutManager(homeActivity.activity));
+        rv.setAdapter(homeActivity.historyNotifier = new TransferHistoryAdapter(homeActivity.filteredItems, rv));
+        homeActivity.historyNotifier.setOnLoadMoreListener(new WithdrawalHistoryCallback(homeActivity));
+        homeActivity.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
+        if (homeActivity.withdrawalHistoryTask == null || homeActivity.withdrawalHistoryTask.getStatus() == AsyncTask.Status.FINISHED) {
+            Log.v("history", "first load");
+            homeActivity.withdrawalHistoryTask = (WithdrawalHistoryTask) new WithdrawalHistoryTask(homeActivity, null).execute(new String[]{"web", "components/withdrawal/withdrawal-history.php?m=1", ""});
+        }
+    }
     static void loadDataPlans(Home homeActivity) {
         if (homeActivity.dialogHelper2.isNetworkAvailable(homeActivity.activity)) {
             // Starts a new request only when none has run yet or the last one has finished.
@@ -2472,6 +2642,33 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         }
     }
 
+    /**
+     * The pulsa twin of loadDataPlans: loads the operators and nominals, whose reply goes to
+     * parseItemList.
+     */
+    static void setupPulsaMode(Home homeActivity) {
+        if (homeActivity.dialogHelper2.isNetworkAvailable(homeActivity.activity)) {
+            if (homeActivity.pulsaListTask == null || homeActivity.pulsaListTask.getStatus() == AsyncTask.Status.FINISHED) {
+                homeActivity.findViewById(R.id.actBuyBeliPulsaLoading).setVisibility(View.VISIBLE);
+                homeActivity.pulsaListTask = (UserDataLoadTask) new UserDataLoadTask(homeActivity, null).execute(new String[]{"mobile", "get-pulsa.php"});
+            }
+        }
+    }
+
+    /**
+     * Buys the chosen pulsa or data package once the PIN is entered. The operator and nominal
+     * fields carry their list positions as tags, which pick the product id from the list the
+     * nominal came from. The reply goes to showBuyPulsaResult.
+     */
+    static void submitPulsaPurchase(Home homeActivity) {
+        homeActivity.oTextExtra = homeActivity.aInput.getText().toString();
+        int operator = Integer.valueOf(homeActivity.findViewById(R.id.actBuyBeliPulsaOperator).getTag().toString());
+        int nominal = Integer.valueOf(homeActivity.findViewById(R.id.actBuyBeliPulsaNominal).getTag().toString());
+        String productId = homeActivity.productType.equals("data") ? homeActivity.dataProductIds[operator][nominal] : homeActivity.itemIds[operator][nominal];
+        String phone = ((EditText) homeActivity.findViewById(R.id.actBuyBeliPulsaNoHP)).getText().toString();
+        homeActivity.findViewById(R.id.actBuyBeliPulsaLoading).setVisibility(View.VISIBLE);
+        new PaymentTask3(homeActivity, null).execute(new String[]{"web", "merchant-customer-chkout.php", "product-id=" + productId + "&nohp=" + encodeParam(phone)});
+    }
     static void handleTransferFormResponse(Home homeActivity, String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -2520,7 +2717,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     }
 
     // The response is a list of fields separated by "|"; the first one is the status.
-    static void handleMemberStatus(Home homeActivity, String response) {
+    static void checkVersionResult(Home homeActivity, String response) {
         // With status "1" the fields are: 1 member ID, 2 since, 3 class number, 4 status name, 5
         // points, 6 member count, 7 to 9 the three targets. Fewer than ten fields throws, because
         // nothing here catches it.
@@ -4283,6 +4480,44 @@ static void loadItemList(Home activityReference) {
         mDbHelper.close();
     }
 
+    /**
+     * Rebuilds the notification list from dt_notif_parent_child, newest first, and hides its
+     * loading view. The list is the RecyclerView on flipper_notifikasi's first page, which has no
+     * id, so it is taken by position.
+     */
+    final void loadNotifications() {
+        gItems = new ArrayList<>();
+        DatabaseHelper mDbHelper = new DatabaseHelper(activity);
+        Cursor cursor = mDbHelper.getWritableDatabase("DB_PASSPHRASE")
+                .rawQuery("SELECT * FROM dt_notif_parent_child ORDER BY create_on DESC", null);
+        // Columns by position: 0 notif_id, 2 record_id, 3 title, 4 desc, 6 validation (the path
+        // a response is posted to), 7 response (the buttons as a JSON array), 9 create_on.
+        while (cursor.moveToNext()) {
+            NotifItem item = new NotifItem();
+            item.id = cursor.getString(0);
+            item.recordId = cursor.getString(2);
+            item.title = cursor.getString(3);
+            item.description = cursor.getString(4);
+            item.link = cursor.getString(6);
+            item.actions = cursor.getString(7);
+            item.date = cursor.getString(9);
+            gItems.add(item);
+        }
+        cursor.close();
+        mDbHelper.close();
+
+        ViewGroup listPage = (ViewGroup) ((ViewFlipper) findViewById(R.id.flipper_notifikasi)).getChildAt(0);
+        RecyclerView recyclerView = (RecyclerView) listPage.getChildAt(0);
+        // The layout manager and the tap listener are set on the first load only, so reloads do
+        // not stack listeners.
+        if (notificationAdapter == null) {
+            recyclerView.setLayoutManager(notificationLayoutManager = new LinearLayoutManager(activity));
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(activity, recyclerView, new NotifListItemListener(this)));
+        }
+        notificationAdapter = new NotifAdapter(gItems, activity);
+        recyclerView.setAdapter(notificationAdapter);
+        findViewById(R.id.loading_notif).setVisibility(View.GONE);
+    }
     // Splits "status|code#name#price|..." into the code, name and price lists
     static void parseProductList(Home home, String response) {
         // Index 0 is the status and is skipped. Each later record is code#name#price, so
@@ -4349,6 +4584,14 @@ static void loadItemList(Home activityReference) {
     }
     //endregion
 
+    /**
+     * Throws the given throwable as it is, checked or not, so that "throw rethrowUnchecked(t)"
+     * needs no throws clause. It never returns.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
     //region Handle JSON Error Messages
     static void showMessageResponse(Home home, String response) {
         try {
@@ -4679,6 +4922,13 @@ static void loadItemList(Home activityReference) {
         }
     }
 
+    /**
+     * Logs out at once, without the question clickLogout asks first: it does what "Ya" in that
+     * question does.
+     */
+    public void logout(View view) {
+        new LogoutConfirmListener2(Home.this).onClick(null, DialogInterface.BUTTON_POSITIVE);
+    }
     public void clickMenuNav(View view) {
 
         // The main page is switched before the nav flipper is looked up and changed.
@@ -4909,7 +5159,7 @@ static void loadItemList(Home activityReference) {
         activity.startActivity(intent);
     }
 
-    protected View findViewByIdCompat(int id) {
+    protected View findCachedViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
@@ -5705,6 +5955,48 @@ static void loadItemList(Home activityReference) {
         return thePath;
     }
 
+    /**
+     * Readies the security-code pad of layoutSecurityCode: its six dots go empty, its PIN field is
+     * cleared and the watcher that checks the code at six digits is attached. The pad's views
+     * have no ids, so they are taken by position from vf_lupaPin's first page: a title, the row
+     * of dots, then the hidden field.
+     */
+    static void setupPinPad(Home home) {
+        ViewGroup page = (ViewGroup) ((ViewFlipper) home.findViewById(R.id.vf_lupaPin)).getChildAt(0);
+        ViewGroup dots = (ViewGroup) page.getChildAt(1);
+        home.bImage = (ImageView) dots.getChildAt(0);
+        home.cImage = (ImageView) dots.getChildAt(1);
+        home.dImage = (ImageView) dots.getChildAt(2);
+        home.eImage = (ImageView) dots.getChildAt(3);
+        home.fImage = (ImageView) dots.getChildAt(4);
+        home.gImage = (ImageView) dots.getChildAt(5);
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            ((ImageView) dots.getChildAt(i)).setImageResource(R.drawable.circle_null);
+        }
+        home.numericInput = (EditText) page.getChildAt(2);
+        // The one watcher is taken off before the field is emptied and put back after, so it is
+        // never attached twice.
+        home.numericInput.removeTextChangedListener(home.securityCodeWatcher);
+        home.numericInput.setText("");
+        home.numericInput.addTextChangedListener(home.securityCodeWatcher);
+    }
+
+    /**
+     * Sends the six digits of the security-code pad with the alt value saved in dt_login. The
+     * reply goes to SecurityUpdateTask, which hides the pad on success.
+     */
+    static void validatePin(Home home) {
+        home.oTextExtra = home.numericInput.getText().toString();
+        DatabaseHelper mDbHelper = new DatabaseHelper(home.activity);
+        Cursor cursor = mDbHelper.getWritableDatabase("DB_PASSPHRASE").rawQuery("SELECT user_id FROM dt_login", null);
+        if (cursor.moveToFirst()) {
+            home.pTextExtra = cursor.getString(0);
+        }
+        cursor.close();
+        mDbHelper.close();
+        home.findViewById(R.id.load_layoutSecurity).setVisibility(View.VISIBLE);
+        new SecurityUpdateTask(home, null).execute(new String[]{"web", "components/profile/pin-validate.php?m=1", ""});
+    }
     /**
      * Resets the six PIN dots to empty, clears the PIN field and attaches the watcher.
      */
@@ -7276,7 +7568,7 @@ static void loadItemList(Home activityReference) {
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             ProgressBar progBar = (ProgressBar) activity.findViewById(R.id.actHomePbTopup);
-            loadWebView(view, progBar, url);
+            loadWebPage(view, progBar, url);
             titleScreen = "Isi Saldo";
 
         } else if (StringUtils.tagEquals(vi, "history")) {
@@ -7306,7 +7598,7 @@ static void loadItemList(Home activityReference) {
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             ProgressBar progBar = (ProgressBar) activity.findViewById(R.id.actHomePbRedeem);
-            loadWebView(view, progBar, url);
+            loadWebPage(view, progBar, url);
         } else if (vi.getTag().toString().equals(getString(R.string.nav_list_fund_raising))) {
             vf.setDisplayedChild(6); // display page fund raising
             titleScreen = getString(R.string.nav_list_fund_raising);
@@ -7374,10 +7666,10 @@ static void loadItemList(Home activityReference) {
     }
 
     /**
-     * cityOptions must be filled before this dialog is opened.
+     * aOptions must be filled before this dialog is opened.
      */
     public void clickKotaShow(View view) {
-        new AlertDialog.Builder(this).setTitle("Pilih Kota Tujuan").setCancelable(true).setItems(cityOptions, new CityPickListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Pilih Kota Tujuan").setCancelable(true).setItems(aOptions, new CityPickListener(this)).show();
     }
 
     public void clickProductName(View v) {
@@ -7828,11 +8120,11 @@ static void loadItemList(Home activityReference) {
         EditText etNameCharity = (EditText) activity.findViewById(R.id.actPayNameCharity);
         try {
             // The tag holds either "none" or an index that must be valid in both charityNames and
-            // choiceData.
+            // payOptionLabels.
             if (!etNameCharity.getTag().toString().contentEquals("none")) {
                 final int charity = Integer.valueOf(etNameCharity.getTag().toString());
                 new AlertDialog.Builder(activity).setTitle("Pilih Tipe Donasi " + charityNames[charity])
-                        .setItems(this.choiceData[charity], new DonationTypeClickListener(this)).show();
+                        .setItems(this.payOptionLabels[charity], new DonationTypeClickListener(this)).show();
             } else {
                 dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
             }
@@ -8446,7 +8738,7 @@ static void loadItemList(Home activityReference) {
         String charityName = et.getText().toString();
         // The charity and donation type indexes come from the EditText tags, not from the typed
         // text. A non-numeric tag throws NumberFormatException. Together they index
-        // itemCodes2[charity][type].
+        // payOptionCodes[charity][type].
         int selectedCharity = Integer.valueOf(et.getTag().toString());
 
         EditText et2 = (EditText) activity.findViewById(R.id.actPayTipeDonasi);
@@ -8468,7 +8760,7 @@ static void loadItemList(Home activityReference) {
 
         // The request string is only built here. The free-text message is URL-encoded and is left
         // as typed if encoding fails.
-        donationUrl = StringUtils.builder("product-id=") + itemCodes2[selectedCharity][selectedDonationType]
+        donationUrl = StringUtils.builder("product-id=") + payOptionCodes[selectedCharity][selectedDonationType]
                 + "&additional-msg=" + additionalMessage + "&pay-value=" + encodeParam(donationAmount2) + "&donasi=1";
 
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Donasi")

@@ -11,6 +11,6 @@ class HomeConfirmDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Home.confirmSelection(this.home);
+    Home.useSelectedItem(this.home);
   }
 }

@@ -14,6 +14,6 @@ class HomeDialogOkListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Home.memberPlans(home);
+        Home.useSelectedItem(home);
     }
 }

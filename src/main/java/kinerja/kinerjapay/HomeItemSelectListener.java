@@ -11,6 +11,6 @@ class HomeItemSelectListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Home.selectItem(this.home, which);
+    Home.useItemAt(this.home, which);
   }
 }

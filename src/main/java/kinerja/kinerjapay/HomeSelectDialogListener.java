@@ -15,6 +15,6 @@ class HomeSelectDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Home.setSelectedOption(this.home, this.items[which]);
+    Home.showAngpaoSendDialog(this.home, this.items[which]);
   }
 }

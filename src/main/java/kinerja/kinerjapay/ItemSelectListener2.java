@@ -19,6 +19,6 @@ class ItemSelectListener2 implements DialogInterface.OnClickListener {
         AlertDialog ad = (AlertDialog) dialog;
         ListView lw = ad.getListView();
         Object o = lw.getItemAtPosition(which);
-        Home.handleListItem(home, which, o);
+        Home.fillPulsaOperator(home, which, o);
     }
 }

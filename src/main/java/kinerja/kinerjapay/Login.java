@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,6 +126,14 @@ public class Login extends AppCompatActivity {
     String email = "";
     String firstName = "";
     String lastName = "";
+    /**
+     * Firebase instance id, stored by TokenListener and sent by LoginTask as firebase_token.
+     */
+    String firebaseToken = "";
+    /**
+     * Created in onCreate; LoginTask hides it when a server response arrives.
+     */
+    ProgressDialog loader;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -159,7 +168,7 @@ public class Login extends AppCompatActivity {
         activity.startActivity(browserIntent);
     }
 
-    static void openPlayStore(Login login) {
+    static void handleCancel(Login login) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=kinerja.kinerjapay"));
         login.activity.startActivity(intent);
@@ -201,6 +210,7 @@ public class Login extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        loader = new ProgressDialog(activity);
 
         /* Make sure the library is loaded */
         SQLiteDatabase.loadLibs(activity);
@@ -483,7 +493,7 @@ public class Login extends AppCompatActivity {
         ((Button) findViewById(R.id.btn_login_google)).setOnClickListener(new GoogleSignInClickListener(this));
     }
 
-    private void requestFacebookProfile(LoginResult loginResult) {
+    void requestFacebookProfile(LoginResult loginResult) {
         GraphRequest request = GraphRequest.newMeRequest(
                 loginResult.getAccessToken(),
                 (object, response) -> parseFacebookProfile(object)
@@ -501,7 +511,7 @@ public class Login extends AppCompatActivity {
      * profile without email makes getString throw, the exception is swallowed and no login stage
      * runs.
      */
-    private Bundle parseFacebookProfile(JSONObject jsonObject) {
+    Bundle parseFacebookProfile(JSONObject jsonObject) {
         Bundle json = new Bundle();
 
         try {

@@ -20,10 +20,10 @@ class LoginFocusWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (login.pinInput3.getText().toString().trim().length() == 1) {
-            login.pinInput4.requestFocus();
-        } else if (login.pinInput3.getText().toString().length() == 0) {
-            login.pinInput2.requestFocus();
+        if (login.pinField3.getText().toString().trim().length() == 1) {
+            login.pinField4.requestFocus();
+        } else if (login.pinField3.getText().toString().length() == 0) {
+            login.pinField2.requestFocus();
         }
     }
 

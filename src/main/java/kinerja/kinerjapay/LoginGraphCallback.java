@@ -13,6 +13,6 @@ class LoginGraphCallback implements GraphRequest.GraphJSONObjectCallback {
     }
 
     public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
-        Login.handleGraphResponse(this.login, jsonObject);
+        this.login.parseFacebookProfile(jsonObject);
     }
 }

@@ -20,10 +20,10 @@ class LoginPinWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (login.pinInput2.getText().toString().trim().length() == 1) {
-            login.pinInput3.requestFocus();
-        } else if (login.pinInput2.getText().toString().length() == 0) {
-            login.pinInput1.requestFocus();
+        if (login.pinField2.getText().toString().trim().length() == 1) {
+            login.pinField3.requestFocus();
+        } else if (login.pinField2.getText().toString().length() == 0) {
+            login.pinField1.requestFocus();
         }
     }
 

@@ -20,24 +20,24 @@ class LoginTask extends AsyncTask {
             body = new JSONObject();
             if (this.login.step.equals("0")) {
                 body.put("phone_id", this.login.client.getDeviceId(this.login.activity));
-                body.put("alt", this.login.altId);
+                body.put("alt", this.login.savedLogin);
                 body.put("version", Integer.toString(this.login.client.getVersionCode(this.login.activity)));
             } else {
-                if (!this.login.loginId.equals("") && !this.login.loginId.equals("null")) {
-                    body.put("login_id", this.login.loginId);
+                if (!this.login.phoneNumber.equals("") && !this.login.phoneNumber.equals("null")) {
+                    body.put("login_id", this.login.phoneNumber);
                 } else {
-                    body.put("alt", this.login.altId);
+                    body.put("alt", this.login.savedLogin);
                 }
 
                 body.put("ip_address", this.login.client.getLocalIpAddress());
                 body.put("phone_id", this.login.client.getDeviceId(this.login.activity));
                 body.put("version", Integer.toString(this.login.client.getVersionCode(this.login.activity)));
                 body.put("step", this.login.step);
-                body.put("code", this.login.code);
+                body.put("code", this.login.pinCode);
                 body.put("sess_id", "");
                 body.put("first_name", this.login.firstName);
                 body.put("last_name", this.login.lastName);
-                body.put("full_name", this.login.fullName);
+                body.put("full_name", this.login.createName);
                 body.put("firebase_token", this.login.firebaseToken);
                 if (this.login.step.equals("3")) {
                     body.put("password1", this.login.client.md5(this.login.password));

@@ -77,7 +77,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 editText2.setHint("Nominal");
                 logoRes = R.drawable.logo_operator_new2;
             } else {
-                Home.setupDataPlanMode(this.home);
+                Home.loadDataPlans(this.home);
                 editText2.setHint("Pilih Paket Data");
                 logoRes = R.drawable.logo_operator_dataplan1;
             }

@@ -47,11 +47,11 @@ class MenuItemListener implements ItemClickListener {
             actBuyBeliPulsaNoHP.clearFocus();
             ImageView bannerImg = (ImageView) this.home.findViewById(R.id.banner_pulsa_data);
             if (info.getSubtitle().equals("pulsa")) {
-                Home.showPulsaForm(this.home);
+                Home.setupPulsaMode(this.home);
                 pulsaNominal.setHint("Nominal");
                 bannerSRC = R.drawable.logo_operator_new2;
             } else {
-                Home.tierNames(this.home);
+                Home.loadDataPlans(this.home);
                 pulsaNominal.setHint("Pilih Paket Data");
                 bannerSRC = R.drawable.logo_operator_dataplan1;
             }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import desconocida.util.StringUtils;
 
 /**
- * Requests the page at pagedListIndex and passes the reply to updatePinList.
+ * Requests the page at cashbackBalance and passes the reply to updatePinList.
  */
 class PagedListTask extends AsyncTask {
 
@@ -23,8 +23,8 @@ class PagedListTask extends AsyncTask {
         Object result;
 
         try {
-            // pagedListIndex is read on the background thread at the moment the task runs.
-            String bodyMlm = "user-id=" + home.userId + "&m=1&idx=" + home.pagedListIndex;
+            // cashbackBalance is read on the background thread at the moment the task runs.
+            String bodyMlm = "user-id=" + home.userId + "&m=1&idx=" + home.cashbackBalance;
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
             result = StringUtils.errorText(e, StringUtils.builder("0|"));

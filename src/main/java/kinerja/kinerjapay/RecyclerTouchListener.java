@@ -29,7 +29,7 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         if (child != null && this.gestureDetector.onTouchEvent(event)) {
             int position = recyclerView.getChildAdapterPosition(child);
             Home home = this.home;
-            home.paymentNote = (String)home.labels2.get(position);
+            home.paymentNote = (String)home.titleItems.get(position);
         }
 
         return false;

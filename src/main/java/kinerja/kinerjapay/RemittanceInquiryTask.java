@@ -66,7 +66,7 @@ class RemittanceInquiryTask extends AsyncTask{
 				// A success reply needs at least 7 fields: index 3 is the recipient name and index
 				// 6 the admin fee. The other fields shown come from values already held by Home.
 				this.home.recipientName = data[3];
-				this.home.adminFee = data[6];
+				this.home.adminFees = data[6];
 
 				final EditText et1 = (EditText) this.home.activity.findViewById(R.id.actHomeRemittanceFormNamaRekInq);
 				et1.setText(this.home.recipientName);

@@ -22,9 +22,9 @@ class SmsDialogListener implements DialogInterface.OnClickListener {
         this.flipper.setDisplayedChild(1);
         StringBuilder sb = new StringBuilder();
         sb.append("Permintaan Kode Verifikasi Anda yang tersisa : ");
-        sb.append(this.login.remainingRequests);
+        sb.append(this.login.verifyLeft);
         sb.append(" dari ");
-        sb.append(this.login.maxRequests);
+        sb.append(this.login.verifyTotal);
         ((TextView) this.login.findViewById(R.id.tv_batasClick)).setText(sb.toString());
         // 600000 ms is 10 minutes, updated once a second.
         new SmsResendTimer(this, 600000, 1000).start();

@@ -12,14 +12,14 @@ class TokenListener implements OnCompleteListener<InstanceIdResult> {
     }
 
     /**
-     * On success, the result's value is stored as login.token. A failure leaves the token as it
+     * On success, the result's value is stored as login.firebaseToken. A failure leaves the token as it
      * was.
      */
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
         if (task.isSuccessful()) {
             InstanceIdResult instanceID = task.getResult();
-            this.login.token = instanceID.getToken();
+            this.login.firebaseToken = instanceID.getToken();
         }
     }
 }

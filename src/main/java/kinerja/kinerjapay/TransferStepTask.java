@@ -49,7 +49,7 @@ class TransferStepTask extends AsyncTask {
     {
       this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     } else {
-      Home.showTransferStepResult(this.home, (String)response);
+      Home.handleTransferFormResponse(this.home, (String)response);
     }
   }
 }

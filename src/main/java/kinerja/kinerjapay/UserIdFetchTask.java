@@ -30,6 +30,6 @@ class UserIdFetchTask extends AsyncTask {
             home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
-        Home.parseCategoryList(home, response);
+        Home.parseAlertPayOptions(home, response);
     }
 }

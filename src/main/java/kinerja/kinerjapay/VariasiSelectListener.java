@@ -20,7 +20,7 @@ class VariasiSelectListener implements DialogInterface.OnClickListener {
         home.variationId = (String) home.redeemList.get(which);
         home.variationPrice = (String) home.paymentItems.get(which);
         // The nominal is the base plus the chosen variant's price, e.g. 150000 + 25000 = 175000.
-        int nominal = home.baseNominal + Integer.parseInt(home.variationPrice);
+        int nominal = home.cCount + Integer.parseInt(home.variationPrice);
         ((EditText) home.activity.findViewById(R.id.et_nominal_edukasi)).setText(
                 home.formatCurrency(String.valueOf(nominal))
         );

@@ -34,7 +34,7 @@ class VoucherListLoadTask extends AsyncTask {
             //show error message;
             home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
-            Home.loadVoucherHistory(home, res);
+            Home.showRedeemHistory(home, res);
         }
     }
 }

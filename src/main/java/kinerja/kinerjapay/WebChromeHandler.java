@@ -54,7 +54,7 @@ class WebChromeHandler extends WebChromeClient {
             try {
                 photoFile = Home.createImageFile(this.home);
                 captureIntent.putExtra("PhotoPath", this.home.cameraImagePath);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Log.e(WebChromeHandler.class.getSimpleName(), "Image file creation failed", e);
             }
 

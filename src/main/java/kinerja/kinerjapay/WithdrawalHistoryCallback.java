@@ -19,7 +19,7 @@ class WithdrawalHistoryCallback implements LoadMoreListener {
 
     if ((this.home.filteredItems.size() > 0) && (!this.home.historyNotifier.isLoading()))
     {
-      Home.addLoadingItem3(this.home);
+      Home.addLoadMoreItem(this.home);
     }
   }
 }

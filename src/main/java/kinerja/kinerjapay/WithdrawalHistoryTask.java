@@ -41,7 +41,7 @@ class WithdrawalHistoryTask extends AsyncTask {
                       "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     }
     else {
-      Home.showHistoryResult(this.home, (String)response);
+      Home.handleTransferHistory(this.home, (String)response);
     }
   }
 }
