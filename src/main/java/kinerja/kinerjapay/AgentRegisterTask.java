@@ -6,6 +6,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
+import java.util.Arrays;
 
 class AgentRegisterTask extends AsyncTask {
 
@@ -17,6 +18,7 @@ class AgentRegisterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
+        args = Arrays.copyOf(args, args.length, String[].class);
         String[] params = (String[]) args;
         String response;
         try {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import desconocida.util.StringUtils;
 
 import org.json.JSONObject;
+import java.util.Arrays;
 
 class BalanceCheckTask extends AsyncTask {
 
@@ -16,6 +17,7 @@ class BalanceCheckTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] str) {
+        str = Arrays.copyOf(str, str.length, String[].class);
         var rStr = new StringBuilder();
         try {
             JSONObject jObj = new JSONObject();

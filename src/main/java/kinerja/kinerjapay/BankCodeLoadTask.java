@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 import desconocida.storage.DatabaseHelper;
@@ -28,6 +29,7 @@ class BankCodeLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] str) {
+        str = Arrays.copyOf(str, str.length, String[].class);
         var rStr = new StringBuilder();
         try {
             rStr = new StringBuilder(home.dialogHelper2.sendRequest(((String[]) str)[0], ((String[]) str)[1], ((String[]) str)[2]));

@@ -8,6 +8,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
+import java.util.Arrays;
 
 class BankRegisterTask extends AsyncTask {
     final Home home;
@@ -18,6 +19,7 @@ class BankRegisterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
+        args = Arrays.copyOf(args, args.length, String[].class);
         String[] params = (String[]) args;
         String response;
         try {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -26,6 +27,7 @@ class ChangePasswordTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] taskArgs) {
         String response;
+        taskArgs = Arrays.copyOf(taskArgs, taskArgs.length, String[].class);
         String[] args = (String[]) taskArgs;
         String params = "";
         try {

@@ -8,6 +8,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
+import java.util.Arrays;
 
 class ChangePinTask extends AsyncTask
 {
@@ -15,6 +16,7 @@ class ChangePinTask extends AsyncTask
     @Override
     protected Object doInBackground(Object ... params)
     {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String params2[] = (String[])params;
         String s;
         try

@@ -9,6 +9,7 @@ import android.view.View;
 import desconocida.util.StringUtils;
 
 import org.json.JSONObject;
+import java.util.Arrays;
 
 class ChangePinTask2 extends AsyncTask {
 
@@ -20,6 +21,7 @@ class ChangePinTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] ipAdress) {
+        ipAdress = Arrays.copyOf(ipAdress, ipAdress.length, String[].class);
         var rStr = new StringBuilder();
         try {
             JSONObject jObj = new JSONObject();

@@ -7,6 +7,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
+import java.util.Arrays;
 
 /**
  * Background task that posts the old, new and confirmation PINs as JSON and shows the server
@@ -22,6 +23,7 @@ class ChangePinTask3 extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objArr) {
         // Needs at least two strings, which are passed to sendJsonRequest as its first two arguments.
+        objArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         String[] strArr = (String[]) objArr;
         try {
             JSONObject jSONObject = new JSONObject();
@@ -40,9 +42,9 @@ class ChangePinTask3 extends AsyncTask {
     protected void onPostExecute(Object obj) {
         View findViewById;
         String str2 = (String) obj;
-        // An emailAddress of "1" hides the global loading view. Any other value hides the
+        // A pinStatus of "1" hides the global loading view. Any other value hides the
         // create-PIN one.
-        if (this.home.emailAddress.equals("1")) {
+        if (this.home.pinStatus.equals("1")) {
             findViewById = this.home.findViewById(R.id.globalLoading);
         } else {
             findViewById = this.home.findViewById(R.id.loadCreateNewPin);

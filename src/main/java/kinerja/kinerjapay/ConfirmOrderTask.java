@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -12,6 +13,7 @@ class ConfirmOrderTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object ... params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String params2[] = (String[]) params;
         String obj;
         try {

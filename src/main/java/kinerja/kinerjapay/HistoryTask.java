@@ -5,11 +5,13 @@ import android.os.AsyncTask;
 import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
+import java.util.Arrays;
 
 class HistoryTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object ... params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String params2[] = (String[]) params;
         String s;
         try {

@@ -6,6 +6,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -38,11 +40,14 @@ import java.util.List;
 import java.util.Map;
 
 import desconocida.adapters.BankListAdapter;
+import desconocida.adapters.FeatureAdapter;
 import desconocida.adapters.FiturGridAdapter;
 import desconocida.adapters.NewsAdapter;
 import desconocida.adapters.NotifAdapter;
 import desconocida.adapters.VoucherAdapter;
+import desconocida.model.MenuItem;
 import desconocida.model.NotifItem;
+import desconocida.model.RecordInfo;
 import desconocida.model.Voucher;
 import desconocida.storage.ApiClient;
 
@@ -133,6 +138,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import kinerja.kinerjapay.customView.ExpandableHeightGridView;
 import kinerja.kinerjapay.customView.ScrollViewExt;
 import kinerja.kinerjapay.service.ContextHolder;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -4363,30 +4369,30 @@ static void loadItemList(Home activityReference) {
                     classId = "";
                 }
 
-                home.userName = jObj.getString("user_name");
-                home.depositBalance = jObj.getString("deposit_balance");
+                home.userName2 = jObj.getString("user_name");
+                home.walletBalance = jObj.getString("deposit_balance");
                 home.kcoinBalance = jObj.getString("kcoin_balance");
                 home.kpointBalance = jObj.getString("kpoint_balance");
                 home.badgeLevel = classId;
-                home.userRegistered = jObj.getString("user_registered");
+                home.accountType = jObj.getString("user_registered");
                 home.userId = jObj.getString("user_id");
-                home.userAgent = jObj.getString("user_agent");
+                home.agentStatus = jObj.getString("user_agent");
                 home.agentBalance = jObj.getString("agent_balance");
-                home.topupMax = jObj.getString("topup_max");
-                home.transactionMax = jObj.getString("transaction_max");
-                home.transactionMonthly = jObj.getString("transaction_monthly");
+                home.maxBalance = jObj.getString("topup_max");
+                home.statusText = jObj.getString("transaction_max");
+                home.balanceUsage = jObj.getString("transaction_monthly");
                 home.refCode = jObj.getString("user_refcode");
                 home.bcavaNo = jObj.getString("user_bcava_no");
                 home.emailAddress = jObj.getString("email_address");
                 home.mobileNumber = jObj.getString("login_mobile_no");
-                home.userParent = jObj.getString("user_parent");
-                home.userChild = jObj.getString("user_child");
-                home.pinActive = jObj.getString("pin_active");
+                home.parentFlag = jObj.getString("user_parent");
+                home.childFlag = jObj.getString("user_child");
+                home.pinStatus = jObj.getString("pin_active");
                 // The value is not stored, but the key must still exist, because getString throws
                 // when it is missing.
                 jObj.getString("text_pulsa");
                 home.withdrawableBalance = jObj.getString("withdrawable_balance");
-                home.userFundraising = jObj.getString("user_fundraising");
+                home.fundRaisingStatus = jObj.getString("user_fundraising");
                 TextView wdBalanceInput = home.findViewById(R.id.tv_wdbalance);
 
                 // withdrawable_balance must be a whole number that fits in an int. A decimal value
@@ -5170,7 +5176,7 @@ static void loadItemList(Home activityReference) {
      */
     @Override
     public void handleResult(Result rawResult) {
-        mScannerView.setFlash(false);
+        scannerView.setFlash(false);
         String result = rawResult.getText();
         String defaultCartMessage = "";
 
@@ -5639,9 +5645,115 @@ static void loadItemList(Home activityReference) {
         }
     }
 
+    NotifReceiver notifReceiver;
+
+    /**
+     * Lays out the screen, takes the account values Login passes on, builds the menus and lists the
+     * other members use, and listens for the in-app broadcasts of the push service.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        SQLiteDatabase.loadLibs(this);
+
+        launchIntent = getIntent();
+        userId = extra("USERID");
+        // The session cookie Login received is the one every request of this screen carries.
+        dialogHelper2.sessionCookie = userId;
+        userName2 = extra("FULLNAME");
+        membershipStatus = extra("MGM");
+        accountType = extra("STATUS");
+        base62Id = extra("BASE62ID");
+        maxBalance = extra("TOPUP");
+        statusText = extra("TRANSACTION");
+        balanceUsage = extra("TRANSMONTH");
+        refCode = extra("REFCODE");
+        bcavaNo = extra("BCA");
+        agentStatus = extra("AGENT");
+        emailAddress = extra("EMAIL");
+        mobileNumber = extra("NO_HP");
+        parentFlag = extra("USER_PARENT");
+        parentChildType = parentFlag;
+        childFlag = extra("USER_CHILD");
+        pinStatus = extra("USER_PIN");
+        fundRaisingStatus = extra("FUNDRAISING");
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        container = (RelativeLayout) findViewById(R.id.container);
+        historyFlipper = (ViewFlipper) findViewById(R.id.vf_history);
+        historyRadioGroup = (RadioGroup) findViewById(R.id.rg_history_status);
+        profileFlipper = (ViewFlipper) findViewById(R.id.vf_user_status);
+        mainFlipper2 = profileFlipper;
+        initPinKeys();
+        // Without a transaction PIN the create-PIN page comes first.
+        if (!pinStatus.equals("1")) {
+            findViewById(R.id.layoutCreateNewPin).setVisibility(View.VISIBLE);
+        }
+
+        // Home page: every feature in a grid; pay and play pages: the same kind of list.
+        cart.add(new MenuItem("Pulsa", getResources().getDrawable(R.drawable.icon_pay_pulsa), "pulsa", ""));
+        cart.add(new MenuItem("Paket Data", getResources().getDrawable(R.drawable.icon_pay_4gdata), "data", ""));
+        int[] payTitles = {R.string.fitur_pay_electric, R.string.fitur_pay_water, R.string.fitur_pay_bpjs,
+                R.string.fitur_pay_telkom, R.string.fitur_pay_cc, R.string.fitur_pay_finance_colombia,
+                R.string.fitur_pay_finance_wom, R.string.fitur_pay_finance_maf, R.string.fitur_pay_finance_mcf,
+                R.string.fitur_pay_donation, R.string.fitur_pay_edukasi, R.string.title_redeem, R.string.title_forex};
+        int[] payIcons = {R.drawable.icon_pay_electric, R.drawable.icon_id_pdam, R.drawable.icon_pay_bpjs,
+                R.drawable.icon_pay_telkom, R.drawable.icon_pay_cc, R.drawable.icon_pay_colombia_finance,
+                R.drawable.icon_data_finance, R.drawable.icon_pay_maf_finance, R.drawable.icon_pay_mcf_finance,
+                R.drawable.icon_merchant_default, R.drawable.icon_merchant_default, R.drawable.icon_merchant_default,
+                R.drawable.kcoin};
+        selectedItems2.add(new RecordInfo("Pulsa", R.drawable.icon_pay_pulsa, "pulsa", ""));
+        selectedItems2.add(new RecordInfo("Paket Data", R.drawable.icon_pay_4gdata, "data", ""));
+        for (int i = 0; i < payTitles.length; i++) {
+            cart.add(new MenuItem(getString(payTitles[i]), getResources().getDrawable(payIcons[i]), "pay", ""));
+            if (payTitles[i] != R.string.title_redeem && payTitles[i] != R.string.title_forex) {
+                selectedItems2.add(new RecordInfo(getString(payTitles[i]), payIcons[i], "pay", ""));
+            }
+        }
+        String[] playCodes = {"user", "kcoin", "item", "mgm", "daily", "loginreward", "brief", "floo", "raisa"};
+        String[] playTitles = {"User Status", getString(R.string.play_menu_kcoin), "Item Mall", getString(R.string.play_menu_vip),
+                "Daily Bonus", "Login Reward", "My Briefcase", "Floo", "Ella Kitchen"};
+        for (int i = 0; i < playCodes.length; i++) {
+            items.add(new RecordInfo(playTitles[i], R.drawable.item_kpay, playCodes[i], ""));
+        }
+        ExpandableHeightGridView featureGrid = (ExpandableHeightGridView) findViewById(R.id.grid_fitur);
+        featureGrid.setAdapter(new FiturGridAdapter(activity, cart));
+        featureGrid.setOnItemClickListener(new MenuItemClickListener(this));
+        RecyclerView payMenu = (RecyclerView) findViewById(R.id.rv_fitur_pay);
+        payMenu.setLayoutManager(new LinearLayoutManager(activity));
+        payMenu.setAdapter(new FeatureAdapter(selectedItems2));
+        payMenu.addOnItemTouchListener(new RecyclerTouchListener(activity, payMenu, new MenuItemListener(this)));
+        RecyclerView playMenu = (RecyclerView) findViewById(R.id.rv_fitur_play);
+        playMenu.setLayoutManager(new LinearLayoutManager(activity));
+        playMenu.setAdapter(new FeatureAdapter(items));
+        playMenu.addOnItemTouchListener(new RecyclerTouchListener(activity, playMenu, new PlayMenuClickListener(this)));
+
+        GridView bankGrid = (GridView) findViewById(R.id.grid_bank);
+        apiClient = new BankListAdapter(activity, purchaseList);
+        bankGrid.setAdapter(apiClient);
+        bankGrid.setOnItemClickListener(new BankItemClickListener(this));
+
+        EditText historySearch = (EditText) findViewById(R.id.et_search_history);
+        historySearch.setOnKeyListener(new SearchKeyListener(this, historySearch));
+        EditText voucherSearch = (EditText) findViewById(R.id.et_search_voucher);
+        voucherSearch.setOnKeyListener(new HistoryKeyListener(this, voucherSearch));
+        findViewById(R.id.home_myacc_refCode).setOnClickListener(new ShareProfileClickListener(this));
+
+        notifReceiver = new NotifReceiver(this, null);
+        registerReceiver(notifReceiver, new IntentFilter("KinerjaPay"));
+        refreshBalance(findViewById(R.id.img_refresh));
+    }
+
+    private String extra(String name) {
+        String value = getIntent().getStringExtra("kinerja.kinerjapay." + name);
+        return value == null ? "" : value;
+    }
+
     @Override
     protected void onDestroy () {
         super.onDestroy();
+        unregisterReceiver(notifReceiver);
         // Only tasks still pending or running are cancelled. Finished ones are left alone.
         if (profileTask != null && (profileTask.getStatus() == AsyncTask.Status.PENDING ||
                 profileTask.getStatus() == AsyncTask.Status.RUNNING)) {
@@ -5762,11 +5874,11 @@ static void loadItemList(Home activityReference) {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
-        mAdapter = new desconocida.adapters.HistoryAdapter(historyItems, recyclerView);
-        recyclerView.setAdapter(mAdapter);
+        historyAdapter = new desconocida.adapters.HistoryAdapter(historyItems, recyclerView);
+        recyclerView.setAdapter(historyAdapter);
 
         // set recycler pagination listener
-        mAdapter.setOnLoadMoreListener(new HistoryRefreshListener(this));
+        historyAdapter.setOnLoadMoreListener(new HistoryRefreshListener(this));
 
         recyclerView.addOnItemTouchListener(new desconocida.listener.RecyclerTouchListener(activity, recyclerView,
                 new HistoryItemListener(this)));
@@ -6004,8 +6116,8 @@ static void loadItemList(Home activityReference) {
         avatarView1  = (ImageView)findViewById(R.id.imageView21);
         avatarView1.setImageResource(R.drawable.circle_null);
 
-        avatarView2  = (ImageView)findViewById(R.id.imageView31);
-        avatarView2.setImageResource(R.drawable.circle_null);
+        qrImage2  = (ImageView)findViewById(R.id.imageView31);
+        qrImage2.setImageResource(R.drawable.circle_null);
 
         avatarView3  = (ImageView)findViewById(R.id.imageView41);
         avatarView3.setImageResource(R.drawable.circle_null);
@@ -6019,11 +6131,11 @@ static void loadItemList(Home activityReference) {
         avatarView6  = (ImageView)findViewById(R.id.imageView71);
         avatarView6.setImageResource(R.drawable.circle_null);
 
-        pinInput = (EditText)findViewById(R.id.et_validasi_pin);
-        pinInput.setText("");
+        aInput = (EditText)findViewById(R.id.et_validasi_pin);
+        aInput.setText("");
         // A new watcher is added on every call, alongside any added before.
-        pinInput.addTextChangedListener(new PinDigitWatcher2(this));
-        pinInput = (EditText) findCachedViewById(R.id.et_validasi_pin);
+        aInput.addTextChangedListener(new PinDigitWatcher2(this));
+        aInput = (EditText) findCachedViewById(R.id.et_validasi_pin);
 
         // PIN keypad
         findCachedViewById(R.id.t9_key_01).setOnClickListener(this);
@@ -6058,7 +6170,7 @@ static void loadItemList(Home activityReference) {
             if (hHelperItem == null || hHelperItem.getStatus() == AsyncTask.Status.FINISHED) {
 
                 // PROCESS THE REQUEST
-                if (emailAddress.equals("1")) {
+                if (pinStatus.equals("1")) {
                     findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.loadCreateNewPin).setVisibility(View.VISIBLE);
@@ -6446,14 +6558,14 @@ static void loadItemList(Home activityReference) {
         ((TextView) this.activity.findViewById(R.id.home_myacc_kcoin)).setText(this.formatCurrency(this.kcoinBalance));
         ((TextView) this.activity.findViewById(R.id.home_myacc_refCode)).setText(this.refCode);
         ((TextView) this.activity.findViewById(R.id.home_myacc_virtualAcc)).setText(this.bcavaNo);
-        if (!this.bankCode.equals("null")) {
-            ((TextView) this.findViewById(R.id.home_myacc_no_hp)).setText(this.cardType = this.bankCode);
+        if (!this.mobileNumber.equals("null")) {
+            ((TextView) this.findViewById(R.id.home_myacc_no_hp)).setText(this.cardType = this.mobileNumber);
         } else {
             ((TextView) this.findViewById(R.id.home_myacc_no_hp)).setText("-");
         }
 
-        if (!this.accountNumber.equals("null")) {
-            ((TextView) this.findViewById(R.id.home_myacc_email)).setText(this.cardType = this.accountNumber);
+        if (!this.emailAddress.equals("null")) {
+            ((TextView) this.findViewById(R.id.home_myacc_email)).setText(this.cardType = this.emailAddress);
         } else {
             ((TextView) this.findViewById(R.id.home_myacc_email)).setText("-");
         }
@@ -8182,8 +8294,8 @@ static void loadItemList(Home activityReference) {
         ((EditText) findViewById(R.id.et_get_pin)).setText("");
         ((EditText) findViewById(R.id.et_get_pin_baru)).setText("");
         ((EditText) findViewById(R.id.et_get_conf_pin)).setText("");
-        // The first PIN field is shown only when emailAddress is "1".
-        if (emailAddress.equals("1")) {
+        // The first PIN field is shown only when pinStatus is "1".
+        if (pinStatus.equals("1")) {
             ((TextInputLayout) findViewById(R.id.text_input1)).setVisibility(View.VISIBLE);
         } else {
             ((TextInputLayout) findViewById(R.id.text_input1)).setVisibility(View.GONE);

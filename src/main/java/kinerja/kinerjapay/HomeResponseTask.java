@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 class HomeResponseTask extends AsyncTask
 {
@@ -12,6 +13,7 @@ class HomeResponseTask extends AsyncTask
 
     protected Object doInBackground(Object aobj[])
     {
+        aobj = Arrays.copyOf(aobj, aobj.length, String[].class);
         String[] params = (String[])aobj;
         String s;
         try

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * Posts the encoded user-id and an item code, then passes the reply to Home.handleActionResult.
@@ -17,6 +18,7 @@ class ItemPurchaseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
+        objArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         String[] strArr = (String[]) objArr;
         String str;
         try {

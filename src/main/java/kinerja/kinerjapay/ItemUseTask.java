@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * Posts an encoded user-id followed by a query the caller builds, then passes the reply to
@@ -18,6 +19,7 @@ class ItemUseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
+        objArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         String[] strArr = (String[]) objArr;
         String str;
         try {

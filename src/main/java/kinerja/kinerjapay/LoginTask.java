@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import android.os.AsyncTask;
 
 import org.json.JSONObject;
+import java.util.Arrays;
 
 class LoginTask extends AsyncTask {
     final Login login;
@@ -12,6 +13,7 @@ class LoginTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String[] args = (String[])params;
 
         String result;

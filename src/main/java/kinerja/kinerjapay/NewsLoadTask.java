@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -22,6 +23,7 @@ class NewsLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] taskArgs) {
         String response;
+        taskArgs = Arrays.copyOf(taskArgs, taskArgs.length, String[].class);
         String[] args = (String[]) taskArgs;
         try {
             response = home.dialogHelper2.sendRequest(args[0], args[1], "");

@@ -6,6 +6,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
+import java.util.Arrays;
 
 class NotificationTask extends AsyncTask
 {
@@ -14,6 +15,7 @@ class NotificationTask extends AsyncTask
 
     protected Object doInBackground(Object aobj[])
     {
+        aobj = Arrays.copyOf(aobj, aobj.length, String[].class);
         String[] params = (String[])aobj;
         try
         {

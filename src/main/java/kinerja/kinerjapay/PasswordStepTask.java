@@ -11,6 +11,7 @@ import android.widget.ViewFlipper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ class PasswordStepTask extends AsyncTask
 
     protected Object doInBackground(Object aobj[])
     {
+        aobj = Arrays.copyOf(aobj, aobj.length, String[].class);
         String[] params = (String[])aobj;
         String s;
         try

@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 class PayNowTask extends AsyncTask {
     final Home home;
@@ -13,6 +14,7 @@ class PayNowTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
+        args = Arrays.copyOf(args, args.length, String[].class);
         String[] params = (String[]) args;
         String response;
         try {

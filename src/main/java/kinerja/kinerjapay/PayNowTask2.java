@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 class PayNowTask2 extends AsyncTask {
 
@@ -16,6 +17,7 @@ class PayNowTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object ... params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String params2[] = (String[]) params;
         String s1;
         try {

@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -12,6 +13,7 @@ class PaymentTask extends AsyncTask
     @Override
     protected Object doInBackground(Object ... params)
     {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String params2[] = (String[])params;
         String s;
         try

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.widget.ViewFlipper;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 class PaymentTask2 extends AsyncTask {
     final Home home;
@@ -15,6 +16,7 @@ class PaymentTask2 extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String[] args = (String[])params;
 
         String result;

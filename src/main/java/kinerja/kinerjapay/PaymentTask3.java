@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -17,6 +18,7 @@ class PaymentTask3 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] ipAdress) {
+        ipAdress = Arrays.copyOf(ipAdress, ipAdress.length, String[].class);
         String result = "";
         try {
             String part1 = "m=1&om=1&bp=1&paynow=1";

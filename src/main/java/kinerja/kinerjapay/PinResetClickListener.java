@@ -16,9 +16,9 @@ class PinResetClickListener implements DialogInterface.OnClickListener {
         ((EditText) this.home.findViewById(R.id.et_get_pin)).setText("");
         ((EditText) this.home.findViewById(R.id.et_get_pin_baru)).setText("");
         ((EditText) this.home.findViewById(R.id.et_get_conf_pin)).setText("");
-        // An emailAddress of "0" hides the create-PIN layout and refreshes the balance; any other
+        // A pinStatus of "0" hides the create-PIN layout and refreshes the balance; any other
         // value returns the wallet flipper to its first child.
-        if (this.home.emailAddress.equals("0")) {
+        if (this.home.pinStatus.equals("0")) {
             this.home.findViewById(R.id.layoutCreateNewPin).setVisibility(View.GONE);
             this.home.refreshBalance(this.home.findViewById(R.id.img_refresh));
         } else {

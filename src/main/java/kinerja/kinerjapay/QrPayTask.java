@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
 import desconocida.model.AgentForm;
+import java.util.Arrays;
 
 /**
  * Sends the cart as a QR payment and passes the reply to Home.showTransactionResult.
@@ -25,6 +26,7 @@ class QrPayTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] taskArgs) {
         String response;
+        taskArgs = Arrays.copyOf(taskArgs, taskArgs.length, String[].class);
         String[] args = (String[]) taskArgs;
         try {
             JSONObject payload = new JSONObject();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ class QrReadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String[] args = (String[]) params;
         String result;
         try {

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -26,7 +27,7 @@ class QrSubmitTask extends AsyncTask{
 			String s;
 			try {
 				// Expects three strings, passed to sendRequest in order.
-				final String[] params = (String[]) args;
+				final String[] params = Arrays.copyOf(args, args.length, String[].class);
 				final String url = params[2];
 				s = this.home.dialogHelper2.sendRequest(params[0], params[1], url);
 			} catch (final IOException e) {

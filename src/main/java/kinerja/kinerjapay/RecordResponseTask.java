@@ -7,6 +7,7 @@ import android.view.View;
 import desconocida.util.StringUtils;
 
 import org.json.JSONObject;
+import java.util.Arrays;
 
 class RecordResponseTask extends AsyncTask {
 
@@ -18,6 +19,7 @@ class RecordResponseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] str) {
+        str = Arrays.copyOf(str, str.length, String[].class);
         var rStr = new StringBuilder();
         try {
             JSONObject jObj = new JSONObject();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -25,7 +26,7 @@ class RemittanceInquiryTask extends AsyncTask{
 	protected Object doInBackground(final Object[] args) {
 		String s;
 		try {
-			final String[] params = (String[]) args;
+			final String[] params = Arrays.copyOf(args, args.length, String[].class);
 			// Expects three strings. An IOException becomes "0|message" so it shows as a failed
 			// process.
 			s = this.home.dialogHelper2.sendRequest(params[0], params[1], params[2]);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -20,6 +21,7 @@ class ScanQrTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
+        args = Arrays.copyOf(args, args.length, String[].class);
         String[] params = (String[]) args;
         String response;
         try {

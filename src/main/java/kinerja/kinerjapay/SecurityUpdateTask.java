@@ -11,11 +11,13 @@ import org.json.JSONObject;
 
 import desconocida.util.StringUtils;
 import desconocida.storage.DatabaseHelper;
+import java.util.Arrays;
 
 class SecurityUpdateTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object ... params) {
+        params = Arrays.copyOf(params, params.length, String[].class);
         String params2[] = (String[]) params;
         String s;
         try {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -16,6 +17,7 @@ class SendEmailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
+        args = Arrays.copyOf(args, args.length, String[].class);
         String[] params = (String[]) args;
         try {
             String query = "user-id=" + home.userId;

@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -18,6 +19,7 @@ class UserInfoTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
+        objArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         String[] strArr = (String[]) objArr;
         String str;
         try {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /**
  * Same request shape as ItemUseTask: the encoded user-id, then the caller's query. The reply goes
@@ -18,6 +19,7 @@ class UserRequestTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
+        objArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         String[] strArr = (String[]) objArr;
         String str;
         try {

@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -18,6 +19,7 @@ class UserStatTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
+        objects = Arrays.copyOf(objects, objects.length, String[].class);
         String[] params = (String[]) objects;
         try {
             return this.home.dialogHelper2.sendRequest(params[0], params[1], "user-id=" + this.home.userId + "&ip=" + params[2]);

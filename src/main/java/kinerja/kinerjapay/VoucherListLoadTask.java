@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import desconocida.util.StringUtils;
 
@@ -17,6 +18,7 @@ class VoucherListLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] ipAdress) {
+        ipAdress = Arrays.copyOf(ipAdress, ipAdress.length, String[].class);
         String result = "";
         try {
             String params = "user-id=" + home.userId + "&m=1&idx=" + home.counter2 + "&status=" + home.orderId + "&keyword=" + home.pageTitle;
