@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Makes R and the resources apk with Debian's aapt, and puts the unpacked AARs' classes on the
-# class paths (Maven puts no AAR there). Run by Maven in generate-sources, from the project root.
+# class paths (Maven puts no AAR there). Run by Maven in generate-sources with the build directory
+# as its argument (target by default).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${1:-target}
 aars=$target/aars
 mkdir -p $target/classes $target/test-classes/com/android/tools $target/generated-sources/r
 res_args=(-S src/main/res)
@@ -38,6 +39,6 @@ root=$(pwd)
 cat > $target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
-android_resource_apk=$root/$target/resources.ap_
+android_resource_apk=$(cd $target && pwd)/resources.ap_
 android_custom_package=kinerja.kinerjapay
 PROPS

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,32 +85,78 @@ public class KinerjaPayServer {
         String answer(Request request) throws JSONException;
     }
 
-    private static final String API = "mobile/androidv3/";
+    static final String API = "mobile/androidv3/";
 
     private final HttpServer server;
-    private final JSONObject catalog;
+    final JSONObject catalog;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Handler> handlers = new HashMap<>();
-    private final Map<String, Account> accounts = new HashMap<>();
-    private final Map<String, Account> sessions = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, Integer> codesSent = new HashMap<>();
-    private int minVersion = 1;
+    final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, Account> accounts = new HashMap<>();
+    final Map<String, Account> sessions = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Integer> codesSent = new HashMap<>();
+    int minVersion = 1;
 
     private KinerjaPayServer() throws IOException, JSONException {
         try (InputStream in = KinerjaPayServer.class.getResourceAsStream("catalog.json")) {
             catalog = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        handlers.put("components/login-register-validate-v2.php", this::loginRegisterValidate);
-        handlers.put(API + "transaction/transaction-token.php", this::transactionToken);
-        handlers.put(API + "payment/listKotaPdam.php", this::pdamCities);
-        handlers.put(API + "mlm/mlm-vip-program.php", this::vipProgram);
-        handlers.put(API + "get-donation.php", this::charities);
-        handlers.put(API + "get-education.php", this::schools);
-        handlers.put(API + "account/transaction_history_dompet3.php", this::transactionHistory);
-        handlers.put(API + "account/transaction_history_dompet4.php", this::voucherHistory);
+        // Each group of paths answers the requests of one part of the app.
+        SessionPaths.register(this);
+        PurchasePaths.register(this);
+        ServicePaths.register(this);
+        TransferPaths.register(this);
+        QrPaths.register(this);
+        HistoryPaths.register(this);
+        SecurityPaths.register(this);
+        PlayPaths.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** Answers a path under the web base; a path under the api base starts with API. */
+    void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /**
+     * Pays for something from the caller's balance: checks the session, the transaction PIN (the
+     * SHA-1 the app sends as trans_pin) and the balance, then takes the amount and records the
+     * transaction in the history. Returns null when paid, else the reason it was refused.
+     */
+    String charge(Request request, String merchant, String product, String productId, long amount)
+            throws JSONException {
+        Account account = request.account;
+        if (account == null) {
+            return "Sesi Anda telah berakhir. Silakan masuk kembali.";
+        }
+        if (account.pin.isEmpty() || !account.pin.equals(request.param("trans_pin"))) {
+            return "PIN transaksi salah.";
+        }
+        if (amount <= 0 || amount > account.balance) {
+            return "Saldo Anda tidak mencukupi.";
+        }
+        account.balance -= amount;
+        record(account, merchant, product, productId, amount, "3");
+        return null;
+    }
+
+    /** Adds a transaction to the account's history, in the form the history page reads. */
+    JSONObject record(Account account, String merchant, String product, String productId, long amount, String status)
+            throws JSONException {
+        Date now = new Date();
+        String number = "TRX" + (account.transactions.size() + 1) + randomDigits(6);
+        JSONObject transaction = new JSONObject().put("transaction_id", String.valueOf(account.transactions.size() + 1))
+                .put("transaction_no", number).put("transaction_ref", number).put("merchant_name", merchant)
+                .put("merchant_ref_name", merchant)
+                .put("transaction_date", new SimpleDateFormat("yyyy-MM-dd").format(now))
+                .put("transaction_time", new SimpleDateFormat("HH:mm:ss").format(now))
+                .put("transaction_status", new JSONObject().put("status", status).put("description", ""))
+                .put("product_id", productId).put("product_name", product).put("product_desc", product)
+                .put("product_image", "").put("discount", JSONObject.NULL).put("payment_amount", String.valueOf(amount))
+                .put("kpaypt_reward", "0").put("digital_voucher", "").put("delivery_ref_no", number);
+        account.transactions.add(transaction);
+        return transaction;
     }
 
     /** Starts a stand-in on a free loopback port. */
@@ -210,7 +255,7 @@ public class KinerjaPayServer {
         return null;
     }
 
-    private Account newAccount(String loginId, String name, String passwordHash) {
+    Account newAccount(String loginId, String name, String passwordHash) {
         Account account = new Account(loginId, "U" + randomDigits(8), randomHex(16),
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         account.name = name;
@@ -220,179 +265,17 @@ public class KinerjaPayServer {
         return account;
     }
 
-    private void startSession(Request request, Account account) {
+    void startSession(Request request, Account account) {
         String sid = randomHex(16);
         sessions.put(sid, account);
         request.setCookie = "sid=" + sid + "; Path=/";
     }
 
-    // E1 and E2: sign-in steps 0 to 3, and with chk_balance "1" the profile and balances.
-    private String loginRegisterValidate(Request request) throws JSONException {
-        JSONObject reply = new JSONObject().put("error", "0").put("update", "0").put("auto_login", "0")
-                .put("login", "0").put("register", "0");
-        if (request.param("chk_balance").equals("1")) {
-            return request.account == null ? error("Sesi Anda telah berakhir. Silakan masuk kembali.")
-                    : profile(reply, request.account).toString();
-        }
-        if (Integer.parseInt(request.param("version").isEmpty() ? "0" : request.param("version")) < minVersion) {
-            return reply.put("update", "1").toString();
-        }
-        String step = request.param("step").isEmpty() ? "0" : request.param("step");
-        String loginId = request.param("login_id");
-        if (step.equals("0") || loginId.isEmpty()) {
-            Account saved = null;
-            for (Account account : accounts.values()) {
-                if (account.alt.equals(request.param("alt"))) {
-                    saved = account;
-                }
-            }
-            if (saved == null || !step.equals("0")) {
-                return saved == null ? reply.toString() : error("Silakan masukkan email atau no HP Anda.");
-            }
-            startSession(request, saved);
-            return profile(reply.put("auto_login", "1"), saved).toString();
-        }
-        Account account = accounts.get(loginId);
-        reply.put(account != null ? "login" : "register", "1");
-        if (step.equals("1")) {
-            int sent = codesSent.getOrDefault(loginId, 0) + 1;
-            int total = catalog.getInt("verify_total");
-            if (sent > total) {
-                return error("Batas permintaan kode verifikasi telah habis.");
-            }
-            codesSent.put(loginId, sent);
-            codes.put(loginId, randomDigits(4));
-            return reply.put("send_code", "1").put("verify_left", String.valueOf(total - sent))
-                    .put("verify_total", String.valueOf(total)).put("inactive", "0").toString();
-        }
-        if (!request.param("code").equals(codes.get(loginId))) {
-            return error("Kode verifikasi salah.");
-        }
-        if (account == null && step.equals("3")) {
-            String name = request.param("full_name").isEmpty()
-                    ? (request.param("first_name") + " " + request.param("last_name")).trim() : request.param("full_name");
-            account = newAccount(loginId, name, request.param("password1"));
-        }
-        if (account == null) {
-            // A new phone or e-mail goes on to the create-account page.
-            return reply.toString();
-        }
-        codes.remove(loginId);
-        codesSent.remove(loginId);
-        startSession(request, account);
-        return profile(reply, account).toString();
-    }
-
-    private JSONObject profile(JSONObject reply, Account account) throws JSONException {
-        JSONObject limits = catalog.getJSONObject("limits");
-        boolean email = account.loginId.contains("@");
-        return reply.put("alt", account.alt).put("user_name", account.name).put("user_registered", account.registered)
-                .put("user_id", account.userId).put("user_agent", "0").put("topup_max", limits.getString("topup_max"))
-                .put("transaction_max", limits.getString("transaction_max"))
-                .put("transaction_monthly", limits.getString("transaction_monthly"))
-                .put("user_refcode", account.userId).put("user_bcava_no", "")
-                .put("email_address", email ? account.loginId : "").put("login_mobile_no", email ? "" : account.loginId)
-                .put("user_parent", "0").put("user_child", "0").put("pin_active", account.pin.isEmpty() ? "0" : "1")
-                .put("text_pulsa", "").put("user_fundraising", "0").put("open_xchange", "0")
-                .put("deposit_balance", String.valueOf(account.balance)).put("kcoin_balance", String.valueOf(account.kcoin))
-                .put("kpoint_balance", String.valueOf(account.kpoint)).put("agent_balance", "0")
-                .put("withdrawable_balance", String.valueOf(account.balance));
-    }
-
-    // E5: the transaction token; the stand-in has no security token activated for any account.
-    private String transactionToken(Request request) {
-        if (request.account == null) {
-            return request.param("act") + "|error|Sesi Anda telah berakhir.";
-        }
-        return request.param("act").equals("check") ? "check|off" : "get|failed|Fitur Security belum aktif.";
-    }
-
-    // E6: status|code#name#price|...
-    private String pdamCities(Request request) throws JSONException {
-        StringBuilder reply = new StringBuilder("1");
-        JSONArray cities = catalog.getJSONArray("pdam_cities");
-        for (int i = 0; i < cities.length(); i++) {
-            JSONObject city = cities.getJSONObject(i);
-            reply.append('|').append(city.getString("code")).append('#').append(city.getString("name"))
-                    .append('#').append(city.getString("price"));
-        }
-        return reply.toString();
-    }
-
-    // E43: no account of the stand-in is a VIP member: 0|status|member id|member count|since.
-    private String vipProgram(Request request) {
-        if (request.account == null) {
-            return "0|Sesi Anda telah berakhir.|-|0|-";
-        }
-        return "0|Belum menjadi member VIP|" + request.account.userId + "|0|" + request.account.registered;
-    }
-
-    // E19: 1|count|charity#code^label#code^label|...
-    private String charities(Request request) throws JSONException {
-        JSONArray charities = catalog.getJSONArray("charities");
-        StringBuilder reply = new StringBuilder("1|").append(charities.length());
-        for (int i = 0; i < charities.length(); i++) {
-            JSONObject charity = charities.getJSONObject(i);
-            reply.append('|').append(charity.getString("name"));
-            JSONArray types = charity.getJSONArray("types");
-            for (int j = 0; j < types.length(); j++) {
-                reply.append('#').append(types.getJSONObject(j).getString("code")).append('^')
-                        .append(types.getJSONObject(j).getString("label"));
-            }
-        }
-        return reply.toString();
-    }
-
-    // E20: each school with its products as JSON text.
-    private String schools(Request request) throws JSONException {
-        JSONArray data = new JSONArray();
-        JSONArray schools = catalog.getJSONArray("schools");
-        for (int i = 0; i < schools.length(); i++) {
-            JSONObject school = schools.getJSONObject(i);
-            data.put(new JSONObject().put("merchant_name", school.getString("merchant_name"))
-                    .put("merchant_product", school.getJSONArray("products").toString()));
-        }
-        return new JSONObject().put("result", "1").put("data", data).toString();
-    }
-
-    // E25: ten transactions a page from idx, newest first, filtered by status and keyword.
-    private String transactionHistory(Request request) throws JSONException {
-        return page(request, request.account == null ? new ArrayList<>() : request.account.transactions,
-                "transaction_status", "Belum ada transaksi.");
-    }
-
-    // E26: ten vouchers a page, filtered like the transactions.
-    private String voucherHistory(Request request) throws JSONException {
-        return page(request, request.account == null ? new ArrayList<>() : request.account.vouchers,
-                "voucher_status", "Belum ada voucher.");
-    }
-
-    private static String page(Request request, List<JSONObject> records, String statusKey, String empty)
-            throws JSONException {
-        int idx = request.param("idx").isEmpty() ? 0 : Integer.parseInt(request.param("idx"));
-        String status = request.param("status");
-        String keyword = request.param("keyword").toLowerCase();
-        JSONArray data = new JSONArray();
-        int matched = 0;
-        for (int i = records.size() - 1; i >= 0; i--) {
-            JSONObject record = records.get(i);
-            boolean statusMatches = status.isEmpty() || status.equals(record.getJSONObject(statusKey).getString("status"));
-            if (statusMatches && record.toString().toLowerCase().contains(keyword) && matched++ >= idx && data.length() < 10) {
-                data.put(record);
-            }
-        }
-        if (data.length() == 0) {
-            return new JSONObject().put("result", "0").put("idx", String.valueOf(idx)).put("message", empty).toString();
-        }
-        return new JSONObject().put("result", "1").put("idx", String.valueOf(idx)).put("message", "")
-                .put("data", data).toString();
-    }
-
-    private static String error(String message) throws JSONException {
+    static String error(String message) throws JSONException {
         return new JSONObject().put("error", "1").put("message", message).toString();
     }
 
-    private String randomDigits(int count) {
+    String randomDigits(int count) {
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < count; i++) {
             digits.append(random.nextInt(10));
@@ -400,7 +283,7 @@ public class KinerjaPayServer {
         return digits.toString();
     }
 
-    private String randomHex(int bytes) {
+    String randomHex(int bytes) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
             hex.append(String.format("%02x", random.nextInt(256)));
