@@ -33,7 +33,8 @@ import org.json.JSONObject;
 public class KinerjaPayServer {
     /** One wallet account. */
     public static class Account {
-        final String loginId;
+        /** The e-mail or phone it signs in with; the login-id change replaces it. */
+        String loginId;
         final String userId;
         final String alt;
         final String registered;
@@ -46,6 +47,19 @@ public class KinerjaPayServer {
         long kpoint;
         final List<JSONObject> transactions = new ArrayList<>();
         final List<JSONObject> vouchers = new ArrayList<>();
+        /** Money paid in by bank transfer, and the notifications kept for the account (HistoryPaths). */
+        final List<JSONObject> topups = new ArrayList<>();
+        final List<JSONObject> notifications = new ArrayList<>();
+        /**
+         * The direct-payment QR last looked up (payment/showDirectPayment.php), an entry of catalog
+         * "qr_direct" {code, merchant, description, nominal}; merchant-customer-chkout.php dp=1
+         * pays it when trn equals its nominal (the amount the app showed), then clears it.
+         */
+        JSONObject directPayment;
+        /** Profile flags, "1" = yes: an agent, a parent or child account, fund raising. */
+        public String agent = "0", parent = "0", child = "0", fundraising = "0";
+        /** The messages the account sent to support, each "subject: text". */
+        public final List<String> messages = new ArrayList<>();
 
         Account(String loginId, String userId, String alt, String registered) {
             this.loginId = loginId;
@@ -61,6 +75,23 @@ public class KinerjaPayServer {
         public String name() {
             return name;
         }
+
+        public long kpoint() {
+            return kpoint;
+        }
+
+        /** Gives the account KPOIN to spend (as earned rewards would). */
+        public void setKpoint(long kpoint) {
+            this.kpoint = kpoint;
+        }
+
+        /** Sets the balance, as money arriving from outside the app (a bank top-up) would. */
+        public void setBalance(long balance) {
+            this.balance = balance;
+        }
+
+        /** An inactive account is told so with its verification code; signing in activates it. */
+        public boolean inactive;
     }
 
     /** One request: its path under the web or api base, its parameters and the caller's account. */

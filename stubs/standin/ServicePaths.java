@@ -4,6 +4,8 @@
  */
 package standin;
 
+import standin.KinerjaPayServer.Account;
+import standin.KinerjaPayServer.Handler;
 import standin.KinerjaPayServer.Request;
 
 import org.json.JSONArray;
@@ -21,6 +23,19 @@ final class ServicePaths {
         ServicePaths paths = new ServicePaths(server);
         server.on(KinerjaPayServer.API + "get-donation.php", paths::charities);
         server.on(KinerjaPayServer.API + "get-education.php", paths::schools);
+        server.on(KinerjaPayServer.API + "contact.php", paths::contact);
+        server.on("components/registration/registration-agent.php", paths::registerAgent);
+        server.on(KinerjaPayServer.API + "update_news.php", paths::news);
+        server.on(KinerjaPayServer.API + "webview/redeem-center.php", request -> paths.page("Redeem Center", request));
+        server.on("currency-exch/index.php", request -> paths.page("Currency Exchange", request));
+        server.on("parentchild-page.php", request -> paths.page("Akun Induk", request));
+        server.on("childparent-page.php", request -> paths.page("Akun Anak", request));
+        // The sign-in and balance replies (SessionPaths) carry the account's flags as kept here.
+        String session = "components/login-register-validate-v2.php";
+        Handler profile = server.handlers.get(session);
+        if (profile != null) {
+            server.on(session, request -> paths.withFlags(profile.answer(request)));
+        }
     }
 
     // E19: 1|count|charity#code^label#code^label|...
@@ -49,5 +64,68 @@ final class ServicePaths {
                     .put("merchant_product", school.getJSONArray("products").toString()));
         }
         return new JSONObject().put("result", "1").put("data", data).toString();
+    }
+
+    // E1/E2 replies with user_id: user_agent, user_parent, user_child and user_fundraising from the account.
+    private String withFlags(String reply) throws JSONException {
+        if (reply == null || !reply.startsWith("{")) {
+            return reply;
+        }
+        JSONObject json = new JSONObject(reply);
+        for (Account account : server.accounts.values()) {
+            if (account.userId.equals(json.optString("user_id"))) {
+                json.put("user_agent", account.agent).put("user_parent", account.parent)
+                        .put("user_child", account.child).put("user_fundraising", account.fundraising);
+            }
+        }
+        return json.toString();
+    }
+
+    // E34: raw 1 when the message is kept for support; 0 without a session, a field or a valid address.
+    private String contact(Request request) {
+        for (String field : new String[]{"full_name", "email_address", "email_subject", "email_content"}) {
+            if (request.param(field).trim().isEmpty()) {
+                return "0";
+            }
+        }
+        if (request.account == null || !request.param("email_address").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return "0";
+        }
+        request.account.messages.add(request.param("email_subject") + ": " + request.param("email_content"));
+        return "1";
+    }
+
+    // E35: {result, message}. A complete form, agreed to, makes the account an agent.
+    private String registerAgent(Request request) throws JSONException {
+        JSONObject reply = new JSONObject().put("result", "0");
+        Account account = request.account;
+        if (account == null) {
+            return reply.put("message", "Sesi Anda telah berakhir. Silakan masuk kembali.").toString();
+        }
+        if (account.agent.equals("1")) {
+            return reply.put("message", "Anda sudah terdaftar sebagai agen.").toString();
+        }
+        for (String field : new String[]{"name", "address", "id_card", "birth_date", "phone", "agent_type", "id_image"}) {
+            if (request.param(field).trim().isEmpty()) {
+                return reply.put("message", "Data pendaftaran belum lengkap.").toString();
+            }
+        }
+        if (!request.param("agree").equals("1") || !request.param("id_true").equals("1")) {
+            return reply.put("message", "Anda harus menyetujui syarat dan ketentuan.").toString();
+        }
+        account.agent = "1";
+        return reply.put("result", "1").put("message", "Selamat " + request.param("name")
+                + ", Anda terdaftar sebagai agen " + request.param("agent_type") + ".").toString();
+    }
+
+    // E33: {"result":"1","data":[{title, description, date}]}, the news the stand-in keeps.
+    private String news(Request request) throws JSONException {
+        return new JSONObject().put("result", "1").put("data", server.catalog.getJSONArray("news")).toString();
+    }
+
+    // W2, W4, W5: a plain page naming the account whose session cookie came with the request.
+    private String page(String title, Request request) {
+        String who = request.account == null ? "Silakan masuk terlebih dahulu." : "Masuk sebagai " + request.account.name();
+        return "<html><body><h1>" + title + "</h1><p>" + who + "</p></body></html>";
     }
 }

@@ -7,6 +7,7 @@ package standin;
 import standin.KinerjaPayServer.Account;
 import standin.KinerjaPayServer.Request;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +21,35 @@ final class SessionPaths {
     static void register(KinerjaPayServer server) {
         SessionPaths paths = new SessionPaths(server);
         server.on("components/login-register-validate-v2.php", paths::loginRegisterValidate);
+        server.on(KinerjaPayServer.API + "logout.php", paths::logout);
+        server.on("components/profile/pin-validate.php", paths::pinValidate);
+    }
+
+    // E3: ends the caller's sessions; "1" logged out, "0|message" refused.
+    private String logout(Request request) {
+        if (request.account == null) {
+            return "0|Sesi Anda telah berakhir. Silakan masuk kembali.";
+        }
+        server.sessions.values().removeIf(account -> account == request.account);
+        return "1";
+    }
+
+    // E41: the app lock's security code, the account's transaction PIN, checked for the saved alt.
+    private String pinValidate(Request request) throws JSONException {
+        Account saved = null;
+        for (Account account : server.accounts.values()) {
+            if (account.alt.equals(request.param("alt"))) {
+                saved = account;
+            }
+        }
+        JSONObject reply = new JSONObject();
+        if (saved == null) {
+            return reply.put("result", "0").put("message", new JSONArray().put("Sesi Anda telah berakhir.")).toString();
+        }
+        if (saved.pin.isEmpty() || !saved.pin.equals(request.param("pin"))) {
+            return reply.put("result", "0").put("message", new JSONArray().put("PIN yang Anda masukkan salah.")).toString();
+        }
+        return reply.put("result", "1").put("data", new JSONObject().put("alt", saved.alt)).toString();
     }
 
     // E1 and E2: sign-in steps 0 to 3, and with chk_balance "1" the profile and balances.
@@ -58,8 +88,11 @@ final class SessionPaths {
             }
             server.codesSent.put(loginId, sent);
             server.codes.put(loginId, server.randomDigits(4));
+            boolean inactive = account != null && account.inactive;
             return reply.put("send_code", "1").put("verify_left", String.valueOf(total - sent))
-                    .put("verify_total", String.valueOf(total)).put("inactive", "0").toString();
+                    .put("verify_total", String.valueOf(total)).put("inactive", inactive ? "1" : "0")
+                    .put("message", inactive ? "Akun Anda tidak aktif. Masukkan kode verifikasi untuk mengaktifkannya kembali." : "")
+                    .toString();
         }
         if (!request.param("code").equals(server.codes.get(loginId))) {
             return server.error("Kode verifikasi salah.");
@@ -75,6 +108,7 @@ final class SessionPaths {
         }
         server.codes.remove(loginId);
         server.codesSent.remove(loginId);
+        account.inactive = false;
         server.startSession(request, account);
         return profile(reply, account).toString();
     }

@@ -16,5 +16,8 @@ class CityPickListener implements DialogInterface.OnClickListener {
         ((EditText) home.findViewById(R.id.actPayEcashTxtKota)).setText(home.aOptions[i]);
         home.selectedCityValue = home.bOptions[i];
         home.selectedCityName = home.aOptions[i];
+        // The bill pages read the city as cText (pdamKotaParam) and its value as dText (pdamCodeparam).
+        home.cText = home.selectedCityName;
+        home.dText = home.selectedCityValue;
     }
 }

@@ -3,8 +3,9 @@ package kinerja.kinerjapay;
 import android.view.View;
 
 /**
- * "Aktifkan Token" on the token page while the token is off: shows the activation step, where the
- * activation token is typed and sent with ACTIVATE.
+ * "Aktifkan Token" on the token page while the token is off: asks the server to start the activation
+ * (act=activation, in the style of the token task's other acts), which sends the activation token
+ * and answers "check|activation"; that panel takes the token and sends it with ACTIVATE.
  */
 class EnableTokenClickListener implements View.OnClickListener {
     final Home home;
@@ -15,6 +16,7 @@ class EnableTokenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Home.showTokenResponse(this.home, "check|activation");
+        home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
+        home.pendingProduct = (QrRequestTask) new QrRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=activation"});
     }
 }

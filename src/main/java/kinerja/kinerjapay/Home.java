@@ -415,7 +415,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
      */
     Activity activity = this;
     String note = "";
-    List selectedItems = new ArrayList<>();
+    List<String> selectedItems = new ArrayList<>();
     List pendingItems = new ArrayList<>();
     List checkedItems = new ArrayList<>();
     private int pendingCount = 0;
@@ -540,7 +540,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
      * throw before a value is loaded.
      */
     String customerId = "";
-    private String amountText = "";
+    String amountText = "";
 
 	private String[][] itemCodes;
 	Dialog itemDialog;
@@ -624,7 +624,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	
 	String cashbackBalance = "0";
 	
-	ArrayList cartItems2;
+	ArrayList<String> cartItems2;
 	int cCount;
 	
 	String pendingTag;
@@ -845,7 +845,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     List briefcaseSlots = new ArrayList<>();
     private String educationNominal = "";
 
-    ArrayList categoryItems;
+    ArrayList<String> categoryItems;
     ArrayList paymentItems;
     TransferEmailTask forgotPasswordTask;
     AgentRegisterTask pagerAdapter;
@@ -1383,6 +1383,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         return;
                     }
                     home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[2]);
+                    showTokenResponse(home, "check|activation");
                     home.tokenInput.setText("Masukkan Token");
                     home.tokenInput.requestFocus();
                     return;
@@ -1640,6 +1641,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
             TextView txtNominalMeter = (TextView) home.findViewById(R.id.actPayEcashType);
             txtNominalMeter.setText("Pilih Nominal Token");
+            // No token nominal is chosen yet (inquiryBilling reads it).
+            home.nominal = "";
             home.findViewById(R.id.actPayEcashTxtNama).setVisibility(View.GONE);
 
             addMsg = (EditText) home.findViewById(R.id.actPayEcashTxtAddMsg);
@@ -1719,9 +1722,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             RadioGroup rgTagihan = (RadioGroup) home.findViewById(R.id.actPayEcashRGPelangan);
             rgTagihan.setVisibility(View.VISIBLE);
             rgTagihan.check(R.id.actPayEcashRBPelangan1); // Default pilihan golongan pelanggan pertama
-            // This uses the same handler as electricity, and it receives the first customer-class
+            // This runs the customer-class handler with the first customer-class
             // button.
-            home.plnRadio(home.findViewById(R.id.actPayEcashRBPelangan1));
+            home.clickRadioPelangan(home.findViewById(R.id.actPayEcashRBPelangan1));
         }
 
         // BPJS
@@ -1950,6 +1953,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         else if (home.feature.contentEquals(home.getString(R.string.fitur_pay_edukasi))) {
             home.initEducationForm();
         }
+        // inquiryBilling and confirmPayment read the form kind (4 = credit card) as paymentType.
+        home.paymentType = home.featureIndex;
 
     }
 
@@ -4836,10 +4841,10 @@ static void loadItemList(Home activityReference) {
             ((EditText) home.findViewById(R.id.actPayEcashTxtNamaConfirm)).setText("Nama: " + s[1]);
             home.customerName = s[1];
             ((EditText) home.findViewById(R.id.actPayEcashTxtNoConfirm)).setText("Nomor: " + s[2]);
-            // For this product the shown amount is the one parsed from amountText, overriding the
+            // For this product the shown amount is the one parsed from nominal, overriding the
             // s[3] value read above.
             if (home.productCode.contentEquals("1449216100001")) {
-                home.billAmount = home.dialogHelper2.parseNumber(home.amountText);
+                home.billAmount = home.dialogHelper2.parseNumber(home.nominal);
             }
             ((EditText) home.findViewById(R.id.actPayEcashTxtJumlahConfirm)).setText("Rp. " + NumberFormat.getInstance().format(home.billAmount));
             home.findViewById(R.id.actPayEcashTypeConfirm).setVisibility(View.GONE);
@@ -4865,7 +4870,7 @@ static void loadItemList(Home activityReference) {
                     numberProduct = i;
                 }
             }
-            home.itemTotal = home.dialogHelper2.parseNumber(home.itemStatus[numberProduct][position]);
+            home.prodPrice = home.dialogHelper2.parseNumber(home.itemPrices[numberProduct][position]);
             EditText nominalEdit;
             nominalEdit = (EditText) home.findViewById(R.id.actBuyBeliPulsaNominal);
             nominalEdit.setText(item.toString());
@@ -5020,6 +5025,9 @@ static void loadItemList(Home activityReference) {
     }
 
     public void clickMenuTransfer(View view) {
+        // A menu item of the drawer, like those of clickMenuNav: the nav pages come up, the drawer goes.
+        showMainPage(2);
+        this.drawerLayout.closeDrawer(8388611);
         ((ViewFlipper) findViewById(R.id.vf_page_global_nav)).setDisplayedChild(5);
         ((ViewFlipper) findViewById(R.id.actHomeVFRemittance)).setDisplayedChild(0);
         // listTujuan is 1 for the "Remittance" tag and 2 for any other tag.
@@ -5028,6 +5036,8 @@ static void loadItemList(Home activityReference) {
         } else {
             this.listTujuan = 2;
         }
+        // The bank form and its requests read the choice as remittanceMode.
+        this.remittanceMode = this.listTujuan;
         // The bank list is requested at most once per activity instance; later visits reuse the
         // existing task. The request sends the changed_on time of the last logged bank_code
         // change, and sends it empty when no row exists.
@@ -5646,6 +5656,7 @@ static void loadItemList(Home activityReference) {
     }
 
     NotifReceiver notifReceiver;
+    ItemCatalogTask itemCatalogTask;
 
     /**
      * Lays out the screen, takes the account values Login passes on, builds the menus and lists the
@@ -5743,6 +5754,12 @@ static void loadItemList(Home activityReference) {
         notifReceiver = new NotifReceiver(this, null);
         registerReceiver(notifReceiver, new IntentFilter("KinerjaPay"));
         refreshBalance(findViewById(R.id.img_refresh));
+        // The notifications not yet fetched are counted for the badge; a tap on a push message
+        // (Login's NOTIFIKASI) opens them.
+        checkNotifications();
+        if (extra("NOTIFIKASI").equals("1")) {
+            clickNotifikasi(findViewById(R.id.img_icon_notif));
+        }
     }
 
     private String extra(String name) {
@@ -5811,6 +5828,11 @@ static void loadItemList(Home activityReference) {
                     "");
         }
 
+        // The item catalogue (dt_item) the item mall, briefcase and login reward read.
+        if (dialogHelper2.isNetworkAvailable(activity) && (itemCatalogTask == null || itemCatalogTask.getStatus() == AsyncTask.Status.FINISHED)) {
+            itemCatalogTask = ItemCatalogTask.load(this);
+        }
+
         /* Menu Keanggotaan*/
         ViewFlipper mlmVF = (ViewFlipper)findViewById(R.id.actPlayMGMVF);
         mlmVF.setDisplayedChild(0);
@@ -5862,7 +5884,7 @@ static void loadItemList(Home activityReference) {
         ((ViewGroup) findViewById(R.id.fl_scan_camera)).addView(scannerView = new ZXingScannerView(activity));
 
         /* PAYMENT ECASH SYSTEM */
-        accNumber = (EditText)findViewById(R.id.actPayEcashTxtNo);
+        amountInput2 = (EditText)findViewById(R.id.actPayEcashTxtNo);
         textWatcher = new AmountTextWatcher(this);
 
         /* perpare history */
@@ -6958,7 +6980,7 @@ static void loadItemList(Home activityReference) {
 
         if (type.equals("edukasi")) {
             merchant_id = phoneNumberAutoCompleteTextView.getText().toString();
-            nominal = serialNumberAutoCompleteTextView1.getText().toString();
+            nominal = nominalInput.getText().toString();
         } else {
             merchant_id = phoneNumberAutoCompleteTextView.getText().toString();
             nominal = "";
@@ -7437,7 +7459,7 @@ static void loadItemList(Home activityReference) {
             // validation request first.
             selectedTag = vi.getTag().toString();
             if (selectedTag.equals("2")) {
-                transferDescription = "antar dDompet";
+                inputA = "antar dDompet";
                 showPinValidation();
             } else {
                 if (dialogHelper2.isNetworkAvailable(activity)) {
@@ -7562,9 +7584,13 @@ static void loadItemList(Home activityReference) {
 
         //delete badge => set pending notif into 0
         notificationOpened = "true";
+        // Once opened, checks ask only for what came since the last one (NotificationTask reads inputO).
+        inputO = notificationOpened;
         // The counter is zeroed before the badge is redrawn, so the badge shows 0 before
         // checkNotifications runs.
         pendingNotif = 0;
+        // The counter the badge is redrawn from (NotifReceiver, saveNotifications) is zeroed too.
+        badgeCount = pendingNotif;
         NotificationBadge badge = (NotificationBadge) findViewById(R.id.img_badge);
         badge.setNumber(pendingNotif);
 
@@ -7797,13 +7823,13 @@ static void loadItemList(Home activityReference) {
 
     public void clickLembagaEdukasi(View v) {
 
-        new AlertDialog.Builder(activity).setTitle("Pilih Lembaga Pendidikan").setItems(institutionNames, new EducationInstitutionListener(this)).show();
+        new AlertDialog.Builder(activity).setTitle("Pilih Lembaga Pendidikan").setItems(optionLabels, new EducationInstitutionListener(this)).show();
     }
 
     public void clickJenisBiayaEdukasi(View v) {
         // A fee category can be chosen only after an institution has filled et_lembaga_edukasi.
         if (!(StringUtils.textEquals((EditText) activity.findViewById(R.id.et_lembaga_edukasi), ""))) {
-            new AlertDialog.Builder(activity).setTitle("Pilih Kategori Biaya").setItems(educationLabels, new EducationVariantListener(this)).show();
+            new AlertDialog.Builder(activity).setTitle("Pilih Kategori Biaya").setItems(bankNames, new EducationVariantListener(this)).show();
         } else
             dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Lembaga belum dipilih.");
     }
@@ -8359,7 +8385,7 @@ static void loadItemList(Home activityReference) {
         // pay-value is the nominal plus adminFee2. For example, "150.000" becomes 150000, and with
         // adminFee2 "2500" it is sent as 152500. Both must be plain digit strings or
         // Integer.valueOf throws NumberFormatException. Only the message is URL-encoded.
-        educationPayUrl = "product-id=" + currentTab + "&pay-value=" + (Integer.valueOf(educationNominal) + Integer.valueOf(adminFee2)) + "&student_id=" + nik_peserta_didik + "&student_name=" + nama_peserta_didik + "&additional-msg=" + et_addMessage_edukasi + "&edukasi=1&nominal=" + educationNominal + "&variation-id=" + variationId + "&school_year=" + bText;
+        educationPayUrl = "product-id=" + currentTab + "&pay-value=" + (Integer.valueOf(educationNominal) + Integer.valueOf(adminFee2)) + "&student_id=" + nik_peserta_didik + "&student_name=" + nama_peserta_didik + "&additional-msg=" + et_addMessage_edukasi + "&edukasi=1&nominal=" + educationNominal + "&variation-id=" + variationId + "&school_year=" + selectedSchoolYear;
 
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Pembayaran")
                 .setMessage(Html.fromHtml("Anda ingin melakukan pembayaran " + sekolah + " dengan nominal sebesar Rp." + formatCurrency(educationNominal) + "<br>" + "Anda akan dikenakan biaya administrasi sebesar Rp." + formatCurrency(adminFee2) + "<br>" + "Total Pembayaran Rp." + formatCurrency(Integer.toString(Integer.valueOf(educationNominal) + Integer.valueOf(adminFee2))) + "<br>" + "Klik Ya, bila Anda setuju," + "<br>" + "Klik Tidak, bila Anda ingin membatalkan."))
@@ -8590,7 +8616,7 @@ static void loadItemList(Home activityReference) {
                 et_keterangan = URLEncoder.encode(et_keterangan, "UTF-8");
             } catch (UnsupportedEncodingException ignored) {
             }
-            inputE = "product-id=" + pendingAmount + "&pay-value=" + tvPrice + "&additional-msg=" + et_keterangan + "&product-qty=" + etQuantity + "&payqr=1&merchant-id=" + kHelperText;
+            inputE = "product-id=" + pendingAmount + "&pay-value=" + tvPrice + "&additional-msg=" + et_keterangan + "&product-qty=" + etQuantity + "&payqr=1&merchant-id=" + qrMerchantCode;
             ((Button) activity.findViewById(R.id.btn_submitPayProduct)).setOnClickListener(new PaymentConfirmListener(this, tvProductName, etQuantity, formattedPrice));
         }
     }
@@ -9152,11 +9178,11 @@ static void loadItemList(Home activityReference) {
             if (!(et.getTag().toString()).contentEquals("none")) {
                 if (productType.contentEquals("pulsa")) {
                     int opt = Integer.valueOf(et.getTag().toString());
-                    new AlertDialog.Builder(this).setTitle("Pilih Nominal Pulsa " + itemNames[opt]).
-                            setItems(itemPrices[opt], new ItemPickListener(this)).show();
+                    new AlertDialog.Builder(this).setTitle("Pilih Nominal Pulsa " + groupNames[opt]).
+                            setItems(itemLabels[opt], new ItemPickListener(this)).show();
                 } else if (productType.contentEquals("data")) {
                     int opt = Integer.valueOf(et.getTag().toString());
-                    new AlertDialog.Builder(this).setTitle("Pilih Jenis Paket Data " + groupNames[opt]).
+                    new AlertDialog.Builder(this).setTitle("Pilih Jenis Paket Data " + itemNames[opt]).
                             setItems(dataPackages[opt], new ItemSelectListener(this)).show();
                 }
             } else {
@@ -9170,10 +9196,10 @@ static void loadItemList(Home activityReference) {
     public void viewOperator(View view) {
         if (productType.contentEquals("pulsa")) {
             new AlertDialog.Builder(this).
-                    setTitle("Pilih Operator").setItems(itemNames, new ItemSelectListener2(this)).show();
+                    setTitle("Pilih Operator").setItems(groupNames, new ItemSelectListener2(this)).show();
         } else if (productType.contentEquals("data")) {
             new AlertDialog.Builder(this).
-                    setTitle("Pilih Operator").setItems(groupNames, new HomeListItemClickListener(this)).show();
+                    setTitle("Pilih Operator").setItems(itemNames, new HomeListItemClickListener(this)).show();
         }
     }
 

@@ -83,6 +83,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             }
             imageView.setImageResource(logoRes);
             this.home.productType = menuItem.getDescription();
+            // confirmBeliPulsa reads the mode as beli.
+            this.home.beli = this.home.productType;
             // gText is "pulsa" in both modes, so autocomplete uses the same source. productType
             // records which mode is active.
             this.home.gText = "pulsa";

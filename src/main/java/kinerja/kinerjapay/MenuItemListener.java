@@ -57,6 +57,8 @@ class MenuItemListener implements ItemClickListener {
             }
             bannerImg.setImageResource(bannerSRC);
             this.home.productType = info.getSubtitle();
+            // confirmBeliPulsa reads the mode as beli.
+            this.home.beli = this.home.productType;
             // gText is "pulsa" for both subtitles, so autocomplete is set up from the same source.
             this.home.gText = "pulsa";
             this.home.setupAutoComplete(this.home.gText);

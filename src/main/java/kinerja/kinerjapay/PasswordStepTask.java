@@ -100,7 +100,7 @@ class PasswordStepTask extends AsyncTask
                             {
                                 s1 = jsonobject.getString("expiry");
                             }
-                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = null;
                             try
                             {

@@ -48,6 +48,8 @@ class ScanQrTask extends AsyncTask {
             ((TextView) home.activity.findViewById(R.id.etScanQrDesc)).setText(StringUtils.builder(string, " ").append(split[1]).toString());
             ((TextView) home.activity.findViewById(R.id.etScanQrNominal)).setText(StringUtils.builder(string2, " ").append(split[2]).toString());
             ((TextView) home.activity.findViewById(R.id.etScanQrMerchant)).setText(StringUtils.builder(string3, " ").append(split[3]).toString());
+            // The nominal shown is what prepareSubmitDirectPayment sends as trn.
+            home.amountText = split[2];
         }
     }
 }

@@ -22,7 +22,7 @@ class ScrollLoadListener implements OnScrollEndListener {
         if (bottom - (height + scrollViewExt.getScrollY()) <= 0 && (home.pinListTask == null || home.pinListTask.getStatus() == AsyncTask.Status.FINISHED)) {
             home.findViewById(R.id.actPlayScrollMLMPinList).setVisibility(View.VISIBLE);
             home.cashbackBalance = String.valueOf(Integer.valueOf(home.cashbackBalance).intValue() + 10);
-            home.pinListTask = (PagedListTask) new PagedListTask(home).execute(new String[]{"mobile", "mlm/mlm-pin-list", ""});
+            home.pinListTask = (PagedListTask) new PagedListTask(home).execute(new String[]{"mobile", "mlm/mlm-pin-list.php", ""});
         }
     }
 }

@@ -12,7 +12,7 @@ class TypePickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        home.typeCode = home.amountOptions[i].replace(".", "");
+        home.nominal = home.amountOptions[i].replace(".", "");
         ((TextView) home.findViewById(R.id.actPayEcashType)).setText(home.amountOptions[i]);
         ((TextView) home.findViewById(R.id.actPayEcashTypeConfirm)).setText(home.amountOptions[i]);
     }

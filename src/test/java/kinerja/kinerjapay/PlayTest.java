@@ -1,0 +1,476 @@
+package kinerja.kinerjapay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import kinerja.kinerjapay.customView.ScrollViewExt;
+import standin.KinerjaPayServer;
+
+/** The Play section (jobs 54–62, 64), run from the Play tab of Home against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private static final String PHONE = "081298765432";
+    private static final String[] MENU = {"user", "kcoin", "item", "mgm", "daily", "loginreward", "brief", "floo", "raisa"};
+
+    private KinerjaPayServer server;
+    private KinerjaPayServer.Account account;
+    private ActivityController<Home> controller;
+    private Home home;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandIn.start();
+        account = server.addAccount(PHONE, "Sari Wulandari", "Rahasia#123", "123456", 1_000_000);
+        Intent toHome = StandIn.signIn(server, PHONE);
+        controller = Robolectric.buildActivity(Home.class, toHome).setup();
+        home = controller.get();
+        StandIn.idle();
+    }
+
+    @After
+    public void stopServer() {
+        StandIn.stop(server);
+    }
+
+    // Job 54: status, earned titles, a buff's description and choosing a title.
+    @Test
+    public void userStatusShowsProfileBuffsAndTheChosenTitle() {
+        play("user");
+        assertEquals("Sari Wulandari", text(R.id.actPlayUserStatTvNickname));
+        assertEquals("Level 1", text(R.id.actPlayUserStatTvLevel));
+        assertEquals("EXP : 0/100", text(R.id.actPlayUserStatTvExp));
+        // The charm in the welcome briefcase adds 5 to Luck (2) and shows as a buff.
+        assertEquals("7", text(R.id.actPlayUserStatTvValLuck));
+        ViewGroup buffs = home.findViewById(R.id.actPlayUserStatBuff);
+        ((ViewGroup) buffs.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Jimat Keberuntungan"));
+
+        RecyclerView titles = home.findViewById(R.id.rv_tabel_gelar_user);
+        layout();
+        assertEquals(1, titles.getAdapter().getItemCount());
+        tapRow(titles, 0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Apakah anda ingin menggunakan gelar Pendatang Baru ini ?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertEquals("Pendatang Baru", text(R.id.tv_gelarUser));
+    }
+
+    // Job 55: the rate, its change and the chart page.
+    @Test
+    public void kcoinPageShowsTheRateAndLoadsTheChart() {
+        play("kcoin");
+        assertEquals("1020", text(R.id.actKGKCoinValue));
+        assertEquals(String.format("%.2f", 20.0) + " (2.00%)", text(R.id.actKGKCoinDiff));
+        assertEquals("2026-01-12", text(R.id.actKGKCoinDate));
+        assertEquals(server.url() + "components/kcoin/kcoin-rate-chart-mobile.php",
+                shadowOf((WebView) home.findViewById(R.id.actKGWebKCoinChart)).getLastLoadedUrl());
+    }
+
+    // Job 56: a quote, then its confirmation, pays the KCoin from the rupiah balance.
+    @Test
+    public void buyingKCoinQuotesThenTakesTheRupiah() {
+        play("kcoin");
+        type(R.id.actPlayKcoinInput, "3");
+        tag("BuyKCoin").performClick();
+        StandIn.idle();
+        assertEquals("Anda akan membeli 3 KCoin seharga Rp 3.060. Konfirmasi dalam 60 detik.", latestMessage());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayRelLayKCoinXchangeTransView).getVisibility());
+        assertEquals(1_000_000, account.balance());
+
+        tag("BuyKCoinConfirm").performClick();
+        StandIn.idle();
+        assertEquals("Pembelian 3 KCoin berhasil. KCoin Anda sekarang 3.", latestMessage());
+        assertEquals(996_940, account.balance());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayKcoinInputLayout).getVisibility());
+    }
+
+    // Job 56: no amount, selling KCoin not held, and a quote left past its minute.
+    @Test
+    public void kcoinExchangeRefusesBadAmountsAndLapsedQuotes() {
+        play("kcoin");
+        tag("SellKCoin").performClick();
+        assertEquals("Jumlah yang dimasukkan tidak valid", latestMessage());
+
+        type(R.id.actPlayKcoinInput, "5");
+        tag("SellKCoin").performClick();
+        StandIn.idle();
+        assertEquals("KCoin Anda tidak mencukupi.", latestMessage());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayKcoinInputLayout).getVisibility());
+
+        tag("BuyKCoin").performClick();
+        StandIn.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("Waktu Habis", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.actPlayRelLayKCoinXchangeTrans).getVisibility());
+        assertEquals(1_000_000, account.balance());
+    }
+
+    // Job 57: the mall lists the catalogue; buying takes KCoin and puts the items in the briefcase.
+    @Test
+    public void itemMallBuysItemsWithKCoin() {
+        buyKCoin(30);
+        play("item");
+        TableLayout list = home.findViewById(R.id.actPlayItemList);
+        assertEquals(4, list.getChildCount());
+        mallButton("3009").performClick();
+        StandIn.idle();
+        Dialog mall = ShadowDialog.getLatestDialog();
+        assertEquals("Jumlah: 1", ((TextView) mall.findViewById(R.id.actPlayDialogItemQty)).getText().toString());
+        ViewGroup form = (ViewGroup) mall.findViewById(R.id.actPlayDialogItemQty).getParent();
+        ((EditText) childOf(form, EditText.class, 0)).setText("2");
+        assertEquals("Total: 20", ((TextView) form.getChildAt(form.getChildCount() - 3)).getText().toString());
+        ((Button) childOf(form, Button.class, 0)).performClick();
+        assertEquals("Anda akan membeli Tiket Roda Perunggu sebanyak 2 unit dengan total harga 20 KCoin", latestMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertEquals("Pembelian Tiket Roda Perunggu sebanyak 2 unit berhasil. Sisa KCoin: 10", latestMessage());
+        assertEquals("3", briefcaseLabels().get(0));
+    }
+
+    // Job 57: a purchase the KCoin don't cover is refused and nothing is added.
+    @Test
+    public void itemMallRefusesAPurchaseBeyondTheKCoinHeld() {
+        play("item");
+        mallButton("293").performClick();
+        StandIn.idle();
+        ViewGroup form = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.actPlayDialogItemQty).getParent();
+        ((EditText) childOf(form, EditText.class, 0)).setText("1");
+        ((Button) childOf(form, Button.class, 0)).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertEquals("KCoin Anda tidak mencukupi untuk membeli Jimat Keberuntungan.", latestMessage());
+        mallButton("293").performClick();
+        StandIn.idle();
+        assertEquals("Jumlah: 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.actPlayDialogItemQty)).getText().toString());
+    }
+
+    // Job 58: without KPOIN the account isn't a VIP member; with KPOIN it is Basic, with the
+    // progress toward Bronze, and the other tiers show their benefits.
+    @Test
+    public void vipStatusFollowsTheKpoinHeld() {
+        play("mgm");
+        assertEquals("Belum menjadi member VIP", text(R.id.tv_memberStts));
+
+        play("loginreward");  // the first day's reward: 100 KPOIN
+        controller.stop().start();
+        StandIn.idle();
+        play("mgm");
+        assertEquals(": Basic", text(R.id.tv_memberStts));
+        assertEquals(": 100", text(R.id.tv_accuPoint));
+        assertEquals("Basic Membership", text(R.id.tv_titleClassMember));
+        assertEquals("99.900 KPOIN untuk Mencapai Bronze Membership ", text(R.id.tv_poinKpay));
+        home.findViewById(R.id.radio_silver).performClick();
+        assertEquals("Silver Membership", text(R.id.tv_titleClassMember));
+        assertEquals("Locked ", text(R.id.tv_sttsClass));
+    }
+
+    // Job 59: an invite PIN costs 5 KCoin and shows in the PIN history and the activity.
+    @Test
+    public void mgmIssuesAnInvitePinAndListsIt() {
+        buyKCoin(5);
+        play("mgm");
+        generatePin("teman@contoh.id");
+        AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sukses!!!", shadowOf(sent).getTitle().toString());
+        String pin = shadowOf(sent).getMessage().toString().split(" ")[1];
+        assertTrue(shadowOf(sent).getMessage().toString().endsWith("telah dikirim ke teman@contoh.id. PIN berlaku 24 jam."));
+
+        mgmPage(R.string.text_pin_history);
+        ViewGroup pins = (ViewGroup) ((ViewGroup) home.findViewById(R.id.actPlayScrollMLMPinList)).getChildAt(0);
+        assertEquals(1, pins.getChildCount());
+        assertEquals("UNUSED", ((Button) ((ViewGroup) pins.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("PIN " + pin + " to teman@contoh.id", rowText(pins.getChildAt(0)));
+
+        mgmPage(R.string.text_account_history);
+        ViewGroup activity = (ViewGroup) ((ViewGroup) home.findViewById(R.id.actPlayScrollMLMActivity)).getChildAt(0);
+        assertEquals("PIN " + pin + " dikirim", rowText(activity.getChildAt(0)));
+
+        generatePin("teman2@contoh.id");
+        assertEquals("Informasi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("KCoin Anda tidak mencukupi. Biaya PIN adalah 5 KCoin.", latestMessage());
+    }
+
+    // Job 59: the PIN history's next page is fetched when the list is scrolled to its end.
+    @Test
+    public void mgmPinHistoryLoadsTheNextPageAtTheEnd() {
+        buyKCoin(55);
+        play("mgm");
+        for (int i = 1; i <= 11; i++) {
+            generatePin("teman" + i + "@contoh.id");
+        }
+        mgmPage(R.string.text_pin_history);
+        ScrollViewExt scroll = home.findViewById(R.id.actPlayScrollMLMPinList);
+        ViewGroup pins = (ViewGroup) scroll.getChildAt(0);
+        assertEquals(10, pins.getChildCount());
+        layout(600);
+        scroll.scrollTo(0, pins.getHeight());
+        StandIn.idle();
+        assertEquals(11, pins.getChildCount());
+        assertTrue(rowText(pins.getChildAt(10)).endsWith(" to teman1@contoh.id"));
+    }
+
+    // Job 60: the daily bonus page.
+    @Test
+    public void dailyBonusOpensTheBonusPage() {
+        play("daily");
+        assertEquals(server.url() + "mobile/androidv3/webview/available-bonus.php?s=" + home.userId,
+                shadowOf((WebView) home.findViewById(R.id.actPlayWVDaily)).getLastLoadedUrl());
+    }
+
+    // Job 61: the calendar stamps the day claimed; a tap tells the reward.
+    @Test
+    public void loginRewardClaimsTheDayAndTellsEachReward() {
+        play("loginreward");
+        TableLayout calendar = home.findViewById(R.id.actPlayLoginReward);
+        ViewGroup firstRow = (ViewGroup) calendar.getChildAt(0);
+        ViewGroup day1 = (ViewGroup) firstRow.getChildAt(0);
+        assertEquals("CLAIMED", ((TextView) day1.getChildAt(2)).getText().toString());
+        assertEquals("1.", ((TextView) day1.getChildAt(3)).getText().toString());
+        assertEquals(3, ((ViewGroup) firstRow.getChildAt(1)).getChildCount());
+        day1.getChildAt(0).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Login Reward Hari ke-1 (Claimed)\n100 KPOIN\n"));
+        ((ViewGroup) firstRow.getChildAt(1)).getChildAt(0).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Login Reward Hari ke-2\n1 Pil Biru\nMenambah 50 EXP"));
+    }
+
+    // Job 62: the briefcase shows the items; a used item is confirmed, its effect told, and the
+    // briefcase holds one fewer.
+    @Test
+    public void briefcaseUsesAnItem() {
+        play("brief");
+        assertEquals("2", briefcaseLabels().get(1));
+        ImageView pill = briefcaseCell(1);
+        pill.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Pil Biru"));
+        Button use = home.confirmButton;
+        assertEquals(pill.getParent(), use.getParent());
+        use.performClick();
+        StandIn.idle();
+        assertEquals("Apakah Anda ingin menggunakan Pil Biru?", latestMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertEquals("Pil Biru telah digunakan. EXP +50", latestMessage());
+        assertEquals("1", briefcaseLabels().get(1));
+    }
+
+    // Job 62: a gift box and an angpao are opened, not used; the charm can't be used.
+    @Test
+    public void briefcaseOpensGiftBoxAndAngpao() {
+        play("brief");
+        briefcaseCell(3).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Hadiah Selamat Datang"));
+        home.confirmButton.performClick();
+        StandIn.idle();
+        assertEquals("Kotak Kado berisi Tiket Roda Pelangi.", latestMessage());
+        assertEquals("3018", briefcaseCell(3).getTag());
+
+        briefcaseCell(4).performClick();
+        home.confirmButton.performClick();
+        StandIn.idle();
+        assertEquals("Anda mendapatkan 88 KPOIN dari Angpao Selamat Datang.", latestMessage());
+        assertEquals("empty", briefcaseCell(4).getTag());
+
+        briefcaseCell(2).performClick();
+        assertEquals(View.INVISIBLE, home.confirmButton.getVisibility());
+    }
+
+    // Job 64: the partner games open in the Play Store app, or on its web page without one.
+    @Test
+    public void partnerGamesOpenInThePlayStore() {
+        play("floo");
+        assertEquals("market://details?id=com.kgames.floo", shadowOf(home).getNextStartedActivity().getDataString());
+        // Without a Play Store app only a browser takes the link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager packages = shadowOf(home.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
+        https.addCategory(Intent.CATEGORY_DEFAULT);
+        https.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, https);
+        play("raisa");
+        assertEquals("https://play.google.com/store/apps/details?id=com.kinerja.ellakitchen",
+                shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** Goes back to the menus, opens the Play tab and taps the menu entry with that code. */
+    private void play(String code) {
+        ViewFlipper main = home.findViewById(R.id.vf_main);
+        for (int back = 0; back < 5 && main.getDisplayedChild() != 0; back++) {
+            home.onBackPressed();
+            StandIn.idle();
+        }
+        for (View view : views(home.getWindow().getDecorView(), Button.class)) {
+            if ("3".equals(view.getTag()) && "Main".contentEquals(((Button) view).getText())) {
+                view.performClick();
+            }
+        }
+        RecyclerView menu = home.findViewById(R.id.rv_fitur_play);
+        layout();
+        tapRow(menu, java.util.Arrays.asList(MENU).indexOf(code));
+        layout();
+    }
+
+    private void buyKCoin(int amount) {
+        play("kcoin");
+        type(R.id.actPlayKcoinInput, String.valueOf(amount));
+        tag("BuyKCoin").performClick();
+        StandIn.idle();
+        tag("BuyKCoinConfirm").performClick();
+        StandIn.idle();
+    }
+
+    private void mgmPage(int page) {
+        tag(home.getString(page)).performClick();
+        StandIn.idle();
+    }
+
+    private void generatePin(String email) {
+        mgmPage(R.string.text_member_list);
+        home.actionButton.performClick();
+        AlertDialog request = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) request.findViewById(3)).setText(email);
+        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+    }
+
+    private void layout() {
+        layout(1920);
+    }
+
+    /** Lays the screen out as a phone of that height would. */
+    private void layout(int height) {
+        StandIn.idle();
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, height);
+    }
+
+    /** A tap, a second after the last one (two at once would make a double tap). */
+    private static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StandIn.idle();
+    }
+
+    /** The item images of the briefcase grid, row by row. */
+    private ImageView briefcaseCell(int index) {
+        TableLayout grid = home.findViewById(R.id.actPlayBriefcase);
+        ViewGroup cell = (ViewGroup) ((ViewGroup) grid.getChildAt(index / 4)).getChildAt(index % 4);
+        return (ImageView) cell.getChildAt(0);
+    }
+
+    /** The quantity labels of the briefcase's plain items, in order. */
+    private List<String> briefcaseLabels() {
+        List<String> labels = new ArrayList<>();
+        for (View view : views(home.findViewById(R.id.actPlayBriefcase), TextView.class)) {
+            if (!(view instanceof Button) && view.getVisibility() == View.VISIBLE) {
+                labels.add(((TextView) view).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    private static String rowText(View row) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) row).getChildAt(1);
+        return ((TextView) column.getChildAt(0)).getText().toString();
+    }
+
+    private static View childOf(ViewGroup group, Class<?> type, int index) {
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) {
+                found.add(group.getChildAt(i));
+            }
+        }
+        return found.get(index);
+    }
+
+    private static List<View> views(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The "Beli" button of an item in the mall list. */
+    private View mallButton(String code) {
+        for (View view : views(home.findViewById(R.id.actPlayItemList), Button.class)) {
+            if (code.equals(view.getTag())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no item " + code);
+    }
+
+    private View tag(String tag) {
+        View view = home.getWindow().getDecorView().findViewWithTag(tag);
+        assertNotNull(tag, view);
+        return view;
+    }
+
+    private void type(int id, String text) {
+        ((EditText) home.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static String latestMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+}

@@ -1,0 +1,301 @@
+package kinerja.kinerjapay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.KinerjaPayServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QrTest {
+    private static final String PHONE = "081226272829";
+    private KinerjaPayServer server;
+    private KinerjaPayServer.Account account;
+    private Home home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIn.start();
+        account = server.addAccount(PHONE, "Sari Wulandari", "Rahasia#123", "123456", 100000);
+    }
+
+    @After
+    public void stopServer() {
+        StandIn.stop(server);
+    }
+
+    @Test
+    public void directPaymentQrPaysTheShownNominalWithoutPin() {
+        openScanner();
+        scan("DP7731KS");
+        ViewFlipper flipper = home.findViewById(R.id.flipperQR);
+        assertEquals(1, flipper.getDisplayedChild());
+        assertEquals("Nominal: 75000", text(R.id.etScanQrNominal));
+        assertEquals("Merchant: Toko Sembako Makmur", text(R.id.etScanQrMerchant));
+
+        buttonIn(flipper.getChildAt(1), "Bayar").performClick();
+        StandIn.idle();
+        assertEquals(25000, account.balance());
+        assertEquals("25.000", text(R.id.tv_saldoUser));
+        clickDialog(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(0, flipper.getDisplayedChild());
+    }
+
+    @Test
+    public void scannerControlsWorkAndUnknownDirectPaymentQrIsRefused() {
+        openScanner();
+        home.findViewById(R.id.btn_flash).performClick();
+        assertEquals("Mati", text(R.id.btn_flash));
+        ViewFlipper info = home.findViewById(R.id.vf_ticketMachine);
+        info.findViewWithTag("infoShow").performClick();
+        assertEquals(1, info.getDisplayedChild());
+        info.findViewWithTag("infoClose").performClick();
+        assertEquals(0, info.getDisplayedChild());
+
+        scan("NOT-A-CODE");
+        assertEquals("QR Code tidak dikenali.", message(latestDialog()));
+        assertEquals(0, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
+    }
+
+    @Test
+    public void productChosenFromMerchantQrIsPaidWithPin() {
+        openScanner();
+        scan("MKOPI01|");
+        assertEquals(2, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
+        assertEquals("Kedai Kopi Senja", text(R.id.tv_merchantName));
+
+        home.findViewById(R.id.tv_productName).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        StandIn.type(home.getWindow().getDecorView(), R.id.et_quantity, "2");
+        assertEquals("36.000", text(R.id.tv_price));
+        buttonNear("Lanjut", R.id.et_quantity).performClick();
+        assertEquals(3, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
+        assertEquals("Kopi Susu", text(R.id.et_productNameConfirm));
+
+        home.findViewById(R.id.btn_submitPayProduct).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        typePin("123456");
+        AlertDialog done = latestDialog();
+        assertEquals("Transaksi Berhasil", shadowOf(done).getTitle().toString());
+        assertEquals(64000, account.balance());
+    }
+
+    @Test
+    public void singleProductQrFixesProductAndQuantityAndUnknownMerchantIsRefused() {
+        openScanner();
+        scan("MPARKIR02|");
+        EditText product = home.findViewById(R.id.tv_productName);
+        assertEquals("Parkir Mobil", product.getText().toString());
+        assertFalse(product.isEnabled());
+        buttonNear("Lanjut", R.id.et_quantity).performClick();
+        assertEquals(3, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
+        assertEquals("1", text(R.id.et_quantityConfirm));
+
+        ShadowAlertDialog.reset();
+        ((ViewFlipper) home.findViewById(R.id.flipperQR)).setDisplayedChild(0);
+        scan("MTUTUP99|");
+        assertEquals("Merchant tidak ditemukan.", message(latestDialog()));
+    }
+
+    @Test
+    public void cartOfScannedProductsIsPaidWithKpoinDiscount() {
+        account.setKpoint(5000);
+        openScanner();
+        scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        scan("MKOPI01|KP02|Roti Bakar|Keju|15000|2000");
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+
+        home.findViewById(R.id.btn_cart).performClick();
+        assertEquals(4, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
+        assertEquals("Rp. 33.000", text(R.id.tv_subTotal));
+        LinearLayout firstRow = (LinearLayout) ((ViewGroup) home.findViewById(R.id.view_list_item_qrcode)).getChildAt(0);
+        ViewGroup controls = (ViewGroup) ((ViewGroup) firstRow.getChildAt(1)).getChildAt(1);
+        controls.getChildAt(2).performClick(); // plus: two Kopi Susu
+        assertEquals("Rp. 51.000", text(R.id.tv_grand_total));
+
+        ((CheckBox) home.findViewById(R.id.cb_scanQr)).setChecked(true);
+        assertEquals("5.000", text(R.id.tv_potonganKpoin));
+        assertEquals("Rp. 46.000", text(R.id.tv_grand_total));
+        buttonNear("Bayar", R.id.tv_grand_total).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        typePin("123456");
+        assertEquals("Transaksi Berhasil", shadowOf(latestDialog()).getTitle().toString());
+        assertEquals(54000, account.balance());
+        assertEquals(0, account.kpoint());
+    }
+
+    @Test
+    public void cartRefusesOtherMerchantAndSameProductAndWrongPin() {
+        openScanner();
+        scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
+        scan("MPARKIR02|PK01|Parkir Mobil|-|5000");
+        assertEquals("Anda hanya dapat melakukan pembelian untuk Merchant yang sama.", message(latestDialog()));
+        scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
+        assertTrue(message(latestDialog()).startsWith("Anda tidak dapat melakukan Scanner pada produk yang sama."));
+
+        home.findViewById(R.id.btn_cart).performClick();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.view_list_item_qrcode)).getChildCount() / 2);
+        buttonNear("Bayar", R.id.tv_grand_total).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        typePin("654321");
+        assertEquals("Transaksi Gagal", shadowOf(latestDialog()).getTitle().toString());
+        assertEquals("PIN transaksi salah.", message(latestDialog()));
+        assertEquals(100000, account.balance());
+    }
+
+    @Test
+    public void tokenIsActivatedGeneratedCopiedAndRefreshed() {
+        home = openHome();
+        home.getWindow().getDecorView().findViewWithTag("token").performClick();
+        assertEquals(1, ((ViewFlipper) home.findViewById(R.id.vfActGlobal)).getDisplayedChild());
+        LinearLayout panel = home.findViewById(R.id.linLayQRCodeToken);
+        assertEquals("Silakan lakukan aktivasi fitur Security terlebih dahulu.", ((TextView) panel.getChildAt(0)).getText().toString());
+
+        buttonIn(panel, "Aktifkan Token").performClick();
+        StandIn.idle();
+        ((EditText) panel.getChildAt(1)).setText(server.sentCode(PHONE));
+        buttonIn(panel, "ACTIVATE").performClick();
+        StandIn.idle();
+        assertEquals("Fitur Security berhasil diaktifkan.", message(latestDialog()));
+
+        buttonIn(panel, "GENERATE").performClick();
+        StandIn.idle();
+        assertEquals("TOKEN TRANSAKSI", ((TextView) panel.getChildAt(0)).getText().toString());
+        String token = ((TextView) panel.getChildAt(1)).getText().toString();
+        assertTrue(token.matches("\\d{6}"));
+        buttonIn(panel, "Copy Token").performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Token telah dicopy", ShadowToast.getTextOfLatestToast());
+
+        buttonIn(panel, "REFRESH").performClick();
+        StandIn.idle();
+        assertEquals(token, ((TextView) panel.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void wrongActivationTokensBlockAndLogOut() {
+        home = openHome();
+        LinearLayout panel = home.findViewById(R.id.linLayQRCodeToken);
+        buttonIn(panel, "Aktifkan Token").performClick();
+        StandIn.idle();
+        EditText field = (EditText) panel.getChildAt(1);
+        field.setText("000000".equals(server.sentCode(PHONE)) ? "111111" : "000000");
+        buttonIn(panel, "ACTIVATE").performClick();
+        StandIn.idle();
+        assertTrue(message(latestDialog()).startsWith("Token Aktivasi salah."));
+        field = (EditText) panel.getChildAt(1);
+        assertEquals("Masukkan Token", field.getText().toString());
+
+        for (int i = 0; i < 2; i++) {
+            ((EditText) panel.getChildAt(1)).setText("999999".equals(server.sentCode(PHONE)) ? "888888" : "999999");
+            buttonIn(panel, "ACTIVATE").performClick();
+            StandIn.idle();
+        }
+        assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    private Home openHome() {
+        if (home == null) {
+            home = Robolectric.buildActivity(Home.class, StandIn.signIn(server, PHONE)).setup().get();
+            StandIn.idle();
+        }
+        return home;
+    }
+
+    private void openScanner() {
+        openHome().getWindow().getDecorView().findViewWithTag("scan").performClick();
+        StandIn.idle();
+    }
+
+    /** Hands Home the result the scanner gives for a QR code with this text. */
+    private void scan(String text) {
+        home.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        StandIn.idle();
+    }
+
+    private static void clickDialog(int which) {
+        latestDialog().getButton(which).performClick();
+        StandIn.idle();
+    }
+
+    private void typePin(String pin) {
+        View pad = home.findViewById(R.id.layoutValidasiPin);
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        for (char digit : pin.toCharArray()) {
+            buttonIn(pad, String.valueOf(digit)).performClick();
+        }
+        StandIn.idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static AlertDialog latestDialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The button with this text inside the page that holds the view with this id. */
+    private Button buttonNear(String label, int near) {
+        View view = home.findViewById(near);
+        while (view.getParent() instanceof ViewGroup && buttonInOrNull(view, label) == null) {
+            view = (View) view.getParent();
+        }
+        return buttonIn(view, label);
+    }
+
+    private static Button buttonIn(View root, String label) {
+        Button button = buttonInOrNull(root, label);
+        assertNotNull("no button " + label, button);
+        return button;
+    }
+
+    private static Button buttonInOrNull(View root, String label) {
+        if (root instanceof Button && ((Button) root).getText().toString().equals(label)) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = buttonInOrNull(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

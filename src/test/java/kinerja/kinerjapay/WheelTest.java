@@ -1,0 +1,163 @@
+package kinerja.kinerjapay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.KinerjaPayServer;
+
+/** Job 63: the wheel, started from its ticket in the briefcase. */
+@RunWith(RobolectricTestRunner.class)
+public class WheelTest {
+    private static final String PHONE = "081311112222";
+    private static final List<String> PRIZES_3009 = Arrays.asList("1 Reward Point", "2 Reward Point", "5 Reward Point",
+            "8 Reward Point", "10 Reward Point", "12 Reward Point", "15 Reward Point", "18 Reward Point", "20 Reward Point",
+            "Pil Biru", "Tas Perunggu", "Jackpot");
+
+    private KinerjaPayServer server;
+    private Home home;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandIn.start();
+        server.addAccount(PHONE, "Joko Prasetyo", "Rahasia#123", "123456", 500_000);
+        home = Robolectric.buildActivity(Home.class, StandIn.signIn(server, PHONE)).setup().get();
+        StandIn.idle();
+    }
+
+    @After
+    public void stopServer() {
+        StandIn.stop(server);
+    }
+
+    // The ticket opens its wheel; a spin takes the ticket, lands on the prize the server drew and
+    // tells it; OK returns to Home, which reloads the briefcase without the ticket.
+    @Test
+    public void spinningTheWheelGivesAPrizeAndUsesTheTicket() {
+        Wheel wheel = openWheel();
+        assertEquals("1", text(wheel, R.id.actWheelTiketCount));
+        assertEquals(R.drawable.wheel_3009,
+                shadowOf(((ImageView) wheel.findViewById(R.id.actWheelImage)).getDrawable()).getCreatedFromResId());
+        assertEquals("Poin Anda: 0", text(wheel, R.id.actWheelTxtCurPoint));
+        assertEquals("500", text(wheel, R.id.actWheelJackpot));
+
+        wheel.findViewById(R.id.actWheelBtn).performClick();
+        StandIn.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AlertDialog prize = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Hadiah", shadowOf(prize).getTitle().toString());
+        String won = shadowOf(prize).getMessage().toString().replace("Anda telah mendapatkan ", "");
+        assertTrue(won, PRIZES_3009.contains(won));
+        assertEquals("0", text(wheel, R.id.actWheelTiketCount));
+        String points = won.endsWith(" Reward Point") ? won.split(" ")[0] : won.equals("Jackpot") ? "505" : "0";
+        assertEquals("Poin Anda: " + points, text(wheel, R.id.actWheelTxtCurPoint));
+        assertEquals(won.equals("Jackpot") ? "500" : "505", text(wheel, R.id.actWheelJackpot));
+
+        prize.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertTrue(wheel.isFinishing());
+        Intent result = shadowOf(wheel).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(wheel).getResultCode());
+        assertEquals("complete", result.getStringExtra("kinerja.kinerjapay.WHEELSTATUS"));
+        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        StandIn.idle();
+        assertNotEquals("3009", cell(0).getTag());
+    }
+
+    // Without a ticket the server refuses the spin; its message, like the back key, ends the wheel
+    // with the result Home reloads the briefcase on.
+    @Test
+    public void aSpinWithoutTicketIsRefusedAndClosesTheWheel() {
+        Wheel wheel = openWheel();
+        Intent ticketIntent = wheel.getIntent();
+        wheel.findViewById(R.id.actWheelBtn).performClick();
+        StandIn.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+
+        Wheel again = Robolectric.buildActivity(Wheel.class, ticketIntent).setup().get();
+        StandIn.idle();
+        assertEquals("0", text(again, R.id.actWheelTiketCount));
+        again.findViewById(R.id.actWheelBtn).performClick();
+        StandIn.idle();
+        assertEquals("Tiket Anda untuk roda ini sudah habis.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idle();
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+
+        Wheel third = Robolectric.buildActivity(Wheel.class, ticketIntent).setup().get();
+        third.onBackPressed();
+        assertEquals("complete", shadowOf(third).getResultIntent().getStringExtra("kinerja.kinerjapay.WHEELSTATUS"));
+    }
+
+    /** Opens the briefcase from the Play tab, selects the wheel ticket, taps "Pakai" and starts Wheel as Home asks. */
+    private Wheel openWheel() {
+        // The "Main" (Play) tab of the bottom bar.
+        ((ViewGroup) home.findViewById(R.id.vf_content_menu).getParent()).findViewWithTag("3").performClick();
+        layout();
+        RecyclerView menu = home.findViewById(R.id.rv_fitur_play);
+        View row = menu.findViewHolderForAdapterPosition(6).itemView;
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StandIn.idle();
+        cell(0).performClick();
+        home.confirmButton.performClick();
+        Intent toWheel = shadowOf(home).peekNextStartedActivityForResult().intent;
+        assertEquals(Wheel.class.getName(), toWheel.getComponent().getClassName());
+        assertEquals(100, shadowOf(home).peekNextStartedActivityForResult().requestCode);
+        assertEquals("3009", toWheel.getStringExtra("kinerja.kinerjapay.WHEELID"));
+        Wheel wheel = Robolectric.buildActivity(Wheel.class, toWheel).setup().get();
+        StandIn.idle();
+        return wheel;
+    }
+
+    private ImageView cell(int index) {
+        TableLayout grid = home.findViewById(R.id.actPlayBriefcase);
+        return (ImageView) ((ViewGroup) ((ViewGroup) grid.getChildAt(index / 4)).getChildAt(index % 4)).getChildAt(0);
+    }
+
+    private void layout() {
+        StandIn.idle();
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
