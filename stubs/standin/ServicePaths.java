@@ -5,7 +5,6 @@
 package standin;
 
 import standin.KinerjaPayServer.Account;
-import standin.KinerjaPayServer.Handler;
 import standin.KinerjaPayServer.Request;
 
 import org.json.JSONArray;
@@ -30,12 +29,6 @@ final class ServicePaths {
         server.on("currency-exch/index.php", request -> paths.page("Currency Exchange", request));
         server.on("parentchild-page.php", request -> paths.page("Akun Induk", request));
         server.on("childparent-page.php", request -> paths.page("Akun Anak", request));
-        // The sign-in and balance replies (SessionPaths) carry the account's flags as kept here.
-        String session = "components/login-register-validate-v2.php";
-        Handler profile = server.handlers.get(session);
-        if (profile != null) {
-            server.on(session, request -> paths.withFlags(profile.answer(request)));
-        }
     }
 
     // E19: 1|count|charity#code^label#code^label|...
@@ -64,21 +57,6 @@ final class ServicePaths {
                     .put("merchant_product", school.getJSONArray("products").toString()));
         }
         return new JSONObject().put("result", "1").put("data", data).toString();
-    }
-
-    // E1/E2 replies with user_id: user_agent, user_parent, user_child and user_fundraising from the account.
-    private String withFlags(String reply) throws JSONException {
-        if (reply == null || !reply.startsWith("{")) {
-            return reply;
-        }
-        JSONObject json = new JSONObject(reply);
-        for (Account account : server.accounts.values()) {
-            if (account.userId.equals(json.optString("user_id"))) {
-                json.put("user_agent", account.agent).put("user_parent", account.parent)
-                        .put("user_child", account.child).put("user_fundraising", account.fundraising);
-            }
-        }
-        return json.toString();
     }
 
     // E34: raw 1 when the message is kept for support; 0 without a session, a field or a valid address.

@@ -117,13 +117,13 @@ final class SessionPaths {
         JSONObject limits = server.catalog.getJSONObject("limits");
         boolean email = account.loginId.contains("@");
         return reply.put("alt", account.alt).put("user_name", account.name).put("user_registered", account.registered)
-                .put("user_id", account.userId).put("user_agent", "0").put("topup_max", limits.getString("topup_max"))
+                .put("user_id", account.userId).put("user_agent", account.agent).put("topup_max", limits.getString("topup_max"))
                 .put("transaction_max", limits.getString("transaction_max"))
                 .put("transaction_monthly", limits.getString("transaction_monthly"))
                 .put("user_refcode", account.userId).put("user_bcava_no", "")
                 .put("email_address", email ? account.loginId : "").put("login_mobile_no", email ? "" : account.loginId)
-                .put("user_parent", "0").put("user_child", "0").put("pin_active", account.pin.isEmpty() ? "0" : "1")
-                .put("text_pulsa", "").put("user_fundraising", "0").put("open_xchange", "0")
+                .put("user_parent", account.parent).put("user_child", account.child).put("pin_active", account.pin.isEmpty() ? "0" : "1")
+                .put("text_pulsa", "").put("user_fundraising", account.fundraising).put("open_xchange", "0")
                 .put("deposit_balance", String.valueOf(account.balance)).put("kcoin_balance", String.valueOf(account.kcoin))
                 .put("kpoint_balance", String.valueOf(account.kpoint)).put("agent_balance", "0")
                 .put("withdrawable_balance", String.valueOf(account.balance));

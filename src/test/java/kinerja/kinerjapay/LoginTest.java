@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +20,6 @@ import android.widget.ViewFlipper;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
@@ -310,8 +308,6 @@ public class LoginTest {
     public void facebookAccountLogsInWithItsEmail() throws Exception {
         server.addAccount("budi@example.com", "Budi Santoso", "Rahasia#123", "123456", 1250000);
         Login login = StandIn.launch().get();
-        // The SDK's login screen, which the build's manifest merge would declare.
-        shadowOf(login.getPackageManager()).addActivityIfNotPresent(new ComponentName(login, FacebookActivity.class));
         click(login.findViewById(R.id.btn_fb_login));
         int request = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
         assertEquals(request, shadowOf(login).getNextStartedActivityForResult().requestCode);
