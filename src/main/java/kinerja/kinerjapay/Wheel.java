@@ -250,15 +250,15 @@ public class Wheel extends Activity {
             ((TextView) findViewById(R.id.actWheelJackpot)).setVisibility(4);
         }
         new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
-        ((ImageView) findViewById(R.id.actWheelImage)).setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("wheel_").append(this.wheelId).toString(), AppUtil.class));
+        ((ImageView) findViewById(R.id.actWheelImage)).setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("wheel_").append(this.wheelId).toString(), R.drawable.class));
         ImageView tiketImg = (ImageView) findViewById(R.id.actWheelTiketImg);
         // Only 3020 and 3046 load an item drawable that is started as an AnimationDrawable. All
         // other ids use "item_<id>_transp".
         if (this.wheelId.contentEquals("3020") || this.wheelId.contentEquals("3046")) {
-            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("item_").append(this.wheelId).toString(), AppUtil.class));
+            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("item_").append(this.wheelId).toString(), R.drawable.class));
             ((AnimationDrawable) tiketImg.getDrawable()).start();
         } else {
-            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("item_").append(this.wheelId).append("_transp").toString(), AppUtil.class));
+            tiketImg.setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("item_").append(this.wheelId).append("_transp").toString(), R.drawable.class));
         }
         // Table selection has to stay last in onCreate, because the switch branches return out of
         // onCreate.
