@@ -6,30 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import desconocida.model.MenuItem;
-
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,57 +47,51 @@ public class HistoryTest {
         StandIn.stop(server);
     }
 
-    private void signIn() {
-        Intent toHome = StandIn.signIn(server, PHONE);
-        home = Robolectric.buildActivity(Home.class, toHome).setup().get();
-        StandIn.idle();
-    }
-
     // Job 30: the list, a status button, "Semua" again, a search and a row's detail.
     @Test
     public void transactionHistoryFiltersSearchesAndShowsDetail() throws Exception {
         HistoryPaths.pastTransaction(server, account, "Open Market", "Pulsa Telkomsel 50.000", 50_000, "3");
         HistoryPaths.pastTransaction(server, account, "Bayar Instan", "PLN Prabayar 100.000", 100_000, "3");
         HistoryPaths.pastTransaction(server, account, "dDompet", "Transfer ke Ani", 75_000, "4");
-        signIn();
+        home = StandIn.signInToHome(server, PHONE);
 
         home.findViewById(R.id.view_history_home).performClick();
         StandIn.idle();
         assertEquals(3, ((ViewFlipper) home.findViewById(R.id.vfActGlobal)).getDisplayedChild());
         RecyclerView list = home.findViewById(R.id.rv_history);
         assertEquals(List.of("Transfer ke Ani", "PLN Prabayar 100.000", "Pulsa Telkomsel 50.000"),
-                texts(list, R.id.tv_history_prod_name));
+                StandIn.texts(list, R.id.tv_history_prod_name));
 
         home.findViewById(R.id.radio_btn_cancelled).performClick();
         StandIn.idle();
-        assertEquals(List.of("Transfer ke Ani"), texts(list, R.id.tv_history_prod_name));
+        assertEquals(List.of("Transfer ke Ani"), StandIn.texts(list, R.id.tv_history_prod_name));
         home.findViewById(R.id.radio_btn_semua).performClick();
         StandIn.idle();
-        assertEquals(3, texts(list, R.id.tv_history_prod_name).size());
+        assertEquals(3, StandIn.texts(list, R.id.tv_history_prod_name).size());
 
         EditText search = home.findViewById(R.id.et_search_history);
         search.setText("pln");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StandIn.idle();
-        assertEquals(List.of("PLN Prabayar 100.000"), texts(list, R.id.tv_history_prod_name));
-        assertEquals(List.of("-IDR 100000"), texts(list, R.id.tv_history_harga));
+        assertEquals(List.of("PLN Prabayar 100.000"), StandIn.texts(list, R.id.tv_history_prod_name));
+        assertEquals(List.of("-IDR 100000"), StandIn.texts(list, R.id.tv_history_harga));
 
-        tapRow(list, 0);
+        StandIn.tapRow(list, 0);
         assertEquals(2, ((ViewFlipper) home.findViewById(R.id.vf_history)).getDisplayedChild());
-        assertEquals("Bayar Instan", text(R.id.tvHistoryMerchantName));
-        assertEquals("PLN Prabayar 100.000", text(R.id.tvHistoryProdName));
-        assertEquals("IDR 100000", text(R.id.tvHistoryPayAmount));
+        assertEquals("Bayar Instan", StandIn.text(home, R.id.tvHistoryMerchantName));
+        assertEquals("PLN Prabayar 100.000", StandIn.text(home, R.id.tvHistoryProdName));
+        assertEquals("IDR 100000", StandIn.text(home, R.id.tvHistoryPayAmount));
     }
 
     // Job 30: ten rows a page, the next page when the list is scrolled to its end, and the
     // server's message when there is nothing to show.
     @Test
     public void transactionHistoryPagesByTenAndSaysWhenEmpty() throws Exception {
-        signIn();
+        home = StandIn.signInToHome(server, PHONE);
         home.findViewById(R.id.view_history_home).performClick();
         StandIn.idle();
         assertEquals(1, ((ViewFlipper) home.findViewById(R.id.vf_history)).getDisplayedChild());
-        assertEquals("Belum ada transaksi.", text(R.id.tv_historynull));
+        assertEquals("Belum ada transaksi.", StandIn.text(home, R.id.tv_historynull));
 
         for (int i = 1; i <= 12; i++) {
             HistoryPaths.pastTransaction(server, account, "Open Market", "Pulsa " + i, 10_000, "3");
@@ -114,11 +99,11 @@ public class HistoryTest {
         home.findViewById(R.id.radio_btn_semua).performClick();
         StandIn.idle();
         RecyclerView list = home.findViewById(R.id.rv_history);
-        assertEquals(10, texts(list, R.id.tv_history_prod_name).size());
+        assertEquals(10, StandIn.texts(list, R.id.tv_history_prod_name).size());
         // The layout shows the end of the list: a loading row, and a second later the next page.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIn.idle();
-        List<String> names = texts(list, R.id.tv_history_prod_name);
+        List<String> names = StandIn.texts(list, R.id.tv_history_prod_name);
         assertEquals(12, names.size());
         assertEquals("Pulsa 1", names.get(11));
     }
@@ -128,17 +113,17 @@ public class HistoryTest {
     public void topupHistoryListsTheTransfersIn() throws Exception {
         HistoryPaths.topUp(account, "BCA", 250_000);
         HistoryPaths.topUp(account, "Mandiri", 1_000_000);
-        signIn();
+        home = StandIn.signInToHome(server, PHONE);
 
         home.findViewById(R.id.view_history_home).performClick();
         StandIn.idle();
         pickCategory(1);
-        assertEquals("TOP UP", text(R.id.tv_pilih_kategory));
+        assertEquals("TOP UP", StandIn.text(home, R.id.tv_pilih_kategory));
         ViewFlipper flipper = home.findViewById(R.id.vf_history);
         assertEquals(3, flipper.getDisplayedChild());
         RecyclerView list = (RecyclerView) flipper.getChildAt(3);
-        assertEquals(List.of("Mandiri", "BCA"), texts(list, R.id.tv_histopup_bank_name));
-        assertEquals(List.of("Rp. 1.000.000", "Rp. 250.000"), texts(list, R.id.tv_histopup_amount));
+        assertEquals(List.of("Mandiri", "BCA"), StandIn.texts(list, R.id.tv_histopup_bank_name));
+        assertEquals(List.of("Rp. 1.000.000", "Rp. 250.000"), StandIn.texts(list, R.id.tv_histopup_amount));
     }
 
     // Job 33: the REFUND category lists the cancelled transactions whose money came back.
@@ -146,40 +131,40 @@ public class HistoryTest {
     public void refundHistoryListsCancelledTransactions() throws Exception {
         HistoryPaths.pastTransaction(server, account, "Open Market", "Paket Data 10GB", 85_000, "3");
         HistoryPaths.pastTransaction(server, account, "Open Market", "Pulsa XL 25.000", 25_000, "6");
-        signIn();
+        home = StandIn.signInToHome(server, PHONE);
 
         home.findViewById(R.id.view_history_home).performClick();
         StandIn.idle();
         pickCategory(3);
         assertEquals(5, ((ViewFlipper) home.findViewById(R.id.vf_history)).getDisplayedChild());
         RecyclerView list = home.findViewById(R.id.rv_history_refund);
-        assertEquals(List.of("Rp. 25.000"), texts(list, R.id.tv_refund_title));
-        assertTrue(texts(list, R.id.tv_refund_desc).get(0).startsWith("Refund Pulsa XL 25.000 (TRX2"));
+        assertEquals(List.of("Rp. 25.000"), StandIn.texts(list, R.id.tv_refund_title));
+        assertTrue(StandIn.texts(list, R.id.tv_refund_desc).get(0).startsWith("Refund Pulsa XL 25.000 (TRX2"));
     }
 
     // Job 33b: the voucher deals, the status filter, a paid voucher's detail and using it.
     @Test
     public void voucherDealIsFilteredShownAndUsed() {
-        signIn();
+        home = StandIn.signInToHome(server, PHONE);
         openVoucherDeals();
         RecyclerView list = home.findViewById(R.id.rv_redeem_voucher);
-        assertEquals(3, texts(list, R.id.tv_voucherDeal_prod_name).size());
+        assertEquals(3, StandIn.texts(list, R.id.tv_voucherDeal_prod_name).size());
         EditText search = home.findViewById(R.id.et_search_voucher);
         search.setText("pizza");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StandIn.idle();
-        assertEquals(List.of("Voucher Pizza Rp 100.000"), texts(list, R.id.tv_voucherDeal_prod_name));
+        assertEquals(List.of("Voucher Pizza Rp 100.000"), StandIn.texts(list, R.id.tv_voucherDeal_prod_name));
 
         // A status clears the search.
         home.findViewById(R.id.tv_voucher_kategori).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         StandIn.idle();
-        assertEquals("Sudah Bayar", text(R.id.tv_voucher_kategori));
-        assertEquals(List.of("Voucher Kopi 50%"), texts(list, R.id.tv_voucherDeal_prod_name));
+        assertEquals("Sudah Bayar", StandIn.text(home, R.id.tv_voucher_kategori));
+        assertEquals(List.of("Voucher Kopi 50%"), StandIn.texts(list, R.id.tv_voucherDeal_prod_name));
 
-        tapRow(list, 0);
+        StandIn.tapRow(list, 0);
         assertEquals(2, ((ViewFlipper) home.findViewById(R.id.vf_voucherDeal)).getDisplayedChild());
-        assertEquals("Kopi Kenangan", text(R.id.tvVoucherDealMerchantName));
+        assertEquals("Kopi Kenangan", StandIn.text(home, R.id.tvVoucherDealMerchantName));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_redeem_voucher).getVisibility());
 
         AlertDialog result = redeem();
@@ -189,20 +174,20 @@ public class HistoryTest {
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
         assertEquals(1, ((ViewFlipper) home.findViewById(R.id.vf_voucherDeal)).getDisplayedChild());
-        assertEquals("Belum ada voucher.", text(R.id.tv_vouchernull));
+        assertEquals("Belum ada voucher.", StandIn.text(home, R.id.tv_vouchernull));
     }
 
     // Job 33b: a used voucher offers no button, and using one twice is refused.
     @Test
     public void usedVoucherCannotBeUsedAgain() {
-        signIn();
+        home = StandIn.signInToHome(server, PHONE);
         openVoucherDeals();
         RecyclerView list = home.findViewById(R.id.rv_redeem_voucher);
-        List<String> names = texts(list, R.id.tv_voucherDeal_prod_name);
-        tapRow(list, names.indexOf("Tiket Nonton 2D"));
+        List<String> names = StandIn.texts(list, R.id.tv_voucherDeal_prod_name);
+        StandIn.tapRow(list, names.indexOf("Tiket Nonton 2D"));
         assertEquals(View.GONE, home.findViewById(R.id.btn_redeem_voucher).getVisibility());
 
-        tapRow(list, names.indexOf("Voucher Kopi 50%"));
+        StandIn.tapRow(list, names.indexOf("Voucher Kopi 50%"));
         redeem();
         // The detail is still open behind the dialog; a second tap on its button is refused.
         AlertDialog again = redeem();
@@ -211,58 +196,20 @@ public class HistoryTest {
     }
 
     private void openVoucherDeals() {
-        GridView grid = home.findViewById(R.id.grid_fitur);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((MenuItem) home.cart.get(i)).getTitle().equals(home.getString(R.string.title_redeem))) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        StandIn.idle();
+        StandIn.tapFeature(home, home.getString(R.string.title_redeem));
         assertEquals(4, ((ViewFlipper) home.findViewById(R.id.flip_submenu_pay)).getDisplayedChild());
     }
 
     /** Taps "Gunakan Voucher", answers the question with OK and returns the result dialog. */
     private AlertDialog redeem() {
         home.findViewById(R.id.btn_redeem_voucher).performClick();
-        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Apakah Anda yakin akan menggunakan Voucher ini ?", shadowOf(question).getMessage().toString());
-        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Apakah Anda yakin akan menggunakan Voucher ini ?", StandIn.message());
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        return StandIn.dialog();
     }
 
     private void pickCategory(int index) {
         home.findViewById(R.id.tv_pilih_kategory).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-        StandIn.idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out as a phone screen would and reads one text of each row shown. */
-    private static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        StandIn.idle();
+        StandIn.pick(index);
     }
 }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +42,7 @@ public class HomeTest {
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        StandIn.grantPermissions();
         account = server.addAccount(PHONE, "Budi Santoso", "Rahasia#123", "123456", 1250000);
         toHome = StandIn.signIn(server, PHONE);
     }
@@ -58,51 +52,9 @@ public class HomeTest {
         StandIn.stop(server);
     }
 
-    private ActivityController<Home> start() {
-        ActivityController<Home> controller = Robolectric.buildActivity(Home.class, toHome).setup();
-        StandIn.idle();
-        return controller;
-    }
-
-    private Home home() {
-        return start().get();
-    }
-
-    private static View root(Home home) {
-        return home.getWindow().getDecorView();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        StandIn.idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Home home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static int shown(Home home, int flipper) {
-        return ((ViewFlipper) home.findViewById(flipper)).getDisplayedChild();
-    }
-
     /** Taps a view, then lets the drawer's slide run its frames (nothing is drawn here to run them). */
     private static void clickAndSlide(Home home, View view) {
-        click(view);
+        StandIn.click(view);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -111,27 +63,19 @@ public class HomeTest {
     }
 
     private static void openDrawer(Home home) {
-        clickAndSlide(home, withText(root(home), "Menu"));
+        clickAndSlide(home, StandIn.withText(home, "Menu"));
     }
 
     private static void openMyAccount(Home home) {
         openDrawer(home);
-        clickAndSlide(home, root(home).findViewWithTag(home.getString(R.string.title_back_myacc)));
-    }
-
-    private static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        click(dialog.getButton(button));
+        clickAndSlide(home, home.getWindow().getDecorView().findViewWithTag(home.getString(R.string.title_back_myacc)));
     }
 
     /** Types on the app lock's own keypad. */
     private static void typeOnLock(Home home, String digits) {
         View lock = home.findViewById(R.id.layoutSecurityCode);
         for (char digit : digits.toCharArray()) {
-            click(withText(lock, String.valueOf(digit)));
+            StandIn.click(StandIn.withText(lock, String.valueOf(digit)));
         }
     }
 
@@ -145,35 +89,35 @@ public class HomeTest {
     // Job 7: the refresh shows what the server now holds.
     @Test
     public void refreshShowsTheNewBalanceAndPoints() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         account.setBalance(2000000);
         account.setKpoint(1500);
-        click(home.findViewById(R.id.img_refresh));
-        assertEquals("2.000.000", text(home, R.id.tv_saldoUser));
-        assertEquals("Saldo dDompet", text(home, R.id.tv_balance_type));
-        assertEquals("1.500", text(home, R.id.tv_kpoint_user));
-        assertEquals("Rp.2.000.000", text(home, R.id.tv_wdbalance));
-        assertEquals("IDR 2.000.000", text(home, R.id.home_myacc_balance));
-        assertEquals("IDR 20.000.000", text(home, R.id.home_myacc_useOfBalance));
-        assertEquals(PHONE, text(home, R.id.home_myacc_no_hp));
-        assertEquals("KPAY Classic", text(home, R.id.tv_accType));
+        StandIn.click(home.findViewById(R.id.img_refresh));
+        assertEquals("2.000.000", StandIn.text(home, R.id.tv_saldoUser));
+        assertEquals("Saldo dDompet", StandIn.text(home, R.id.tv_balance_type));
+        assertEquals("1.500", StandIn.text(home, R.id.tv_kpoint_user));
+        assertEquals("Rp.2.000.000", StandIn.text(home, R.id.tv_wdbalance));
+        assertEquals("IDR 2.000.000", StandIn.text(home, R.id.home_myacc_balance));
+        assertEquals("IDR 20.000.000", StandIn.text(home, R.id.home_myacc_useOfBalance));
+        assertEquals(PHONE, StandIn.text(home, R.id.home_myacc_no_hp));
+        assertEquals("KPAY Classic", StandIn.text(home, R.id.tv_accType));
     }
 
     // Job 8: the drawer shows the user, the balance and the entries the account may use.
     @Test
     public void menuOpensTheDrawerWithTheAccount() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         openDrawer(home);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         // The drawer listener slides the page along with the drawer.
         assertTrue(home.findViewById(R.id.container).getTranslationX() > 0);
-        assertEquals("Budi Santoso", text(home, R.id.titleBarTxtUsername));
-        assertEquals("IDR 1.250.000", text(home, R.id.tv_balance_nav));
+        assertEquals("Budi Santoso", StandIn.text(home, R.id.titleBarTxtUsername));
+        assertEquals("IDR 1.250.000", StandIn.text(home, R.id.tv_balance_nav));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_daftar_agen).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rl_saldoAgen).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.view_parent_child).getVisibility());
-        assertTrue(text(home, R.id.titleBarTxtAppVersion).startsWith(home.getString(R.string.version)));
+        assertTrue(StandIn.text(home, R.id.titleBarTxtAppVersion).startsWith(home.getString(R.string.version)));
 
         openDrawer(home);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
@@ -183,61 +127,61 @@ public class HomeTest {
     // Job 9: my account page and the limit info.
     @Test
     public void myAccountShowsTheAccountAndTheLimitInfo() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         openMyAccount(home);
-        assertEquals(2, shown(home, R.id.vf_main));
-        assertEquals(0, shown(home, R.id.vf_page_global_nav));
-        assertEquals(0, shown(home, R.id.view_flipper_dDompet));
-        assertEquals("Akun Saya", text(home, R.id.title_bar_text));
+        assertEquals(2, StandIn.shown(home, R.id.vf_main));
+        assertEquals(0, StandIn.shown(home, R.id.vf_page_global_nav));
+        assertEquals(0, StandIn.shown(home, R.id.view_flipper_dDompet));
+        assertEquals("Akun Saya", StandIn.text(home, R.id.title_bar_text));
         assertFalse(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
-        assertEquals("Budi Santoso", text(home, R.id.home_myacc_user));
-        assertEquals("IDR 1.250.000", text(home, R.id.home_myacc_balance));
+        assertEquals("Budi Santoso", StandIn.text(home, R.id.home_myacc_user));
+        assertEquals("IDR 1.250.000", StandIn.text(home, R.id.home_myacc_balance));
 
-        click(home.findViewById(R.id.home_myacc_limitTrans));
-        assertTrue(dialogMessage().contains("Rp.20.000.000,00"));
+        StandIn.click(home.findViewById(R.id.home_myacc_limitTrans));
+        assertTrue(StandIn.message().contains("Rp.20.000.000,00"));
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
-        press(info, DialogInterface.BUTTON_POSITIVE);
+        StandIn.press(info, DialogInterface.BUTTON_POSITIVE);
         assertFalse(info.isShowing());
-        click(home.findViewById(R.id.home_myacc_useOfBalance));
-        assertEquals("Khusus Saldo dDompet", dialogMessage());
+        StandIn.click(home.findViewById(R.id.home_myacc_useOfBalance));
+        assertEquals("Khusus Saldo dDompet", StandIn.message());
     }
 
     // Job 10: the bottom tabs, the top-right button they repurpose, and KinerjaMall.
     @Test
     public void bottomTabsSwitchPagesAndMallOpensTheShop() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         View topRight = home.findViewById(R.id.view_history_home);
-        click(withText(root(home), "Bayar"));
-        assertEquals(1, shown(home, R.id.vf_content_menu));
-        assertEquals(home.getString(R.string.menu_home), text(home, R.id.tvMenuHistory));
-        click(topRight);
-        assertEquals(0, shown(home, R.id.vf_content_menu));
-        assertEquals(home.getString(R.string.menu_history), text(home, R.id.tvMenuHistory));
+        StandIn.click(StandIn.withText(home, "Bayar"));
+        assertEquals(1, StandIn.shown(home, R.id.vf_content_menu));
+        assertEquals(home.getString(R.string.menu_home), StandIn.text(home, R.id.tvMenuHistory));
+        StandIn.click(topRight);
+        assertEquals(0, StandIn.shown(home, R.id.vf_content_menu));
+        assertEquals(home.getString(R.string.menu_history), StandIn.text(home, R.id.tvMenuHistory));
 
-        click(withText(root(home), "Main"));
-        assertEquals(2, shown(home, R.id.vf_content_menu));
-        click(topRight);
-        assertEquals(0, shown(home, R.id.vf_content_menu));
-        click(topRight);
-        assertEquals(1, shown(home, R.id.vf_main));
-        assertEquals(3, shown(home, R.id.vfActGlobal));
+        StandIn.click(StandIn.withText(home, "Main"));
+        assertEquals(2, StandIn.shown(home, R.id.vf_content_menu));
+        StandIn.click(topRight);
+        assertEquals(0, StandIn.shown(home, R.id.vf_content_menu));
+        StandIn.click(topRight);
+        assertEquals(1, StandIn.shown(home, R.id.vf_main));
+        assertEquals(3, StandIn.shown(home, R.id.vfActGlobal));
 
-        click(withText(root(home), "Mall"));
-        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.click(StandIn.withText(home, "Mall"));
+        StandIn.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("http://shop.example/", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     // Job 11: back leaves a page, then twice on the home page closes the app through Login (EXIT).
     @Test
     public void backLeavesPagesThenExitsOnTheSecondPress() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         openMyAccount(home);
         home.onBackPressed();
-        assertEquals(0, shown(home, R.id.vf_main));
-        assertEquals(0, shown(home, R.id.vf_title));
-        click(withText(root(home), "Bayar"));
+        assertEquals(0, StandIn.shown(home, R.id.vf_main));
+        assertEquals(0, StandIn.shown(home, R.id.vf_title));
+        StandIn.click(StandIn.withText(home, "Bayar"));
         home.onBackPressed();
-        assertEquals(0, shown(home, R.id.vf_content_menu));
+        assertEquals(0, StandIn.shown(home, R.id.vf_content_menu));
 
         home.onBackPressed();
         assertEquals("Tekan sekali lagi untuk keluar.", ShadowToast.getTextOfLatestToast());
@@ -252,9 +196,9 @@ public class HomeTest {
     // Job 12: with the saved login cleared, the next start asks for the phone again.
     @Test
     public void clearedLoginIsNotReplayedAtTheNextStart() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         openMyAccount(home);
-        click(withText(root(home), "Hapus Data Login"));
+        StandIn.click(StandIn.withText(home, "Hapus Data Login"));
         Login next = StandIn.launch().get();
         assertNull(shadowOf(next).getNextStartedActivity());
         assertEquals(0, ((ViewFlipper) next.findViewById(R.id.vf_login_signup)).getDisplayedChild());
@@ -263,9 +207,9 @@ public class HomeTest {
     // Job 13: the referral code opens the public profile page of this user.
     @Test
     public void referralCodeOpensThePublicProfile() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         String userId = toHome.getStringExtra("kinerja.kinerjapay.BASE62ID");
-        click(home.findViewById(R.id.home_myacc_refCode));
+        StandIn.click(home.findViewById(R.id.home_myacc_refCode));
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.url() + "profile.php?s=" + userId + "&m=1", browser.getDataString());
@@ -274,7 +218,7 @@ public class HomeTest {
     // Job 51: five minutes away locks the app; the transaction PIN opens it.
     @Test
     public void appLocksAfterFiveMinutesAwayAndOpensWithThePin() {
-        ActivityController<Home> controller = start();
+        ActivityController<Home> controller = StandIn.startHome(toHome);
         Home home = controller.get();
         leaveForMinutes(controller, 5);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layoutSecurityCode).getVisibility());
@@ -286,7 +230,7 @@ public class HomeTest {
     // Job 51: a short absence doesn't lock; a wrong PIN is refused and the pad starts again.
     @Test
     public void shortAbsenceDoesNotLockAndAWrongPinIsRefused() {
-        ActivityController<Home> controller = start();
+        ActivityController<Home> controller = StandIn.startHome(toHome);
         Home home = controller.get();
         leaveForMinutes(controller, 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
@@ -294,8 +238,8 @@ public class HomeTest {
 
         leaveForMinutes(controller, 5);
         typeOnLock(home, "654321");
-        assertEquals("PIN yang Anda masukkan salah.", dialogMessage());
-        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("PIN yang Anda masukkan salah.", StandIn.message());
+        StandIn.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layoutSecurityCode).getVisibility());
         typeOnLock(home, "123456");
         assertEquals(View.GONE, home.findViewById(R.id.layoutSecurityCode).getVisibility());
@@ -304,17 +248,17 @@ public class HomeTest {
     // Job 51: forgot PIN on the lock screen sets a new PIN, which then opens the lock.
     @Test
     public void forgotPinOnTheLockSetsANewPin() {
-        ActivityController<Home> controller = start();
+        ActivityController<Home> controller = StandIn.startHome(toHome);
         Home home = controller.get();
         leaveForMinutes(controller, 5);
-        click(withText(home.findViewById(R.id.layoutSecurityCode), "Lupa PIN?"));
-        assertEquals(1, shown(home, R.id.vf_lupaPin));
-        StandIn.type(root(home), R.id.et_lupaPin_email, PHONE);
-        StandIn.type(root(home), R.id.et_lupaPin_pass, "Rahasia#123");
-        StandIn.type(root(home), R.id.et_lupaPin_pinBaru, "246810");
-        StandIn.type(root(home), R.id.et_lupaPin_confirmPin, "246810");
-        click(withText(home.findViewById(R.id.vf_lupaPin), "Simpan"));
-        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.click(StandIn.withText(home.findViewById(R.id.layoutSecurityCode), "Lupa PIN?"));
+        assertEquals(1, StandIn.shown(home, R.id.vf_lupaPin));
+        StandIn.type(home, R.id.et_lupaPin_email, PHONE);
+        StandIn.type(home, R.id.et_lupaPin_pass, "Rahasia#123");
+        StandIn.type(home, R.id.et_lupaPin_pinBaru, "246810");
+        StandIn.type(home, R.id.et_lupaPin_confirmPin, "246810");
+        StandIn.click(StandIn.withText(home.findViewById(R.id.vf_lupaPin), "Simpan"));
+        StandIn.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.GONE, home.findViewById(R.id.layoutSecurityCode).getVisibility());
         assertEquals("", ((EditText) home.findViewById(R.id.et_lupaPin_pass)).getText().toString());
 
@@ -326,11 +270,11 @@ public class HomeTest {
     // Job 52: log out ends the session, clears the saved login and goes back to Login.
     @Test
     public void logoutReturnsToLoginAndForgetsTheSavedLogin() {
-        Home home = home();
+        Home home = StandIn.startHome(toHome).get();
         openDrawer(home);
-        click(root(home).findViewWithTag("logout"));
-        assertEquals("Anda yakin ingin keluar ?", dialogMessage());
-        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        StandIn.click(home.getWindow().getDecorView().findViewWithTag("logout"));
+        assertEquals("Anda yakin ingin keluar ?", StandIn.message());
+        StandIn.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,8 +14,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -57,19 +54,13 @@ import standin.KinerjaPayServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "081234567890";
-    private static final int[] CODE_BOXES = {R.id.et_kodeVerifikasi, R.id.et_kodeVerifikasi2, R.id.et_kodeVerifikasi3,
-            R.id.et_kodeVerifikasi4};
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_CONTACTS};
 
     private KinerjaPayServer server;
 
     @Before
     public void startServer() throws Exception {
         server = StandIn.start();
-        // As after the first run: the permissions Login asks for are granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        StandIn.grantPermissions();
     }
 
     @After
@@ -77,44 +68,15 @@ public class LoginTest {
         StandIn.stop(server);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        StandIn.idle();
-    }
-
     private static View tagged(Login login, String tag) {
         return login.getWindow().getDecorView().findViewWithTag(tag);
     }
 
-    private static int page(Login login) {
-        return ((ViewFlipper) login.findViewById(R.id.vf_login_signup)).getDisplayedChild();
-    }
-
-    private static String text(Login login, int id) {
-        return ((TextView) login.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void enterLoginId(Login login, String loginId) {
-        StandIn.type(login.getWindow().getDecorView(), R.id.et_login_signup, loginId);
-        click(login.findViewById(R.id.btn_submitLogin));
-    }
-
-    private static void enterCode(Login login, String code) {
-        for (int i = 0; i < 4; i++) {
-            StandIn.type(login.getWindow().getDecorView(), CODE_BOXES[i], code.substring(i, i + 1));
-        }
-        click(tagged(login, "stepVerify"));
-    }
-
     private static void createAccount(Login login, String name, String password, String confirmation) {
-        StandIn.type(login.getWindow().getDecorView(), R.id.et_create_name, name);
-        StandIn.type(login.getWindow().getDecorView(), R.id.et_create_pass, password);
-        StandIn.type(login.getWindow().getDecorView(), R.id.et_confirm_pass, confirmation);
-        click(tagged(login, "createPass"));
+        StandIn.type(login, R.id.et_create_name, name);
+        StandIn.type(login, R.id.et_create_pass, password);
+        StandIn.type(login, R.id.et_confirm_pass, confirmation);
+        StandIn.click(tagged(login, "createPass"));
     }
 
     private static String extra(Intent intent, String name) {
@@ -126,12 +88,12 @@ public class LoginTest {
     public void knownPhoneLogsInWithTheCodeSentToIt() {
         server.addAccount(PHONE, "Budi Santoso", "Rahasia#123", "123456", 1250000);
         Login login = StandIn.launch().get();
-        enterLoginId(login, PHONE);
-        assertEquals(1, page(login));
-        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 4 dari 5", text(login, R.id.tv_batasClick));
-        assertTrue(text(login, R.id.tv_timer_sms).matches("10M:00D|09M:5\\dD"));
+        StandIn.enterLoginId(login, PHONE);
+        assertEquals(1, StandIn.shown(login, R.id.vf_login_signup));
+        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 4 dari 5", StandIn.text(login, R.id.tv_batasClick));
+        assertTrue(StandIn.text(login, R.id.tv_timer_sms).matches("10M:00D|09M:5\\dD"));
 
-        enterCode(login, server.sentCode(PHONE));
+        StandIn.enterCode(login, server.sentCode(PHONE));
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
         assertEquals("Budi Santoso", extra(home, "FULLNAME"));
@@ -146,19 +108,19 @@ public class LoginTest {
     public void missingOrWrongInputIsRefused() {
         server.addAccount(PHONE, "Budi Santoso", "Rahasia#123", "123456", 1250000);
         Login login = StandIn.launch().get();
-        enterLoginId(login, "");
-        assertEquals("Email atau no HP tidak boleh kosong", dialogMessage());
+        StandIn.enterLoginId(login, "");
+        assertEquals("Email atau no HP tidak boleh kosong", StandIn.message());
         assertNull(server.sentCode(""));
 
-        enterLoginId(login, PHONE);
-        StandIn.type(login.getWindow().getDecorView(), R.id.et_kodeVerifikasi, "1");
-        click(tagged(login, "stepVerify"));
-        assertEquals("Masukkan pin dengan lengkap", dialogMessage());
+        StandIn.enterLoginId(login, PHONE);
+        StandIn.type(login, R.id.et_kodeVerifikasi, "1");
+        StandIn.click(tagged(login, "stepVerify"));
+        assertEquals("Masukkan pin dengan lengkap", StandIn.message());
 
         String wrong = server.sentCode(PHONE).equals("0000") ? "1111" : "0000";
-        enterCode(login, wrong);
-        assertEquals("Kode verifikasi salah.", dialogMessage());
-        assertEquals(1, page(login));
+        StandIn.enterCode(login, wrong);
+        assertEquals("Kode verifikasi salah.", StandIn.message());
+        assertEquals(1, StandIn.shown(login, R.id.vf_login_signup));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -166,19 +128,19 @@ public class LoginTest {
     @Test
     public void resendAfterTheCountdownCountsDownTheRequestsLeft() {
         Login login = StandIn.launch().get();
-        enterLoginId(login, PHONE);
+        StandIn.enterLoginId(login, PHONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(View.GONE, login.findViewById(R.id.tv_timer_sms).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_kirim_lagi).getVisibility());
 
-        click(login.findViewById(R.id.tv_kirim_lagi));
-        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 3 dari 5", text(login, R.id.tv_batasClick));
+        StandIn.click(login.findViewById(R.id.tv_kirim_lagi));
+        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 3 dari 5", StandIn.text(login, R.id.tv_batasClick));
         for (int i = 0; i < 3; i++) {
-            click(login.findViewById(R.id.tv_kirim_lagi));
+            StandIn.click(login.findViewById(R.id.tv_kirim_lagi));
         }
-        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 0 dari 5", text(login, R.id.tv_batasClick));
-        click(login.findViewById(R.id.tv_kirim_lagi));
-        assertEquals("Batas permintaan kode verifikasi telah habis.", dialogMessage());
+        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 0 dari 5", StandIn.text(login, R.id.tv_batasClick));
+        StandIn.click(login.findViewById(R.id.tv_kirim_lagi));
+        assertEquals("Batas permintaan kode verifikasi telah habis.", StandIn.message());
     }
 
     // Job 1: an inactive account is told so before the code page and the countdown open.
@@ -186,16 +148,16 @@ public class LoginTest {
     public void inactiveAccountIsToldBeforeTheCodePage() {
         server.addAccount(PHONE, "Budi Santoso", "Rahasia#123", "123456", 1250000).inactive = true;
         Login login = StandIn.launch().get();
-        enterLoginId(login, PHONE);
+        StandIn.enterLoginId(login, PHONE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialogMessage().startsWith("Akun Anda tidak aktif."));
-        assertEquals(0, page(login));
+        assertTrue(StandIn.message().startsWith("Akun Anda tidak aktif."));
+        assertEquals(0, StandIn.shown(login, R.id.vf_login_signup));
 
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(1, page(login));
-        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 4 dari 5", text(login, R.id.tv_batasClick));
-        assertTrue(text(login, R.id.tv_timer_sms).matches("10M:00D|09M:5\\dD"));
-        enterCode(login, server.sentCode(PHONE));
+        StandIn.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, StandIn.shown(login, R.id.vf_login_signup));
+        assertEquals("Permintaan Kode Verifikasi Anda yang tersisa : 4 dari 5", StandIn.text(login, R.id.tv_batasClick));
+        assertTrue(StandIn.text(login, R.id.tv_timer_sms).matches("10M:00D|09M:5\\dD"));
+        StandIn.enterCode(login, server.sentCode(PHONE));
         assertNotNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -204,19 +166,19 @@ public class LoginTest {
     public void outdatedAppIsSentToThePlayStore() {
         server.setMinVersion(Integer.MAX_VALUE);
         Login login = StandIn.launch().get();
-        enterLoginId(login, PHONE);
+        StandIn.enterLoginId(login, PHONE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update Aplikasi", shadowOf(dialog).getTitle().toString());
         assertNull(server.sentCode(PHONE));
 
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent store = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=kinerja.kinerjapay", store.getDataString());
         assertTrue(login.isFinishing());
 
         Login back = StandIn.launch().get();
-        enterLoginId(back, PHONE);
+        StandIn.enterLoginId(back, PHONE);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         StandIn.idle();
         assertEquals("https://play.google.com/store/apps/details?id=kinerja.kinerjapay",
@@ -224,8 +186,8 @@ public class LoginTest {
 
         // Cancel only closes the app.
         Login cancel = StandIn.launch().get();
-        enterLoginId(cancel, PHONE);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        StandIn.enterLoginId(cancel, PHONE);
+        StandIn.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(cancel.isFinishing());
         assertNull(shadowOf(cancel).getNextStartedActivity());
     }
@@ -234,9 +196,9 @@ public class LoginTest {
     @Test
     public void newPhoneCreatesAnAccount() {
         Login login = StandIn.launch().get();
-        enterLoginId(login, PHONE);
-        enterCode(login, server.sentCode(PHONE));
-        assertEquals(2, page(login));
+        StandIn.enterLoginId(login, PHONE);
+        StandIn.enterCode(login, server.sentCode(PHONE));
+        assertEquals(2, StandIn.shown(login, R.id.vf_login_signup));
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_create_name).getVisibility());
 
         createAccount(login, "Sari Dewi", "Rahasia#123", "Rahasia#123");
@@ -251,8 +213,8 @@ public class LoginTest {
     @Test
     public void weakPasswordsAreRefused() {
         Login login = StandIn.launch().get();
-        enterLoginId(login, PHONE);
-        enterCode(login, server.sentCode(PHONE));
+        StandIn.enterLoginId(login, PHONE);
+        StandIn.enterCode(login, server.sentCode(PHONE));
         String[][] cases = {
                 {"Ab#1234", "Ab#1234", "Minimal Kata Kunci 8 Karakter"},
                 {"Rahasia#123", "Rahasia#124", "Konfirmasi password salah."},
@@ -262,7 +224,7 @@ public class LoginTest {
         for (String[] c : cases) {
             createAccount(login, "Sari Dewi", c[0], c[1]);
             if (c[2] != null) {
-                assertEquals(c[0], c[2], dialogMessage());
+                assertEquals(c[0], c[2], StandIn.message());
                 assertNull(shadowOf(login).getNextStartedActivity());
             }
         }
@@ -286,20 +248,20 @@ public class LoginTest {
         server = StandIn.start();
         Login refused = StandIn.launch().get();
         assertNull(shadowOf(refused).getNextStartedActivity());
-        assertEquals(0, page(refused));
+        assertEquals(0, StandIn.shown(refused, R.id.vf_login_signup));
     }
 
     // Job 3: at the first start the permissions are asked for; a refusal is warned about.
     @Test
     public void firstStartAsksForThePermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(StandIn.PERMISSIONS);
         Login login = StandIn.launch().get();
         assertEquals(8, shadowOf(login).getLastRequestedPermission().requestCode);
-        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions));
+        assertEquals(Arrays.asList(StandIn.PERMISSIONS), Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions));
 
-        login.onRequestPermissionsResult(8, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0, 0});
-        assertEquals("Aplikasi ini tidak akan berjalan normal tanpa perizinan tertentu.", dialogMessage());
-        login.onRequestPermissionsResult(8, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, 0, 0, 0, 0});
+        login.onRequestPermissionsResult(8, StandIn.PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0, 0});
+        assertEquals("Aplikasi ini tidak akan berjalan normal tanpa perizinan tertentu.", StandIn.message());
+        login.onRequestPermissionsResult(8, StandIn.PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, 0, 0, 0, 0});
         assertEquals("Terima kasih Anda telah mengizinkan perizinan tertentu.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -308,7 +270,7 @@ public class LoginTest {
     public void facebookAccountLogsInWithItsEmail() throws Exception {
         server.addAccount("budi@example.com", "Budi Santoso", "Rahasia#123", "123456", 1250000);
         Login login = StandIn.launch().get();
-        click(login.findViewById(R.id.btn_fb_login));
+        StandIn.click(login.findViewById(R.id.btn_fb_login));
         int request = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
         assertEquals(request, shadowOf(login).getNextStartedActivityForResult().requestCode);
 
@@ -326,8 +288,8 @@ public class LoginTest {
         profile.getCallback().onCompleted(new GraphResponse(profile, null, me.toString(), me));
         StandIn.idle();
 
-        assertEquals(1, page(login));
-        enterCode(login, server.sentCode("budi@example.com"));
+        assertEquals(1, StandIn.shown(login, R.id.vf_login_signup));
+        StandIn.enterCode(login, server.sentCode("budi@example.com"));
         assertEquals("budi@example.com", extra(shadowOf(login).getNextStartedActivity(), "EMAIL"));
     }
 
@@ -370,7 +332,7 @@ public class LoginTest {
     @Test
     public void googleAccountSignsUpWithItsName() throws Exception {
         Login login = StandIn.launch().get();
-        click(login.findViewById(R.id.btn_login_google));
+        StandIn.click(login.findViewById(R.id.btn_login_google));
         assertEquals(264, shadowOf(login).getNextStartedActivityForResult().requestCode);
 
         GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("id", "2002")
@@ -379,9 +341,9 @@ public class LoginTest {
                 .put("grantedScopes", new JSONArray().put("email")).toString());
         login.onActivityResult(264, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         StandIn.idle();
-        assertEquals(1, page(login));
-        enterCode(login, server.sentCode("sari@example.com"));
-        assertEquals(2, page(login));
+        assertEquals(1, StandIn.shown(login, R.id.vf_login_signup));
+        StandIn.enterCode(login, server.sentCode("sari@example.com"));
+        assertEquals(2, StandIn.shown(login, R.id.vf_login_signup));
         assertEquals(View.GONE, login.findViewById(R.id.et_create_name).getVisibility());
 
         createAccount(login, "", "Rahasia#123", "Rahasia#123");
@@ -394,9 +356,9 @@ public class LoginTest {
     @Test
     public void privacyAndTermsOpenInTheBrowser() {
         Login login = StandIn.launch().get();
-        click(tagged(login, "privacy"));
+        StandIn.click(tagged(login, "privacy"));
         assertEquals("https://www.paymentapp.example/privacypolicy.htm", shadowOf(login).getNextStartedActivity().getDataString());
-        click(tagged(login, "terms"));
+        StandIn.click(tagged(login, "terms"));
         assertEquals("https://www.paymentapp.example/TOS/", shadowOf(login).getNextStartedActivity().getDataString());
     }
 }

@@ -13,13 +13,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.cardview.widget.CardView;
@@ -28,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.nex3z.notificationbadge.NotificationBadge;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -67,18 +63,18 @@ public class NotificationTest {
     // Job 34: the list, a notification's detail with its buttons, the answer and its record.
     @Test
     public void notificationIsReadAndAnswered() {
-        startHome(StandIn.signIn(server, PHONE));
+        home = StandIn.signInToHome(server, PHONE);
         home.findViewById(R.id.img_icon_notif).performClick();
         StandIn.idle();
         assertEquals(4, ((ViewFlipper) home.findViewById(R.id.vfActGlobal)).getDisplayedChild());
         RecyclerView list = notificationList();
-        List<String> titles = texts(list, R.id.tv_judul_notif);
+        List<String> titles = StandIn.texts(list, R.id.tv_judul_notif);
         assertTrue(titles.contains("Selamat Datang"));
         int promo = titles.indexOf("Konfirmasi Promo");
 
-        tapRow(list, promo);
+        StandIn.tapRow(list, promo);
         assertEquals(1, ((ViewFlipper) home.findViewById(R.id.flipper_notifikasi)).getDisplayedChild());
-        assertEquals("Ingin menerima info promo lewat SMS?", text(R.id.tv_desc_pernotif));
+        assertEquals("Ingin menerima info promo lewat SMS?", StandIn.text(home, R.id.tv_desc_pernotif));
         LinearLayout buttons = (LinearLayout) ((ViewGroup) home.findViewById(R.id.horizontal_scrollView)).getChildAt(0);
         assertEquals(2, buttons.getChildCount());
         Button yes = (Button) buttons.getChildAt(0);
@@ -95,7 +91,7 @@ public class NotificationTest {
 
         // The row is read now, and the answered notification offers no buttons any more.
         assertEquals(Color.WHITE, ((CardView) row(list, promo)).getCardBackgroundColor().getDefaultColor());
-        tapRow(list, promo);
+        StandIn.tapRow(list, promo);
         assertEquals(View.GONE, home.findViewById(R.id.horizontal_scrollView).getVisibility());
     }
 
@@ -103,7 +99,7 @@ public class NotificationTest {
     // Home fetch the new notification.
     @Test
     public void pushInTheForegroundNotifiesAndFetchesTheNewNotification() throws Exception {
-        startHome(StandIn.signIn(server, PHONE));
+        home = StandIn.signInToHome(server, PHONE);
         HistoryPaths.notify(account, "Cashback 10%", "Cashback <b>10%</b> untuk isi pulsa hari ini.");
         push("Cashback 10%", "Cashback <b>10%</b> untuk isi pulsa hari ini.");
 
@@ -118,7 +114,7 @@ public class NotificationTest {
         StandIn.idle();
         home.findViewById(R.id.img_icon_notif).performClick();
         StandIn.idle();
-        assertTrue(texts(notificationList(), R.id.tv_judul_notif).contains("Cashback 10%"));
+        assertTrue(StandIn.texts(notificationList(), R.id.tv_judul_notif).contains("Cashback 10%"));
     }
 
     // Job 35, background: the tap opens Login, which signs in again and opens the notifications.
@@ -143,22 +139,22 @@ public class NotificationTest {
         StandIn.idle();
         Intent toHome = shadowOf(login).getNextStartedActivity();
         assertEquals("1", toHome.getStringExtra("kinerja.kinerjapay.NOTIFIKASI"));
-        startHome(toHome);
+        home = StandIn.startHome(toHome).get();
         assertEquals(4, ((ViewFlipper) home.findViewById(R.id.vfActGlobal)).getDisplayedChild());
-        assertTrue(texts(notificationList(), R.id.tv_judul_notif).contains("Pembayaran Diterima"));
+        assertTrue(StandIn.texts(notificationList(), R.id.tv_judul_notif).contains("Pembayaran Diterima"));
     }
 
     // Job 36: "showNotif" shows the count of notifications not yet opened, "klikNotif" opens
     // them, and only this device's id signs the account out.
     @Test
     public void receiverShowsTheBadgeOpensNotificationsAndLogsOut() {
-        startHome(StandIn.signIn(server, PHONE));
+        home = StandIn.signInToHome(server, PHONE);
         broadcast("showNotif");
         assertEquals("2", ((NotificationBadge) home.findViewById(R.id.img_badge)).getTextView().getText().toString());
 
         broadcast("klikNotif");
         assertEquals(4, ((ViewFlipper) home.findViewById(R.id.vfActGlobal)).getDisplayedChild());
-        assertEquals(2, texts(notificationList(), R.id.tv_judul_notif).size());
+        assertEquals(2, StandIn.texts(notificationList(), R.id.tv_judul_notif).size());
 
         broadcast("an-other-device");
         assertFalse(home.isFinishing());
@@ -171,22 +167,17 @@ public class NotificationTest {
     // while open is not counted again.
     @Test
     public void openedNotificationsAreNotCountedOnTheBadge() throws Exception {
-        startHome(StandIn.signIn(server, PHONE));
+        home = StandIn.signInToHome(server, PHONE);
         home.findViewById(R.id.img_icon_notif).performClick();
         StandIn.idle();
         HistoryPaths.notify(account, "Saldo Masuk", "Saldo Anda bertambah.");
         home.findViewById(R.id.img_icon_notif).performClick();
         StandIn.idle();
-        assertTrue(texts(notificationList(), R.id.tv_judul_notif).contains("Saldo Masuk"));
+        assertTrue(StandIn.texts(notificationList(), R.id.tv_judul_notif).contains("Saldo Masuk"));
 
         broadcast("showNotif");
         NotificationBadge badge = home.findViewById(R.id.img_badge);
         assertEquals(View.INVISIBLE, badge.findViewById(com.nex3z.notificationbadge.R.id.fl_container).getVisibility());
-    }
-
-    private void startHome(Intent toHome) {
-        home = Robolectric.buildActivity(Home.class, toHome).setup().get();
-        StandIn.idle();
     }
 
     /** Hands the service a data message as Firebase delivers one. */
@@ -211,33 +202,7 @@ public class NotificationTest {
         return (RecyclerView) listPage.getChildAt(0);
     }
 
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out as a phone screen would and reads one text of each row shown. */
-    private static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        StandIn.idle();
     }
 }

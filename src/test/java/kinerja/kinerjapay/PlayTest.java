@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,10 +58,8 @@ public class PlayTest {
     public void signIn() throws Exception {
         server = StandIn.start();
         account = server.addAccount(PHONE, "Sari Wulandari", "Rahasia#123", "123456", 1_000_000);
-        Intent toHome = StandIn.signIn(server, PHONE);
-        controller = Robolectric.buildActivity(Home.class, toHome).setup();
+        controller = StandIn.startHome(StandIn.signIn(server, PHONE));
         home = controller.get();
-        StandIn.idle();
     }
 
     @After
@@ -76,33 +71,33 @@ public class PlayTest {
     @Test
     public void userStatusShowsProfileBuffsAndTheChosenTitle() {
         play("user");
-        assertEquals("Sari Wulandari", text(R.id.actPlayUserStatTvNickname));
-        assertEquals("Level 1", text(R.id.actPlayUserStatTvLevel));
-        assertEquals("EXP : 0/100", text(R.id.actPlayUserStatTvExp));
+        assertEquals("Sari Wulandari", StandIn.text(home, R.id.actPlayUserStatTvNickname));
+        assertEquals("Level 1", StandIn.text(home, R.id.actPlayUserStatTvLevel));
+        assertEquals("EXP : 0/100", StandIn.text(home, R.id.actPlayUserStatTvExp));
         // The charm in the welcome briefcase adds 5 to Luck (2) and shows as a buff.
-        assertEquals("7", text(R.id.actPlayUserStatTvValLuck));
+        assertEquals("7", StandIn.text(home, R.id.actPlayUserStatTvValLuck));
         ViewGroup buffs = home.findViewById(R.id.actPlayUserStatBuff);
         ((ViewGroup) buffs.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Jimat Keberuntungan"));
 
         RecyclerView titles = home.findViewById(R.id.rv_tabel_gelar_user);
-        layout();
+        StandIn.layout(home);
         assertEquals(1, titles.getAdapter().getItemCount());
         tapRow(titles, 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Apakah anda ingin menggunakan gelar Pendatang Baru ini ?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
-        assertEquals("Pendatang Baru", text(R.id.tv_gelarUser));
+        assertEquals("Pendatang Baru", StandIn.text(home, R.id.tv_gelarUser));
     }
 
     // Job 55: the rate, its change and the chart page.
     @Test
     public void kcoinPageShowsTheRateAndLoadsTheChart() {
         play("kcoin");
-        assertEquals("1020", text(R.id.actKGKCoinValue));
-        assertEquals(String.format("%.2f", 20.0) + " (2.00%)", text(R.id.actKGKCoinDiff));
-        assertEquals("2026-01-12", text(R.id.actKGKCoinDate));
+        assertEquals("1020", StandIn.text(home, R.id.actKGKCoinValue));
+        assertEquals(String.format("%.2f", 20.0) + " (2.00%)", StandIn.text(home, R.id.actKGKCoinDiff));
+        assertEquals("2026-01-12", StandIn.text(home, R.id.actKGKCoinDate));
         assertEquals(server.url() + "components/kcoin/kcoin-rate-chart-mobile.php",
                 shadowOf((WebView) home.findViewById(R.id.actKGWebKCoinChart)).getLastLoadedUrl());
     }
@@ -111,16 +106,16 @@ public class PlayTest {
     @Test
     public void buyingKCoinQuotesThenTakesTheRupiah() {
         play("kcoin");
-        type(R.id.actPlayKcoinInput, "3");
+        StandIn.type(home, R.id.actPlayKcoinInput, "3");
         tag("BuyKCoin").performClick();
         StandIn.idle();
-        assertEquals("Anda akan membeli 3 KCoin seharga Rp 3.060. Konfirmasi dalam 60 detik.", latestMessage());
+        assertEquals("Anda akan membeli 3 KCoin seharga Rp 3.060. Konfirmasi dalam 60 detik.", StandIn.message());
         assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayRelLayKCoinXchangeTransView).getVisibility());
         assertEquals(1_000_000, account.balance());
 
         tag("BuyKCoinConfirm").performClick();
         StandIn.idle();
-        assertEquals("Pembelian 3 KCoin berhasil. KCoin Anda sekarang 3.", latestMessage());
+        assertEquals("Pembelian 3 KCoin berhasil. KCoin Anda sekarang 3.", StandIn.message());
         assertEquals(996_940, account.balance());
         assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayKcoinInputLayout).getVisibility());
     }
@@ -130,12 +125,12 @@ public class PlayTest {
     public void kcoinExchangeRefusesBadAmountsAndLapsedQuotes() {
         play("kcoin");
         tag("SellKCoin").performClick();
-        assertEquals("Jumlah yang dimasukkan tidak valid", latestMessage());
+        assertEquals("Jumlah yang dimasukkan tidak valid", StandIn.message());
 
-        type(R.id.actPlayKcoinInput, "5");
+        StandIn.type(home, R.id.actPlayKcoinInput, "5");
         tag("SellKCoin").performClick();
         StandIn.idle();
-        assertEquals("KCoin Anda tidak mencukupi.", latestMessage());
+        assertEquals("KCoin Anda tidak mencukupi.", StandIn.message());
         assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayKcoinInputLayout).getVisibility());
 
         tag("BuyKCoin").performClick();
@@ -161,10 +156,10 @@ public class PlayTest {
         ((EditText) childOf(form, EditText.class, 0)).setText("2");
         assertEquals("Total: 20", ((TextView) form.getChildAt(form.getChildCount() - 3)).getText().toString());
         ((Button) childOf(form, Button.class, 0)).performClick();
-        assertEquals("Anda akan membeli Tiket Roda Perunggu sebanyak 2 unit dengan total harga 20 KCoin", latestMessage());
+        assertEquals("Anda akan membeli Tiket Roda Perunggu sebanyak 2 unit dengan total harga 20 KCoin", StandIn.message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
-        assertEquals("Pembelian Tiket Roda Perunggu sebanyak 2 unit berhasil. Sisa KCoin: 10", latestMessage());
+        assertEquals("Pembelian Tiket Roda Perunggu sebanyak 2 unit berhasil. Sisa KCoin: 10", StandIn.message());
         assertEquals("3", briefcaseLabels().get(0));
     }
 
@@ -179,7 +174,7 @@ public class PlayTest {
         ((Button) childOf(form, Button.class, 0)).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
-        assertEquals("KCoin Anda tidak mencukupi untuk membeli Jimat Keberuntungan.", latestMessage());
+        assertEquals("KCoin Anda tidak mencukupi untuk membeli Jimat Keberuntungan.", StandIn.message());
         mallButton("293").performClick();
         StandIn.idle();
         assertEquals("Jumlah: 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.actPlayDialogItemQty)).getText().toString());
@@ -190,19 +185,19 @@ public class PlayTest {
     @Test
     public void vipStatusFollowsTheKpoinHeld() {
         play("mgm");
-        assertEquals("Belum menjadi member VIP", text(R.id.tv_memberStts));
+        assertEquals("Belum menjadi member VIP", StandIn.text(home, R.id.tv_memberStts));
 
         play("loginreward");  // the first day's reward: 100 KPOIN
         controller.stop().start();
         StandIn.idle();
         play("mgm");
-        assertEquals(": Basic", text(R.id.tv_memberStts));
-        assertEquals(": 100", text(R.id.tv_accuPoint));
-        assertEquals("Basic Membership", text(R.id.tv_titleClassMember));
-        assertEquals("99.900 KPOIN untuk Mencapai Bronze Membership ", text(R.id.tv_poinKpay));
+        assertEquals(": Basic", StandIn.text(home, R.id.tv_memberStts));
+        assertEquals(": 100", StandIn.text(home, R.id.tv_accuPoint));
+        assertEquals("Basic Membership", StandIn.text(home, R.id.tv_titleClassMember));
+        assertEquals("99.900 KPOIN untuk Mencapai Bronze Membership ", StandIn.text(home, R.id.tv_poinKpay));
         home.findViewById(R.id.radio_silver).performClick();
-        assertEquals("Silver Membership", text(R.id.tv_titleClassMember));
-        assertEquals("Locked ", text(R.id.tv_sttsClass));
+        assertEquals("Silver Membership", StandIn.text(home, R.id.tv_titleClassMember));
+        assertEquals("Locked ", StandIn.text(home, R.id.tv_sttsClass));
     }
 
     // Job 59: an invite PIN costs 5 KCoin and shows in the PIN history and the activity.
@@ -228,7 +223,7 @@ public class PlayTest {
 
         generatePin("teman2@contoh.id");
         assertEquals("Informasi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertEquals("KCoin Anda tidak mencukupi. Biaya PIN adalah 5 KCoin.", latestMessage());
+        assertEquals("KCoin Anda tidak mencukupi. Biaya PIN adalah 5 KCoin.", StandIn.message());
     }
 
     // Job 59: the PIN history's next page is fetched when the list is scrolled to its end.
@@ -243,7 +238,7 @@ public class PlayTest {
         ScrollViewExt scroll = home.findViewById(R.id.actPlayScrollMLMPinList);
         ViewGroup pins = (ViewGroup) scroll.getChildAt(0);
         assertEquals(10, pins.getChildCount());
-        layout(600);
+        StandIn.layout(home, 600);
         scroll.scrollTo(0, pins.getHeight());
         StandIn.idle();
         assertEquals(11, pins.getChildCount());
@@ -280,17 +275,17 @@ public class PlayTest {
     public void briefcaseUsesAnItem() {
         play("brief");
         assertEquals("2", briefcaseLabels().get(1));
-        ImageView pill = briefcaseCell(1);
+        ImageView pill = StandIn.briefcaseCell(home, 1);
         pill.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Pil Biru"));
         Button use = home.confirmButton;
         assertEquals(pill.getParent(), use.getParent());
         use.performClick();
         StandIn.idle();
-        assertEquals("Apakah Anda ingin menggunakan Pil Biru?", latestMessage());
+        assertEquals("Apakah Anda ingin menggunakan Pil Biru?", StandIn.message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
-        assertEquals("Pil Biru telah digunakan. EXP +50", latestMessage());
+        assertEquals("Pil Biru telah digunakan. EXP +50", StandIn.message());
         assertEquals("1", briefcaseLabels().get(1));
     }
 
@@ -298,20 +293,20 @@ public class PlayTest {
     @Test
     public void briefcaseOpensGiftBoxAndAngpao() {
         play("brief");
-        briefcaseCell(3).performClick();
+        StandIn.briefcaseCell(home, 3).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Hadiah Selamat Datang"));
         home.confirmButton.performClick();
         StandIn.idle();
-        assertEquals("Kotak Kado berisi Tiket Roda Pelangi.", latestMessage());
-        assertEquals("3018", briefcaseCell(3).getTag());
+        assertEquals("Kotak Kado berisi Tiket Roda Pelangi.", StandIn.message());
+        assertEquals("3018", StandIn.briefcaseCell(home, 3).getTag());
 
-        briefcaseCell(4).performClick();
+        StandIn.briefcaseCell(home, 4).performClick();
         home.confirmButton.performClick();
         StandIn.idle();
-        assertEquals("Anda mendapatkan 88 KPOIN dari Angpao Selamat Datang.", latestMessage());
-        assertEquals("empty", briefcaseCell(4).getTag());
+        assertEquals("Anda mendapatkan 88 KPOIN dari Angpao Selamat Datang.", StandIn.message());
+        assertEquals("empty", StandIn.briefcaseCell(home, 4).getTag());
 
-        briefcaseCell(2).performClick();
+        StandIn.briefcaseCell(home, 2).performClick();
         assertEquals(View.INVISIBLE, home.confirmButton.getVisibility());
     }
 
@@ -347,23 +342,20 @@ public class PlayTest {
             }
         }
         RecyclerView menu = home.findViewById(R.id.rv_fitur_play);
-        layout();
+        StandIn.layout(home);
         tapRow(menu, java.util.Arrays.asList(MENU).indexOf(code));
-        layout();
+        StandIn.layout(home);
     }
 
     private void buyKCoin(int amount) {
         play("kcoin");
-        type(R.id.actPlayKcoinInput, String.valueOf(amount));
-        tag("BuyKCoin").performClick();
-        StandIn.idle();
-        tag("BuyKCoinConfirm").performClick();
-        StandIn.idle();
+        StandIn.type(home, R.id.actPlayKcoinInput, String.valueOf(amount));
+        StandIn.click(tag("BuyKCoin"));
+        StandIn.click(tag("BuyKCoinConfirm"));
     }
 
     private void mgmPage(int page) {
-        tag(home.getString(page)).performClick();
-        StandIn.idle();
+        StandIn.click(tag(home.getString(page)));
     }
 
     private void generatePin(String email) {
@@ -371,40 +363,13 @@ public class PlayTest {
         home.actionButton.performClick();
         AlertDialog request = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) request.findViewById(3)).setText(email);
-        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idle();
-    }
-
-    private void layout() {
-        layout(1920);
-    }
-
-    /** Lays the screen out as a phone of that height would. */
-    private void layout(int height) {
-        StandIn.idle();
-        View decor = home.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, height);
+        StandIn.press(request, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** A tap, a second after the last one (two at once would make a double tap). */
     private static void tapRow(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        StandIn.idle();
-    }
-
-    /** The item images of the briefcase grid, row by row. */
-    private ImageView briefcaseCell(int index) {
-        TableLayout grid = home.findViewById(R.id.actPlayBriefcase);
-        ViewGroup cell = (ViewGroup) ((ViewGroup) grid.getChildAt(index / 4)).getChildAt(index % 4);
-        return (ImageView) cell.getChildAt(0);
+        StandIn.tapRow(list, position);
     }
 
     /** The quantity labels of the briefcase's plain items, in order. */
@@ -460,17 +425,5 @@ public class PlayTest {
         View view = home.getWindow().getDecorView().findViewWithTag(tag);
         assertNotNull(tag, view);
         return view;
-    }
-
-    private void type(int id, String text) {
-        ((EditText) home.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static String latestMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }

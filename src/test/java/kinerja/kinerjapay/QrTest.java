@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,14 +56,14 @@ public class QrTest {
         scan("DP7731KS");
         ViewFlipper flipper = home.findViewById(R.id.flipperQR);
         assertEquals(1, flipper.getDisplayedChild());
-        assertEquals("Nominal: 75000", text(R.id.etScanQrNominal));
-        assertEquals("Merchant: Toko Sembako Makmur", text(R.id.etScanQrMerchant));
+        assertEquals("Nominal: 75000", StandIn.text(home, R.id.etScanQrNominal));
+        assertEquals("Merchant: Toko Sembako Makmur", StandIn.text(home, R.id.etScanQrMerchant));
 
         buttonIn(flipper.getChildAt(1), "Bayar").performClick();
         StandIn.idle();
         assertEquals(25000, account.balance());
-        assertEquals("25.000", text(R.id.tv_saldoUser));
-        clickDialog(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("25.000", StandIn.text(home, R.id.tv_saldoUser));
+        StandIn.press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(0, flipper.getDisplayedChild());
     }
 
@@ -72,7 +71,7 @@ public class QrTest {
     public void scannerControlsWorkAndUnknownDirectPaymentQrIsRefused() {
         openScanner();
         home.findViewById(R.id.btn_flash).performClick();
-        assertEquals("Mati", text(R.id.btn_flash));
+        assertEquals("Mati", StandIn.text(home, R.id.btn_flash));
         ViewFlipper info = home.findViewById(R.id.vf_ticketMachine);
         info.findViewWithTag("infoShow").performClick();
         assertEquals(1, info.getDisplayedChild());
@@ -80,7 +79,7 @@ public class QrTest {
         assertEquals(0, info.getDisplayedChild());
 
         scan("NOT-A-CODE");
-        assertEquals("QR Code tidak dikenali.", message(latestDialog()));
+        assertEquals("QR Code tidak dikenali.", StandIn.message());
         assertEquals(0, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
     }
 
@@ -89,20 +88,20 @@ public class QrTest {
         openScanner();
         scan("MKOPI01|");
         assertEquals(2, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
-        assertEquals("Kedai Kopi Senja", text(R.id.tv_merchantName));
+        assertEquals("Kedai Kopi Senja", StandIn.text(home, R.id.tv_merchantName));
 
         home.findViewById(R.id.tv_productName).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_quantity, "2");
-        assertEquals("36.000", text(R.id.tv_price));
+        StandIn.type(home, R.id.et_quantity, "2");
+        assertEquals("36.000", StandIn.text(home, R.id.tv_price));
         buttonNear("Lanjut", R.id.et_quantity).performClick();
         assertEquals(3, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
-        assertEquals("Kopi Susu", text(R.id.et_productNameConfirm));
+        assertEquals("Kopi Susu", StandIn.text(home, R.id.et_productNameConfirm));
 
         home.findViewById(R.id.btn_submitPayProduct).performClick();
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        typePin("123456");
-        AlertDialog done = latestDialog();
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        StandIn.enterPin(home, "123456");
+        AlertDialog done = StandIn.dialog();
         assertEquals("Transaksi Berhasil", shadowOf(done).getTitle().toString());
         assertEquals(64000, account.balance());
     }
@@ -116,12 +115,12 @@ public class QrTest {
         assertFalse(product.isEnabled());
         buttonNear("Lanjut", R.id.et_quantity).performClick();
         assertEquals(3, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
-        assertEquals("1", text(R.id.et_quantityConfirm));
+        assertEquals("1", StandIn.text(home, R.id.et_quantityConfirm));
 
         ShadowAlertDialog.reset();
         ((ViewFlipper) home.findViewById(R.id.flipperQR)).setDisplayedChild(0);
         scan("MTUTUP99|");
-        assertEquals("Merchant tidak ditemukan.", message(latestDialog()));
+        assertEquals("Merchant tidak ditemukan.", StandIn.message());
     }
 
     @Test
@@ -129,25 +128,25 @@ public class QrTest {
         account.setKpoint(5000);
         openScanner();
         scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        StandIn.press(DialogInterface.BUTTON_NEGATIVE);
         scan("MKOPI01|KP02|Roti Bakar|Keju|15000|2000");
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        StandIn.press(DialogInterface.BUTTON_NEGATIVE);
 
         home.findViewById(R.id.btn_cart).performClick();
         assertEquals(4, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
-        assertEquals("Rp. 33.000", text(R.id.tv_subTotal));
+        assertEquals("Rp. 33.000", StandIn.text(home, R.id.tv_subTotal));
         LinearLayout firstRow = (LinearLayout) ((ViewGroup) home.findViewById(R.id.view_list_item_qrcode)).getChildAt(0);
         ViewGroup controls = (ViewGroup) ((ViewGroup) firstRow.getChildAt(1)).getChildAt(1);
         controls.getChildAt(2).performClick(); // plus: two Kopi Susu
-        assertEquals("Rp. 51.000", text(R.id.tv_grand_total));
+        assertEquals("Rp. 51.000", StandIn.text(home, R.id.tv_grand_total));
 
         ((CheckBox) home.findViewById(R.id.cb_scanQr)).setChecked(true);
-        assertEquals("5.000", text(R.id.tv_potonganKpoin));
-        assertEquals("Rp. 46.000", text(R.id.tv_grand_total));
+        assertEquals("5.000", StandIn.text(home, R.id.tv_potonganKpoin));
+        assertEquals("Rp. 46.000", StandIn.text(home, R.id.tv_grand_total));
         buttonNear("Bayar", R.id.tv_grand_total).performClick();
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        typePin("123456");
-        assertEquals("Transaksi Berhasil", shadowOf(latestDialog()).getTitle().toString());
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        StandIn.enterPin(home, "123456");
+        assertEquals("Transaksi Berhasil", StandIn.title());
         assertEquals(54000, account.balance());
         assertEquals(0, account.kpoint());
     }
@@ -157,17 +156,17 @@ public class QrTest {
         openScanner();
         scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
         scan("MPARKIR02|PK01|Parkir Mobil|-|5000");
-        assertEquals("Anda hanya dapat melakukan pembelian untuk Merchant yang sama.", message(latestDialog()));
+        assertEquals("Anda hanya dapat melakukan pembelian untuk Merchant yang sama.", StandIn.message());
         scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
-        assertTrue(message(latestDialog()).startsWith("Anda tidak dapat melakukan Scanner pada produk yang sama."));
+        assertTrue(StandIn.message().startsWith("Anda tidak dapat melakukan Scanner pada produk yang sama."));
 
         home.findViewById(R.id.btn_cart).performClick();
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.view_list_item_qrcode)).getChildCount() / 2);
         buttonNear("Bayar", R.id.tv_grand_total).performClick();
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
-        typePin("654321");
-        assertEquals("Transaksi Gagal", shadowOf(latestDialog()).getTitle().toString());
-        assertEquals("PIN transaksi salah.", message(latestDialog()));
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        StandIn.enterPin(home, "654321");
+        assertEquals("Transaksi Gagal", StandIn.title());
+        assertEquals("PIN transaksi salah.", StandIn.message());
         assertEquals(100000, account.balance());
     }
 
@@ -184,7 +183,7 @@ public class QrTest {
         ((EditText) panel.getChildAt(1)).setText(server.sentCode(PHONE));
         buttonIn(panel, "ACTIVATE").performClick();
         StandIn.idle();
-        assertEquals("Fitur Security berhasil diaktifkan.", message(latestDialog()));
+        assertEquals("Fitur Security berhasil diaktifkan.", StandIn.message());
 
         buttonIn(panel, "GENERATE").performClick();
         StandIn.idle();
@@ -211,7 +210,7 @@ public class QrTest {
         field.setText("000000".equals(server.sentCode(PHONE)) ? "111111" : "000000");
         buttonIn(panel, "ACTIVATE").performClick();
         StandIn.idle();
-        assertTrue(message(latestDialog()).startsWith("Token Aktivasi salah."));
+        assertTrue(StandIn.message().startsWith("Token Aktivasi salah."));
         field = (EditText) panel.getChildAt(1);
         assertEquals("Masukkan Token", field.getText().toString());
 
@@ -226,15 +225,13 @@ public class QrTest {
 
     private Home openHome() {
         if (home == null) {
-            home = Robolectric.buildActivity(Home.class, StandIn.signIn(server, PHONE)).setup().get();
-            StandIn.idle();
+            home = StandIn.signInToHome(server, PHONE);
         }
         return home;
     }
 
     private void openScanner() {
-        openHome().getWindow().getDecorView().findViewWithTag("scan").performClick();
-        StandIn.idle();
+        StandIn.click(openHome().getWindow().getDecorView().findViewWithTag("scan"));
     }
 
     /** Hands Home the result the scanner gives for a QR code with this text. */
@@ -243,59 +240,18 @@ public class QrTest {
         StandIn.idle();
     }
 
-    private static void clickDialog(int which) {
-        latestDialog().getButton(which).performClick();
-        StandIn.idle();
-    }
-
-    private void typePin(String pin) {
-        View pad = home.findViewById(R.id.layoutValidasiPin);
-        assertEquals(View.VISIBLE, pad.getVisibility());
-        for (char digit : pin.toCharArray()) {
-            buttonIn(pad, String.valueOf(digit)).performClick();
-        }
-        StandIn.idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static AlertDialog latestDialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
-    }
-
     /** The button with this text inside the page that holds the view with this id. */
     private Button buttonNear(String label, int near) {
         View view = home.findViewById(near);
-        while (view.getParent() instanceof ViewGroup && buttonInOrNull(view, label) == null) {
+        while (view.getParent() instanceof ViewGroup && StandIn.withText(view, Button.class, label) == null) {
             view = (View) view.getParent();
         }
         return buttonIn(view, label);
     }
 
     private static Button buttonIn(View root, String label) {
-        Button button = buttonInOrNull(root, label);
+        Button button = StandIn.withText(root, Button.class, label);
         assertNotNull("no button " + label, button);
         return button;
-    }
-
-    private static Button buttonInOrNull(View root, String label) {
-        if (root instanceof Button && ((Button) root).getText().toString().equals(label)) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = buttonInOrNull(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.KinerjaPayServer;
@@ -42,8 +41,7 @@ public class StartTest {
         Intent toHome = StandIn.signIn(server, "081234567890");
         assertNotNull(toHome);
 
-        Home home = Robolectric.buildActivity(Home.class, toHome).setup().get();
-        StandIn.idle();
+        Home home = StandIn.startHome(toHome).get();
         assertEquals(0, ((ViewFlipper) home.findViewById(R.id.vf_main)).getDisplayedChild());
         assertEquals("Budi Santoso", ((TextView) home.findViewById(R.id.tv_userName)).getText().toString());
         assertEquals("1.250.000", ((TextView) home.findViewById(R.id.tv_saldoUser)).getText().toString());

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,8 +51,7 @@ public class TransferTest {
         sender = server.addAccount(SENDER, "Budi Santoso", "Rahasia#123", "123456", 500000);
         receiver = server.addAccount(RECEIVER, "Ani Lestari", "Rahasia#456", "654321", 20000);
         toHome = StandIn.signIn(server, SENDER);
-        home = Robolectric.buildActivity(Home.class, toHome).setup().get();
-        StandIn.idle();
+        home = StandIn.startHome(toHome).get();
     }
 
     @After
@@ -67,15 +64,15 @@ public class TransferTest {
         openTransfer("Remittance");
         assertEquals(2, ((ViewFlipper) home.findViewById(R.id.vf_main)).getDisplayedChild());
         assertTrue(shown(R.id.et_receiver));
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_receiver, RECEIVER);
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_nominalTf, "75000");
+        StandIn.type(home, R.id.et_receiver, RECEIVER);
+        StandIn.type(home, R.id.et_nominalTf, "75000");
         clickShown("1");
         assertTrue(shown(R.id.et_validTfNama));
-        assertEquals("Ani Lestari", text(R.id.et_validTfNama));
-        assertEquals("75.000", text(R.id.validTfNominal));
+        assertEquals("Ani Lestari", StandIn.text(home, R.id.et_validTfNama));
+        assertEquals("75.000", StandIn.text(home, R.id.validTfNominal));
 
         clickShown("2");
-        enterPin("123456");
+        StandIn.enterPin(home, "123456");
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Berhasil", shadowOf(done).getTitle().toString());
         assertEquals(425000, sender.balance());
@@ -84,31 +81,31 @@ public class TransferTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
         assertTrue(shown(R.id.et_receiver));
-        assertEquals("", text(R.id.et_receiver));
-        assertEquals("425.000", text(R.id.tv_saldoUser));
+        assertEquals("", StandIn.text(home, R.id.et_receiver));
+        assertEquals("425.000", StandIn.text(home, R.id.tv_saldoUser));
     }
 
     @Test
     public void walletTransferRefusesEmptyFieldsUnknownReceiversSmallAmountsAndAWrongPin() {
         openTransfer("Remittance");
         clickShown("1");
-        assertEquals("Kolom Nominal masih kosong", message());
+        assertEquals("Kolom Nominal masih kosong", StandIn.message());
 
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_receiver, "080000000000");
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_nominalTf, "5000");
+        StandIn.type(home, R.id.et_receiver, "080000000000");
+        StandIn.type(home, R.id.et_nominalTf, "5000");
         assertEquals("Minimal Transfer Rp.10.000", ((TextInputLayout) home.findViewById(R.id.tl_nominalTf)).getError().toString());
         clickShown("1");
-        assertEquals("Penerima tidak terdaftar.", message());
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_receiver, RECEIVER);
+        assertEquals("Penerima tidak terdaftar.", StandIn.message());
+        StandIn.type(home, R.id.et_receiver, RECEIVER);
         clickShown("1");
-        assertEquals("Minimal transfer Rp. 10.000.", message());
+        assertEquals("Minimal transfer Rp. 10.000.", StandIn.message());
         assertTrue(shown(R.id.et_receiver));
 
-        StandIn.type(home.getWindow().getDecorView(), R.id.et_nominalTf, "10000");
+        StandIn.type(home, R.id.et_nominalTf, "10000");
         clickShown("1");
         clickShown("2");
-        enterPin("111111");
-        assertEquals("PIN transaksi salah.", message());
+        StandIn.enterPin(home, "111111");
+        assertEquals("PIN transaksi salah.", StandIn.message());
         assertEquals(500000, sender.balance());
         assertEquals(20000, receiver.balance());
     }
@@ -122,22 +119,22 @@ public class TransferTest {
         assertEquals(3, banks.getAdapter().getCount());
         banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
         assertTrue(shown(R.id.actHomeRemittanceFormNoRek));
-        assertEquals("BCA", text(R.id.actHomeRemittanceFormNamaBank));
+        assertEquals("BCA", StandIn.text(home, R.id.actHomeRemittanceFormNamaBank));
         assertEquals(View.GONE, home.findViewById(R.id.actHomeRemittanceFormKotaBank).getVisibility());
 
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormNoRek, "1234567890");
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormJumlahTransfer, "150000");
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormNoHp, SENDER);
+        StandIn.type(home, R.id.actHomeRemittanceFormNoRek, "1234567890");
+        StandIn.type(home, R.id.actHomeRemittanceFormJumlahTransfer, "150000");
+        StandIn.type(home, R.id.actHomeRemittanceFormNoHp, SENDER);
         home.findViewById(R.id.actIntrajasaSubmit).performClick();
         StandIn.idle();
         assertTrue(shown(R.id.actHomeRemittanceFormNamaRekInq));
-        assertEquals("Siti Aminah", text(R.id.actHomeRemittanceFormNamaRekInq));
-        assertEquals("6500", text(R.id.actHomeRemittanceFormBiayaAdminInq));
+        assertEquals("Siti Aminah", StandIn.text(home, R.id.actHomeRemittanceFormNamaRekInq));
+        assertEquals("6500", StandIn.text(home, R.id.actHomeRemittanceFormBiayaAdminInq));
 
         home.findViewById(R.id.actIntrajasaSubmitInq).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
-        enterPin("123456");
+        StandIn.enterPin(home, "123456");
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Order Berhasil", shadowOf(done).getTitle().toString());
         assertEquals(343500, sender.balance());
@@ -145,7 +142,7 @@ public class TransferTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
         assertTrue(shown(R.id.grid_bank));
-        assertEquals("343.500", text(R.id.tv_saldoUser));
+        assertEquals("343.500", StandIn.text(home, R.id.tv_saldoUser));
     }
 
     @Test
@@ -154,24 +151,24 @@ public class TransferTest {
         home.findViewById(R.id.radio_btn_transfer).findViewWithTag("2").performClick();
         GridView banks = home.findViewById(R.id.grid_bank);
         banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
-        assertEquals("Bank Mandiri", text(R.id.actHomeRemittanceFormNamaBank));
+        assertEquals("Bank Mandiri", StandIn.text(home, R.id.actHomeRemittanceFormNamaBank));
         home.findViewById(R.id.actIntrajasaSubmit).performClick();
         assertEquals("No. Rek tujuan tidak boleh Kosong Jumlah transfer tidak boleh kosong No. hp tidak boleh kosong "
-                + "Kota Bank tidak boleh kosong Cabang Bank tidak boleh kosong ", message());
+                + "Kota Bank tidak boleh kosong Cabang Bank tidak boleh kosong ", StandIn.message());
 
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormNoRek, "1234567890");
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormJumlahTransfer, "150000");
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormNoHp, SENDER);
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormKotaBank, "Bandung");
-        StandIn.type(home.getWindow().getDecorView(), R.id.actHomeRemittanceFormCabangBank, "Dago");
+        StandIn.type(home, R.id.actHomeRemittanceFormNoRek, "1234567890");
+        StandIn.type(home, R.id.actHomeRemittanceFormJumlahTransfer, "150000");
+        StandIn.type(home, R.id.actHomeRemittanceFormNoHp, SENDER);
+        StandIn.type(home, R.id.actHomeRemittanceFormKotaBank, "Bandung");
+        StandIn.type(home, R.id.actHomeRemittanceFormCabangBank, "Dago");
         home.findViewById(R.id.actIntrajasaSubmit).performClick();
         StandIn.idle();
-        assertEquals("Nomor rekening tidak ditemukan.", message());
+        assertEquals("Nomor rekening tidak ditemukan.", StandIn.message());
         assertTrue(shown(R.id.actHomeRemittanceFormNoRek));
 
         clickShown("2");
-        assertEquals(home.getString(R.string.strRemittanceFormInfoManual), text(R.id.actHomeRemittanceInfoNote));
-        button(((ViewFlipper) home.findViewById(R.id.actHomeVFRemittance)).getCurrentView(), "Aturan Transfer").performClick();
+        assertEquals(home.getString(R.string.strRemittanceFormInfoManual), StandIn.text(home, R.id.actHomeRemittanceInfoNote));
+        StandIn.withText(((ViewFlipper) home.findViewById(R.id.actHomeVFRemittance)).getCurrentView(), "Aturan Transfer").performClick();
         assertEquals(3, ((ViewFlipper) home.findViewById(R.id.actHomeVFRemittance)).getDisplayedChild());
     }
 
@@ -187,7 +184,7 @@ public class TransferTest {
     @Test
     public void transferHistoryListsTheTransfersTenAtATime() throws Exception {
         openTransferHistory();
-        assertEquals("Belum ada transfer dana.", text(R.id.tv_historynull));
+        assertEquals("Belum ada transfer dana.", StandIn.text(home, R.id.tv_historynull));
 
         for (int i = 1; i <= 11; i++) {
             walletTransferByHttp((10 + i) * 1000);
@@ -213,18 +210,15 @@ public class TransferTest {
 
     /** Opens the transfer page from the navigation menu item with the given tag. */
     private void openTransfer(String tag) {
-        button("Menu").performClick();
-        home.findViewById(R.id.drawer_layout).findViewWithTag(tag).performClick();
-        StandIn.idle();
+        StandIn.withText(home, "Menu").performClick();
+        StandIn.click(home.findViewById(R.id.drawer_layout).findViewWithTag(tag));
     }
 
     /** History page, category TRANSFER DANA; returns its list. */
     private RecyclerView openTransferHistory() {
-        home.findViewById(R.id.view_history_home).performClick();
-        StandIn.idle();
+        StandIn.click(home, R.id.view_history_home);
         home.findViewById(R.id.tv_pilih_kategory).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        StandIn.idle();
+        StandIn.pick(2);
         return (RecyclerView) ((ViewFlipper) home.findViewById(R.id.vf_history)).getChildAt(4);
     }
 
@@ -235,18 +229,7 @@ public class TransferTest {
 
     /** Clicks the view with the tag on the transfer page now shown. */
     private void clickShown(String tag) {
-        ((ViewFlipper) home.findViewById(R.id.actHomeVFRemittance)).getCurrentView().findViewWithTag(tag).performClick();
-        StandIn.idle();
-    }
-
-    private void enterPin(String pin) {
-        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutValidasiPin).getVisibility());
-        int[] keys = {R.id.t9_key_01, R.id.t9_key_11, R.id.t9_key_21, R.id.t9_key_31, R.id.t9_key_41,
-                R.id.t9_key_51, R.id.t9_key_61, R.id.t9_key_71, R.id.t9_key_81, R.id.t9_key_91};
-        for (char digit : pin.toCharArray()) {
-            home.findViewById(keys[digit - '0']).performClick();
-        }
-        StandIn.idle();
+        StandIn.click(((ViewFlipper) home.findViewById(R.id.actHomeVFRemittance)).getCurrentView().findViewWithTag(tag));
     }
 
     /** A paid wallet transfer to RECEIVER as the app's step 2 sends it, with the session Login got. */
@@ -262,32 +245,5 @@ public class TransferTest {
         connection.getOutputStream().write(new JSONObject().put("destination_id", RECEIVER).put("transfer_amount", amount)
                 .put("step", "2").put("trans_pin", pin).toString().getBytes(StandardCharsets.UTF_8));
         assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":\"1\""));
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private View button(String text) {
-        return button(home.getWindow().getDecorView(), text);
-    }
-
-    private static View button(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,15 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TableLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,8 +42,7 @@ public class WheelTest {
     public void signIn() throws Exception {
         server = StandIn.start();
         server.addAccount(PHONE, "Joko Prasetyo", "Rahasia#123", "123456", 500_000);
-        home = Robolectric.buildActivity(Home.class, StandIn.signIn(server, PHONE)).setup().get();
-        StandIn.idle();
+        home = StandIn.signInToHome(server, PHONE);
     }
 
     @After
@@ -63,11 +55,11 @@ public class WheelTest {
     @Test
     public void spinningTheWheelGivesAPrizeAndUsesTheTicket() {
         Wheel wheel = openWheel();
-        assertEquals("1", text(wheel, R.id.actWheelTiketCount));
+        assertEquals("1", StandIn.text(wheel, R.id.actWheelTiketCount));
         assertEquals(R.drawable.wheel_3009,
                 shadowOf(((ImageView) wheel.findViewById(R.id.actWheelImage)).getDrawable()).getCreatedFromResId());
-        assertEquals("Poin Anda: 0", text(wheel, R.id.actWheelTxtCurPoint));
-        assertEquals("500", text(wheel, R.id.actWheelJackpot));
+        assertEquals("Poin Anda: 0", StandIn.text(wheel, R.id.actWheelTxtCurPoint));
+        assertEquals("500", StandIn.text(wheel, R.id.actWheelJackpot));
 
         wheel.findViewById(R.id.actWheelBtn).performClick();
         StandIn.idle();
@@ -76,10 +68,10 @@ public class WheelTest {
         assertEquals("Hadiah", shadowOf(prize).getTitle().toString());
         String won = shadowOf(prize).getMessage().toString().replace("Anda telah mendapatkan ", "");
         assertTrue(won, PRIZES_3009.contains(won));
-        assertEquals("0", text(wheel, R.id.actWheelTiketCount));
+        assertEquals("0", StandIn.text(wheel, R.id.actWheelTiketCount));
         String points = won.endsWith(" Reward Point") ? won.split(" ")[0] : won.equals("Jackpot") ? "505" : "0";
-        assertEquals("Poin Anda: " + points, text(wheel, R.id.actWheelTxtCurPoint));
-        assertEquals(won.equals("Jackpot") ? "500" : "505", text(wheel, R.id.actWheelJackpot));
+        assertEquals("Poin Anda: " + points, StandIn.text(wheel, R.id.actWheelTxtCurPoint));
+        assertEquals(won.equals("Jackpot") ? "500" : "505", StandIn.text(wheel, R.id.actWheelJackpot));
 
         prize.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
@@ -89,7 +81,7 @@ public class WheelTest {
         assertEquals("complete", result.getStringExtra("kinerja.kinerjapay.WHEELSTATUS"));
         shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         StandIn.idle();
-        assertNotEquals("3009", cell(0).getTag());
+        assertNotEquals("3009", StandIn.briefcaseCell(home, 0).getTag());
     }
 
     // Without a ticket the server refuses the spin; its message, like the back key, ends the wheel
@@ -106,7 +98,7 @@ public class WheelTest {
 
         Wheel again = Robolectric.buildActivity(Wheel.class, ticketIntent).setup().get();
         StandIn.idle();
-        assertEquals("0", text(again, R.id.actWheelTiketCount));
+        assertEquals("0", StandIn.text(again, R.id.actWheelTiketCount));
         again.findViewById(R.id.actWheelBtn).performClick();
         StandIn.idle();
         assertEquals("Tiket Anda untuk roda ini sudah habis.",
@@ -125,15 +117,9 @@ public class WheelTest {
     private Wheel openWheel() {
         // The "Main" (Play) tab of the bottom bar.
         ((ViewGroup) home.findViewById(R.id.vf_content_menu).getParent()).findViewWithTag("3").performClick();
-        layout();
-        RecyclerView menu = home.findViewById(R.id.rv_fitur_play);
-        View row = menu.findViewHolderForAdapterPosition(6).itemView;
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        StandIn.idle();
-        cell(0).performClick();
+        StandIn.layout(home);
+        StandIn.tapRow(home.findViewById(R.id.rv_fitur_play), 6);
+        StandIn.briefcaseCell(home, 0).performClick();
         home.confirmButton.performClick();
         Intent toWheel = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertEquals(Wheel.class.getName(), toWheel.getComponent().getClassName());
@@ -142,22 +128,5 @@ public class WheelTest {
         Wheel wheel = Robolectric.buildActivity(Wheel.class, toWheel).setup().get();
         StandIn.idle();
         return wheel;
-    }
-
-    private ImageView cell(int index) {
-        TableLayout grid = home.findViewById(R.id.actPlayBriefcase);
-        return (ImageView) ((ViewGroup) ((ViewGroup) grid.getChildAt(index / 4)).getChildAt(index % 4)).getChildAt(0);
-    }
-
-    private void layout() {
-        StandIn.idle();
-        View decor = home.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
