@@ -58,6 +58,8 @@ public class KinerjaPayServer {
         JSONObject directPayment;
         /** Profile flags, "1" = yes: an agent, a parent or child account, fund raising. */
         public String agent = "0", parent = "0", child = "0", fundraising = "0";
+        /** The Firebase instance id of the app the account last signed in with, for push messages. */
+        public String firebaseToken = "";
         /** The messages the account sent to support, each "subject: text". */
         public final List<String> messages = new ArrayList<>();
 

@@ -109,6 +109,7 @@ final class SessionPaths {
         server.codes.remove(loginId);
         server.codesSent.remove(loginId);
         account.inactive = false;
+        account.firebaseToken = request.param("firebase_token");
         server.startSession(request, account);
         return profile(reply, account).toString();
     }

@@ -25,6 +25,8 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -249,6 +251,27 @@ public class LoginTest {
         Login refused = StandIn.launch().get();
         assertNull(shadowOf(refused).getNextStartedActivity());
         assertEquals(0, StandIn.shown(refused, R.id.vf_login_signup));
+    }
+
+    // Job 3: the instance id Firebase hands the app at start goes to the server with the login.
+    @Test
+    public void firebaseInstanceIdTravelsWithTheLogin() {
+        KinerjaPayServer.Account account = server.addAccount(PHONE, "Budi Santoso", "Rahasia#123", "123456", 1250000);
+        Login login = StandIn.launch().get();
+        new TokenListener(login).onComplete(Tasks.forResult(new InstanceIdResult() {
+            @Override
+            public String getId() {
+                return "instance-1";
+            }
+
+            @Override
+            public String getToken() {
+                return "fcm-token-1";
+            }
+        }));
+        StandIn.enterLoginId(login, PHONE);
+        StandIn.enterCode(login, server.sentCode(PHONE));
+        assertEquals("fcm-token-1", account.firebaseToken);
     }
 
     // Job 3: at the first start the permissions are asked for; a refusal is warned about.
