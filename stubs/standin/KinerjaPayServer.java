@@ -123,7 +123,7 @@ public class KinerjaPayServer {
     private final HttpServer server;
     final JSONObject catalog;
     private final SecureRandom random = new SecureRandom();
-    final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
