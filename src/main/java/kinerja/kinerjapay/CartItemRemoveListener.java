@@ -57,7 +57,7 @@ class CartItemRemoveListener implements View.OnClickListener {
             home.scannerView.startCamera();
             home.scannerView.resumeCameraPreview(home);
             ((ViewFlipper) home.findViewById(R.id.flipperQR)).setDisplayedChild(0);
-            home.formattedAmount = "";
+            home.selectedMerchant = "";
         } else {
             this.cartLayout.setVisibility(View.GONE);
             this.itemView.setVisibility(View.GONE);

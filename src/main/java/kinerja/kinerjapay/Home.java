@@ -7690,10 +7690,10 @@ static void loadItemList(Home activityReference) {
         if (StringUtils.tagEquals(vi, "scan")) {
             vf.setDisplayedChild(0); // display page qrscan
             titleScreen = getString(R.string.menu_scan);
-            // Clears the cart and the last result before each scan. The result handler is set
+            // Clears the cart and its merchant before each scan. The result handler is set
             // before the camera starts so the first result reaches this activity.
             cartItems = new ArrayList<>();
-            scanResult = "";
+            selectedMerchant = "";
             scannerView.setResultHandler(this);
             scannerView.startCamera();
         } else if (StringUtils.tagEquals(vi, "token")) {

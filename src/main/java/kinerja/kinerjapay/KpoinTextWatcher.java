@@ -31,10 +31,10 @@ class KpoinTextWatcher implements TextWatcher {
             home.handleBack = home.discountedPrice - Integer.parseInt(s.toString().replaceAll("\\.", ""));
             ((TextView) home.findViewById(R.id.tv_potonganKpoin)).setText(home.formatCurrency(s.toString().replaceAll("\\.", "")));
             ((TextView) home.findViewById(R.id.tv_grand_total)).setText(StringUtils.builder("Rp. ").append(home.formatCurrency(String.valueOf(home.handleBack))).toString());
-            // An amount above grandTotal or the point balance is replaced by grandTotal.
+            // An amount above grandTotal or the point balance is replaced by the smaller of the two.
             if (Integer.parseInt(s.toString().replaceAll("\\.", "")) > home.grandTotal || Integer.parseInt(s.toString().replaceAll("\\.", "")) > Integer.parseInt(home.kpointBalance)) {
                 Toast.makeText(home.activity, "Melampaui Batas Maksimum Diskon atau Ketersedian KPOIN", Toast.LENGTH_LONG).show();
-                home.amountInput.setText(home.formatCurrency(String.valueOf(home.grandTotal)));
+                home.amountInput.setText(home.formatCurrency(String.valueOf(Math.min(home.grandTotal, Integer.parseInt(home.kpointBalance)))));
                 return;
             }
             return;
@@ -50,7 +50,7 @@ class KpoinTextWatcher implements TextWatcher {
         home.amountInput.removeTextChangedListener(this);
         try {
             if (Integer.parseInt(s.toString().replaceAll("\\.", "")) > home.grandTotal || Integer.parseInt(s.toString().replaceAll("\\.", "")) > Integer.parseInt(home.kpointBalance)) {
-                home.amountInput.setText(home.formatCurrency(String.valueOf(home.grandTotal)));
+                home.amountInput.setText(home.formatCurrency(String.valueOf(Math.min(home.grandTotal, Integer.parseInt(home.kpointBalance)))));
             } else {
                 home.amountInput.setText(home.formatRupiah(s.toString()));
             }

@@ -65,6 +65,9 @@ class QrReadTask extends AsyncTask {
                         this.home.pInput = (EditText) this.home.activity.findViewById(R.id.tv_price);
                         this.home.pInput.setClickable(true);
                         this.home.pInput.setFocusableInTouchMode(true);
+                        // The quantity is reset before the price: a quantity watcher an earlier
+                        // product left on the field rewrites the price.
+                        ((EditText) this.home.activity.findViewById(R.id.et_quantity)).setText("1");
                         this.home.pInput.setText(product.getString("unit_price"));
                         this.home.pInput.addTextChangedListener(new AmountTextWatcher3(this.home));
                         this.home.qInput = (EditText) this.home.activity.findViewById(R.id.et_quantity);

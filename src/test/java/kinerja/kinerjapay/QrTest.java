@@ -83,6 +83,7 @@ public class QrTest {
         assertEquals(0, ((ViewFlipper) home.findViewById(R.id.flipperQR)).getDisplayedChild());
     }
 
+    // Job 27; a one-product merchant after it starts again at a quantity of one.
     @Test
     public void productChosenFromMerchantQrIsPaidWithPin() {
         openScanner();
@@ -104,6 +105,18 @@ public class QrTest {
         AlertDialog done = StandIn.dialog();
         assertEquals("Transaksi Berhasil", shadowOf(done).getTitle().toString());
         assertEquals(64000, account.balance());
+
+        StandIn.press(done, DialogInterface.BUTTON_POSITIVE);
+        openScanner();
+        scan("MPARKIR02|");
+        assertEquals("1", StandIn.text(home, R.id.et_quantity));
+        assertEquals("5.000", StandIn.text(home, R.id.tv_price));
+        buttonNear("Lanjut", R.id.et_quantity).performClick();
+        home.findViewById(R.id.btn_submitPayProduct).performClick();
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        StandIn.enterPin(home, "123456");
+        assertEquals("Transaksi Berhasil", StandIn.title());
+        assertEquals(59000, account.balance());
     }
 
     @Test
@@ -149,6 +162,48 @@ public class QrTest {
         assertEquals("Transaksi Berhasil", StandIn.title());
         assertEquals(54000, account.balance());
         assertEquals(0, account.kpoint());
+    }
+
+    // Jobs 26-28: KPOIN typed above the points held, with the discount cap above them too, is
+    // brought down to the points held.
+    @Test
+    public void kpoinTypedAboveThePointsHeldIsBroughtDownToThem() {
+        account.setKpoint(1000);
+        openScanner();
+        scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|1500");
+        home.findViewById(R.id.btn_cart).performClick();
+        ((CheckBox) home.findViewById(R.id.cb_scanQr)).setChecked(true);
+        StandIn.type(home, R.id.tv_inputKpoin, "1200");
+        assertEquals("Melampaui Batas Maksimum Diskon atau Ketersedian KPOIN", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.000", StandIn.text(home, R.id.tv_inputKpoin));
+        assertEquals("Rp. 17.000", StandIn.text(home, R.id.tv_grand_total));
+        buttonNear("Bayar", R.id.tv_grand_total).performClick();
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        StandIn.enterPin(home, "123456");
+        assertEquals(83000, account.balance());
+        assertEquals(0, account.kpoint());
+    }
+
+    // Jobs 26-28: a cart paid, or emptied, no longer ties the next cart to its merchant.
+    @Test
+    public void nextCartMayBeAtAnotherMerchant() {
+        openScanner();
+        scan("MKOPI01|KP01|Kopi Susu|Gelas besar|18000|10");
+        home.findViewById(R.id.btn_cart).performClick();
+        buttonNear("Bayar", R.id.tv_grand_total).performClick();
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        StandIn.enterPin(home, "123456");
+        assertEquals(82000, account.balance());
+
+        StandIn.press(DialogInterface.BUTTON_POSITIVE);
+        openScanner();
+        scan("MPARKIR02|PK01|Parkir Mobil|-|5000");
+        assertEquals("Produk dengan detail Parkir Mobil seharga IDR 5.000 berhasil ditambahkan.", StandIn.message());
+        home.findViewById(R.id.btn_cart).performClick();
+        LinearLayout row = (LinearLayout) ((ViewGroup) home.findViewById(R.id.view_list_item_qrcode)).getChildAt(0);
+        ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
+        scan("MKOPI01|KP02|Roti Bakar|Keju|15000|2000");
+        assertEquals("Produk dengan detail Roti Bakar seharga IDR 15.000 berhasil ditambahkan.", StandIn.message());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package kinerja.kinerjapay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -110,6 +113,7 @@ public class TransferTest {
         assertEquals(20000, receiver.balance());
     }
 
+    // Job 24b: the transfer also keeps the account, which the field's icon then lists.
     @Test
     public void bankTransferPaysTheAmountAndTheFeeToTheHolderTheInquiryNamed() {
         openTransfer("Remittance");
@@ -143,6 +147,12 @@ public class TransferTest {
         StandIn.idle();
         assertTrue(shown(R.id.grid_bank));
         assertEquals("343.500", StandIn.text(home, R.id.tv_saldoUser));
+
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        tapAccountField(true);
+        assertEquals("Pilih Rekening Tujuan", StandIn.title());
+        StandIn.pick(0);
+        assertEquals("1234567890", StandIn.text(home, R.id.actHomeRemittanceFormNoRek));
     }
 
     @Test
@@ -152,6 +162,10 @@ public class TransferTest {
         GridView banks = home.findViewById(R.id.grid_bank);
         banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
         assertEquals("Bank Mandiri", StandIn.text(home, R.id.actHomeRemittanceFormNamaBank));
+        tapAccountField(false);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        tapAccountField(true);
+        assertEquals("Belum ada rekening yang terdaftar", StandIn.message());
         home.findViewById(R.id.actIntrajasaSubmit).performClick();
         assertEquals("No. Rek tujuan tidak boleh Kosong Jumlah transfer tidak boleh kosong No. hp tidak boleh kosong "
                 + "Kota Bank tidak boleh kosong Cabang Bank tidak boleh kosong ", StandIn.message());
@@ -220,6 +234,16 @@ public class TransferTest {
         home.findViewById(R.id.tv_pilih_kategory).performClick();
         StandIn.pick(2);
         return (RecyclerView) ((ViewFlipper) home.findViewById(R.id.vf_history)).getChildAt(4);
+    }
+
+    /** Lifts a finger off the account-number field: on its icon at the right end, or at its left end. */
+    private void tapAccountField(boolean onIcon) {
+        StandIn.layout(home);
+        View field = home.findViewById(R.id.actHomeRemittanceFormNoRek);
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, onIcon ? field.getRight() - 1 : 1,
+                field.getHeight() / 2f, 0));
+        StandIn.idle();
     }
 
     /** Whether the transfer flipper's page now shown holds the view. */
