@@ -1021,6 +1021,10 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             home.otpTimer = new PlayCountdownTimer(home, 60000, 1000).start();
             return;
         }
+        if (parts[0].contentEquals("1")) {
+            // A confirmed exchange changed the KCoin and money balances.
+            home.refreshBalance(home.findViewById(R.id.img_refresh));
+        }
         home.dialogHelper2.showAlertDialog(home.activity, parts[0].contentEquals("1") ? "Informasi" : "Kesalahan", message);
         home.findViewById(R.id.actPlayRelLayKCoinXchangeTrans).setVisibility(View.INVISIBLE);
         home.findViewById(R.id.actPlayKcoinInputLayout).setVisibility(View.VISIBLE);
@@ -1730,8 +1734,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         // BPJS
         else if (home.feature.contentEquals(home.getString(R.string.fitur_pay_bpjs))) {
             home.findViewById(R.id.actPayEcashRGPelangan).setVisibility(View.GONE); //Hide Golongan Pelanggan
-            // Unlike most other branches, this one leaves selectedIndex and featureIndex
-            // unchanged, so they keep the values of the previous feature.
+            // As in the other branches, no card is chosen; featureIndex 0 is BPJS.
+            home.selectedIndex = -1;
+            home.featureIndex = 0;
             home.productCode = "1449216100002"; // BPJS Product Code
             final EditText Nva = (EditText) home.findViewById(R.id.actPayEcashTxtNo);
             Drawable number_va = home.activity.getResources().getDrawable(R.drawable.icon_form_bpjs);
@@ -1860,7 +1865,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
             TextView txtInfo = (TextView) home.findViewById(R.id.actPayEcashLblInfo);
             txtInfo.setText(R.string.txt_cc_info);
-            // This listener is removed again when the telephone feature is chosen.
+            // This listener is removed again by resetEcashForm when another bill form is chosen.
             home.amountInput2.addTextChangedListener(home.textWatcher);
 
             // This is the same view as the amount field configured above. A new
@@ -6050,6 +6055,8 @@ static void loadItemList(Home activityReference) {
         // Returns to the first page of the instant flipper before clearing the form. The type
         // sections are hidden again, so a new transfer starts blank.
         showInstantPage(0);
+        // The credit-card form adds the card-number watcher after this reset; other forms keep none.
+        amountInput2.removeTextChangedListener(textWatcher);
         ((EditText) findViewById(R.id.actPayEcashTxtNama)).setText("");
         ((EditText) findViewById(R.id.actPayEcashTxtNo)).setText("");
         ((EditText) findViewById(R.id.actPayEcashTxtJumlah)).setText("");

@@ -117,6 +117,9 @@ public class PlayTest {
         StandIn.idle();
         assertEquals("Pembelian 3 KCoin berhasil. KCoin Anda sekarang 3.", StandIn.message());
         assertEquals(996_940, account.balance());
+        assertEquals("3", StandIn.text(home, R.id.actPlayKXLblGKCoin));
+        assertEquals("3", StandIn.text(home, R.id.tv_kcoin_user));
+        assertEquals("996.940", StandIn.text(home, R.id.tv_saldoUser));
         assertEquals(View.VISIBLE, home.findViewById(R.id.actPlayKcoinInputLayout).getVisibility());
     }
 

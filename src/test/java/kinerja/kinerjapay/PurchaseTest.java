@@ -155,8 +155,10 @@ public class PurchaseTest {
         assertEquals(2000000 - 90000, account.balance());
     }
 
+    // Job 18, after the credit-card form was opened and left without a card.
     @Test
     public void paysBpjsForSeveralMonths() {
+        leaveTheCreditCardForm();
         StandIn.tapFeature(home, home.getString(R.string.fitur_pay_bpjs));
         StandIn.type(home, R.id.actPayEcashTxtNo, "8888801234567890");
         button("Lanjut").performClick();
@@ -171,6 +173,18 @@ public class PurchaseTest {
 
         pay("Total Pembayaran Rp. 128,500");
         assertEquals(2000000 - 128500, account.balance());
+    }
+
+    // Job 16: the customer number goes as typed, without the card-number form's dashes.
+    @Test
+    public void plnBillAfterTheCreditCardFormIsFoundByItsNumber() {
+        leaveTheCreditCardForm();
+        StandIn.tapFeature(home, home.getString(R.string.fitur_pay_electric));
+        StandIn.type(home, R.id.actPayEcashTxtNo, "531100223344");
+        assertEquals("531100223344", StandIn.text(home, R.id.actPayEcashTxtNo));
+        button("Lanjut").performClick();
+        StandIn.idle();
+        assertEquals("Nama: BUDI SANTOSO", StandIn.text(home, R.id.actPayEcashTxtNamaConfirm));
     }
 
     @Test
@@ -218,6 +232,12 @@ public class PurchaseTest {
         pay("Total Pembayaran Rp. 507,500");
         assertTrue(StandIn.message().contains("VISA"));
         assertEquals(2000000 - 507500, account.balance());
+    }
+
+    /** Opens the credit-card form and leaves it with Kembali, choosing no card. */
+    private void leaveTheCreditCardForm() {
+        StandIn.tapFeature(home, home.getString(R.string.fitur_pay_cc));
+        StandIn.click(StandIn.withText(home, "Kembali"));
     }
 
     /** Confirms the bill on the confirmation page, checks the total asked, enters the PIN. */
