@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +59,10 @@ public class KinerjaPayServer {
         JSONObject directPayment;
         /** Profile flags, "1" = yes: an agent, a parent or child account, fund raising. */
         public String agent = "0", parent = "0", child = "0", fundraising = "0";
+        /** The account type: "1" KPAY Max, "0" KPAY Classic. */
+        public String accountType = "0";
+        /** An agent's own balance, beside the wallet's. */
+        public long agentBalance;
         /** The Firebase instance id of the app the account last signed in with, for push messages. */
         public String firebaseToken = "";
         /** The messages the account sent to support, each "subject: text". */
@@ -124,6 +129,7 @@ public class KinerjaPayServer {
     final JSONObject catalog;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final PlayPaths play;
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
@@ -142,7 +148,7 @@ public class KinerjaPayServer {
         QrPaths.register(this);
         HistoryPaths.register(this);
         SecurityPaths.register(this);
-        PlayPaths.register(this);
+        play = PlayPaths.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -172,6 +178,16 @@ public class KinerjaPayServer {
         account.balance -= amount;
         record(account, merchant, product, productId, amount, "3");
         return null;
+    }
+
+    /**
+     * The account's VIP class from its KPOIN and the catalogue's targets: 0 not a member (no KPOIN),
+     * 1 Bronze, 2 Silver, 3 Gold, 4 Basic (below the first target).
+     */
+    int vipClass(Account account) throws JSONException {
+        JSONArray targets = catalog.getJSONObject("play").getJSONArray("vip_targets");
+        return account.kpoint <= 0 ? 0 : account.kpoint >= targets.getLong(2) ? 3 : account.kpoint >= targets.getLong(1) ? 2
+                : account.kpoint >= targets.getLong(0) ? 1 : 4;
     }
 
     /** Adds a transaction to the account's history, in the form the history page reads. */
@@ -218,6 +234,11 @@ public class KinerjaPayServer {
     /** The verification code last sent to a phone or e-mail, as the text message would carry it. */
     public synchronized String sentCode(String loginId) {
         return codes.get(loginId);
+    }
+
+    /** Puts an item of the catalogue in the account's briefcase, as a game event would. */
+    public synchronized void giveItem(Account account, String code) throws JSONException {
+        play.give(account, code, 1);
     }
 
     /** The lowest app version code the stand-in accepts; an older app is told to update. */

@@ -64,7 +64,7 @@ final class PlayPaths {
         this.jackpot = play.optLong("jackpot");
     }
 
-    static void register(KinerjaPayServer server) {
+    static PlayPaths register(KinerjaPayServer server) {
         PlayPaths paths = new PlayPaths(server);
         String api = KinerjaPayServer.API;
         server.on(api + "mlm/mlm-vip-program.php", paths::vipProgram);
@@ -87,6 +87,14 @@ final class PlayPaths {
         server.on(api + "account/get-daily-reward-list.php", paths::dailyRewards);
         server.on(api + "check-balance.php", paths::checkBalance);
         server.on(api + "item/voucher-wof.php", paths::spinWheel);
+        server.on(api + "webview/available-bonus.php", request -> ServicePaths.page("Bonus Harian", request));
+        server.on("components/kcoin/kcoin-rate-chart-mobile.php", paths::rateChart);
+        return paths;
+    }
+
+    /** Puts items in the account's briefcase, as an event hands them out. */
+    void give(Account account, String code, int qty) throws JSONException {
+        addItem(state(account), code, qty);
     }
 
     private static final String NO_SESSION = "0|Sesi Anda telah berakhir. Silakan masuk kembali.";
@@ -158,13 +166,12 @@ final class PlayPaths {
         if (account == null) {
             return "0|Sesi Anda telah berakhir.|-|0|-";
         }
-        if (account.kpoint <= 0) {
+        int vipClass = server.vipClass(account);
+        if (vipClass == 0) {
             return "0|Belum menjadi member VIP|" + account.userId + "|0|" + account.registered;
         }
         JSONArray targets = play.getJSONArray("vip_targets");
         String[] names = {"", "Bronze", "Silver", "Gold", "Basic"};
-        int vipClass = account.kpoint >= targets.getLong(2) ? 3 : account.kpoint >= targets.getLong(1) ? 2
-                : account.kpoint >= targets.getLong(0) ? 1 : 4;
         return "1|" + account.userId + "|" + account.registered + "|" + vipClass + "|" + names[vipClass] + "|"
                 + account.kpoint + "|" + members(account) + "|" + targets.getLong(0) + "|" + targets.getLong(1) + "|"
                 + targets.getLong(2);
@@ -304,6 +311,17 @@ final class PlayPaths {
                 + account.kcoin + ".";
     }
 
+    // The rate chart page: the session's page with the rates quoted, a row a day.
+    private String rateChart(Request request) throws JSONException {
+        JSONArray rates = play.getJSONArray("kcoin_rates");
+        StringBuilder rows = new StringBuilder("<table>");
+        for (int i = 0; i < rates.length(); i++) {
+            rows.append("<tr><td>").append(rates.getJSONArray(i).getString(0)).append("</td><td>")
+                    .append(rates.getJSONArray(i).getLong(1)).append("</td></tr>");
+        }
+        return ServicePaths.page("Grafik Kurs KCoin", request, rows.append("</table>").toString());
+    }
+
     // E53: with item-code, the owned quantity of that item (the wheel's tickets) as plain text;
     // else used|capacity|slot|..., an item as code#code#quantity, a box as code-id-kind#code#text.
     private String briefcase(Request request) throws JSONException {
@@ -368,8 +386,9 @@ final class PlayPaths {
                 + account.kcoin;
     }
 
-    // E54: how an owned item is used: 3|code asks to confirm; 1|message when it can't be used here;
-    // 2|message when it isn't in the briefcase.
+    // E54: how an owned item is used: 3|code asks to confirm; an event item's form, 0|kind|...
+    // (option: title|labels|request bodies; angpao: title|amounts|labels|code; the others:
+    // lines|code); 1|message when it can't be used here; 2|message when it isn't in the briefcase.
     private String itemChoiceData(Request request) throws JSONException {
         if (request.account == null) {
             return NO_SESSION;
@@ -382,10 +401,40 @@ final class PlayPaths {
         if (item.has("exp") || item.has("kpoint")) {
             return "3|" + code;
         }
-        return "1|<b>" + item.getString("name") + "</b> tidak dapat digunakan di sini.";
+        JSONObject event = item.optJSONObject("event");
+        if (event == null) {
+            return "1|<b>" + item.getString("name") + "</b> tidak dapat digunakan di sini.";
+        }
+        String kind = event.getString("kind");
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        if (kind.equals("option")) {
+            JSONArray options = event.getJSONArray("options");
+            for (int i = 0; i < options.length(); i++) {
+                first.add(options.getJSONObject(i).getString("label"));
+                second.add("item_id=" + code + "&option=" + i);
+            }
+            return "0|option|" + event.getString("title") + "|" + String.join("#", first) + "|" + String.join("#", second);
+        }
+        if (kind.equals("angpao")) {
+            JSONArray amounts = event.getJSONArray("amounts");
+            for (int i = 0; i < amounts.length(); i++) {
+                first.add(String.valueOf(amounts.getLong(i)));
+                second.add(amounts.getLong(i) + " KPOIN");
+            }
+            return "0|angpao|" + event.getString("title") + "|" + String.join("#", first) + "|" + String.join("#", second)
+                    + "|" + code;
+        }
+        JSONArray lines = event.getJSONArray("lines");
+        for (int i = 0; i < lines.length(); i++) {
+            first.add(lines.getString(i));
+        }
+        return "0|" + kind + "|" + String.join("|", first) + "|" + code;
     }
 
-    // E55: uses one of an owned item (item_id): status|message|effect.
+    // E55: uses one of an owned item (item_id): status|message|effect. An event item gives what
+    // its event holds: the chosen option's, or an angpao's chosen amount (angpao_amt) of KPOIN to
+    // the account with the nickname angpao_to.
     private String itemUse(Request request) throws JSONException {
         Account account = request.account;
         if (account == null) {
@@ -394,19 +443,60 @@ final class PlayPaths {
         Play state = state(account);
         String code = request.param("item_id");
         JSONObject item = item(code);
-        if (item == null || !state.items.containsKey(code) || !(item.has("exp") || item.has("kpoint"))) {
+        if (item == null || !state.items.containsKey(code) || !(item.has("exp") || item.has("kpoint") || item.has("event"))) {
             return "0|Item tidak dapat digunakan.";
         }
-        state.items.computeIfPresent(code, (key, qty) -> qty > 1 ? qty - 1 : null);
-        String effect;
-        if (item.has("exp")) {
-            state.exp += item.getInt("exp");
-            effect = "EXP +" + item.getInt("exp");
-        } else {
-            addPoints(account, state, item.getLong("kpoint"));
-            effect = "KPOIN +" + item.getLong("kpoint");
+        JSONObject gift = item.optJSONObject("event") == null ? item : item.getJSONObject("event");
+        Account receiver = account;
+        if (gift.optString("kind").equals("option")) {
+            gift = gift.getJSONArray("options").optJSONObject(number(request.param("option")));
+            if (gift == null) {
+                return "0|Pilihan tidak valid.";
+            }
+        } else if (gift.optString("kind").equals("angpao")) {
+            long amount = number(request.param("angpao_amt"));
+            JSONArray amounts = gift.getJSONArray("amounts");
+            boolean offered = false;
+            for (int i = 0; i < amounts.length(); i++) {
+                offered |= amounts.getLong(i) == amount;
+            }
+            if (!offered) {
+                return "0|Isi angpao tidak valid.";
+            }
+            receiver = null;
+            for (Account other : server.accounts.values()) {
+                if (other.name().equals(request.param("angpao_to"))) {
+                    receiver = other;
+                }
+            }
+            if (receiver == null) {
+                return "0|Nickname <b>" + request.param("angpao_to") + "</b> tidak ditemukan.";
+            }
+            gift = new JSONObject().put("kpoint", amount);
         }
-        return "1|<b>" + item.getString("name") + "</b> telah digunakan.|" + effect;
+        state.items.computeIfPresent(code, (key, qty) -> qty > 1 ? qty - 1 : null);
+        Play receiverState = state(receiver);
+        String effect;
+        if (gift.has("exp")) {
+            receiverState.exp += gift.getInt("exp");
+            effect = "EXP +" + gift.getInt("exp");
+        } else if (gift.has("kpoint")) {
+            addPoints(receiver, receiverState, gift.getLong("kpoint"));
+            effect = "KPOIN +" + gift.getLong("kpoint");
+        } else {
+            addItem(receiverState, gift.getString("item"), 1);
+            effect = item(gift.getString("item")).getString("name") + " +1";
+        }
+        return "1|<b>" + item.getString("name") + "</b> telah digunakan.|" + effect
+                + (receiver == account ? "" : " untuk " + receiver.name());
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private Box takeBox(Play state, String id, String kind) {

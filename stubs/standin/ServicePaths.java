@@ -25,10 +25,13 @@ final class ServicePaths {
         server.on(KinerjaPayServer.API + "contact.php", paths::contact);
         server.on("components/registration/registration-agent.php", paths::registerAgent);
         server.on(KinerjaPayServer.API + "update_news.php", paths::news);
-        server.on(KinerjaPayServer.API + "webview/redeem-center.php", request -> paths.page("Redeem Center", request));
-        server.on("currency-exch/index.php", request -> paths.page("Currency Exchange", request));
-        server.on("parentchild-page.php", request -> paths.page("Akun Induk", request));
-        server.on("childparent-page.php", request -> paths.page("Akun Anak", request));
+        server.on(KinerjaPayServer.API + "webview/redeem-center.php", request -> page("Redeem Center", request));
+        server.on("currency-exch/index.php", request -> page("Currency Exchange", request));
+        server.on("parentchild-page.php", request -> page("Akun Induk", request));
+        server.on("childparent-page.php", request -> page("Akun Anak", request));
+        server.on("about.php", request -> page("Tentang Kami", request));
+        server.on("privacypolicy.htm", request -> page("Kebijakan Privasi", request));
+        server.on("TOS", request -> page("Syarat dan Ketentuan", request));
     }
 
     // E19: 1|count|charity#code^label#code^label|...
@@ -101,9 +104,10 @@ final class ServicePaths {
         return new JSONObject().put("result", "1").put("data", server.catalog.getJSONArray("news")).toString();
     }
 
-    // W2, W4, W5: a plain page naming the account whose session cookie came with the request.
-    private String page(String title, Request request) {
+    // W2, W4, W5: a plain page naming the account whose session cookie came with the request,
+    // then the content given.
+    static String page(String title, Request request, String... content) {
         String who = request.account == null ? "Silakan masuk terlebih dahulu." : "Masuk sebagai " + request.account.name();
-        return "<html><body><h1>" + title + "</h1><p>" + who + "</p></body></html>";
+        return "<html><body><h1>" + title + "</h1><p>" + who + "</p>" + String.join("", content) + "</body></html>";
     }
 }

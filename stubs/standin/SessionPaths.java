@@ -117,7 +117,7 @@ final class SessionPaths {
     private JSONObject profile(JSONObject reply, Account account) throws JSONException {
         JSONObject limits = server.catalog.getJSONObject("limits");
         boolean email = account.loginId.contains("@");
-        return reply.put("alt", account.alt).put("user_name", account.name).put("user_registered", account.registered)
+        return reply.put("alt", account.alt).put("user_name", account.name).put("user_registered", account.accountType)
                 .put("user_id", account.userId).put("user_agent", account.agent).put("topup_max", limits.getString("topup_max"))
                 .put("transaction_max", limits.getString("transaction_max"))
                 .put("transaction_monthly", limits.getString("transaction_monthly"))
@@ -126,7 +126,8 @@ final class SessionPaths {
                 .put("user_parent", account.parent).put("user_child", account.child).put("pin_active", account.pin.isEmpty() ? "0" : "1")
                 .put("text_pulsa", "").put("user_fundraising", account.fundraising).put("open_xchange", "0")
                 .put("deposit_balance", String.valueOf(account.balance)).put("kcoin_balance", String.valueOf(account.kcoin))
-                .put("kpoint_balance", String.valueOf(account.kpoint)).put("agent_balance", "0")
-                .put("withdrawable_balance", String.valueOf(account.balance));
+                .put("kpoint_balance", String.valueOf(account.kpoint)).put("agent_balance", String.valueOf(account.agentBalance))
+                .put("withdrawable_balance", String.valueOf(account.balance))
+                .put("user_mgm", new JSONObject().put("class_id", String.valueOf(server.vipClass(account))));
     }
 }

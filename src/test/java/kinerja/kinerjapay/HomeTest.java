@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -90,17 +91,21 @@ public class HomeTest {
     @Test
     public void refreshShowsTheNewBalanceAndPoints() {
         Home home = StandIn.startHome(toHome).get();
+        assertEquals("KPAY Classic", StandIn.text(home, R.id.tv_accType));
         account.setBalance(2000000);
-        account.setKpoint(1500);
+        account.setKpoint(150000);
+        account.accountType = "1";
         StandIn.click(home.findViewById(R.id.img_refresh));
         assertEquals("2.000.000", StandIn.text(home, R.id.tv_saldoUser));
         assertEquals("Saldo dDompet", StandIn.text(home, R.id.tv_balance_type));
-        assertEquals("1.500", StandIn.text(home, R.id.tv_kpoint_user));
+        assertEquals("150.000", StandIn.text(home, R.id.tv_kpoint_user));
+        assertEquals(R.drawable.badge_bronze,
+                shadowOf(((ImageView) home.findViewById(R.id.img_badge_home)).getDrawable()).getCreatedFromResId());
         assertEquals("Rp.2.000.000", StandIn.text(home, R.id.tv_wdbalance));
         assertEquals("IDR 2.000.000", StandIn.text(home, R.id.home_myacc_balance));
         assertEquals("IDR 20.000.000", StandIn.text(home, R.id.home_myacc_useOfBalance));
         assertEquals(PHONE, StandIn.text(home, R.id.home_myacc_no_hp));
-        assertEquals("KPAY Classic", StandIn.text(home, R.id.tv_accType));
+        assertEquals("KPAY Max", StandIn.text(home, R.id.tv_accType));
     }
 
     // Job 8: the drawer shows the user, the balance and the entries the account may use.

@@ -1,6 +1,7 @@
 package kinerja.kinerjapay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -311,6 +312,26 @@ public class PlayTest {
 
         StandIn.briefcaseCell(home, 2).performClick();
         assertEquals(View.INVISIBLE, home.confirmButton.getVisibility());
+    }
+
+    // Job 62: an event item: the angpao's chosen amount goes to the account whose nickname is typed.
+    @Test
+    public void briefcaseSendsAnAngpaoToTheNicknameTyped() throws Exception {
+        KinerjaPayServer.Account friend = server.addAccount("081377778888", "Joko Prasetyo", "Rahasia#123", "123456", 0);
+        server.giveItem(account, "4002");
+        play("brief");
+        StandIn.briefcaseCell(home, 3).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Angpao Merah"));
+        home.confirmButton.performClick();
+        StandIn.idle();
+        assertEquals("Pilih Isi Angpao", StandIn.title());
+        StandIn.pick(1);
+        AlertDialog send = StandIn.dialog();
+        ((EditText) ((ViewGroup) shadowOf(send).getView()).getChildAt(1)).setText("Joko Prasetyo");
+        StandIn.press(send, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Angpao Merah telah digunakan. KPOIN +168 untuk Joko Prasetyo", StandIn.message());
+        assertEquals(168, friend.kpoint());
+        assertNotEquals("4002", StandIn.briefcaseCell(home, 3).getTag());
     }
 
     // Job 64: the partner games open in the Play Store app, or on its web page without one.

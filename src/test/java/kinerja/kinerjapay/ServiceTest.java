@@ -343,8 +343,11 @@ public class ServiceTest {
         assertEquals("1", account.agent);
         StandIn.press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, StandIn.shown(home, R.id.vf_main));
+        account.agentBalance = 350000;
         StandIn.click(home.findViewById(R.id.img_refresh));
         assertEquals("Saldo Agen", StandIn.text(home, R.id.tv_balance_type));
+        assertEquals("350.000", StandIn.text(home, R.id.tv_saldoUser));
+        assertEquals("IDR 350.000", StandIn.text(home, R.id.tv_saldoAgent));
         StandIn.click(StandIn.withText(home, "Menu"));
         assertEquals(View.GONE, home.findViewById(R.id.rl_daftar_agen).getVisibility());
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.KinerjaPayServer;
 
@@ -36,12 +37,13 @@ public class WheelTest {
             "Pil Biru", "Tas Perunggu", "Jackpot");
 
     private KinerjaPayServer server;
+    private KinerjaPayServer.Account account;
     private Home home;
 
     @Before
     public void signIn() throws Exception {
         server = StandIn.start();
-        server.addAccount(PHONE, "Joko Prasetyo", "Rahasia#123", "123456", 500_000);
+        account = server.addAccount(PHONE, "Joko Prasetyo", "Rahasia#123", "123456", 500_000);
         home = StandIn.signInToHome(server, PHONE);
     }
 
@@ -54,17 +56,14 @@ public class WheelTest {
     // tells it; OK returns to Home, which reloads the briefcase without the ticket.
     @Test
     public void spinningTheWheelGivesAPrizeAndUsesTheTicket() {
-        Wheel wheel = openWheel();
+        Wheel wheel = openWheel(0, "3009");
         assertEquals("1", StandIn.text(wheel, R.id.actWheelTiketCount));
         assertEquals(R.drawable.wheel_3009,
                 shadowOf(((ImageView) wheel.findViewById(R.id.actWheelImage)).getDrawable()).getCreatedFromResId());
         assertEquals("Poin Anda: 0", StandIn.text(wheel, R.id.actWheelTxtCurPoint));
         assertEquals("500", StandIn.text(wheel, R.id.actWheelJackpot));
 
-        wheel.findViewById(R.id.actWheelBtn).performClick();
-        StandIn.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        AlertDialog prize = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prize = spin(wheel);
         assertEquals("Hadiah", shadowOf(prize).getTitle().toString());
         String won = shadowOf(prize).getMessage().toString().replace("Anda telah mendapatkan ", "");
         assertTrue(won, PRIZES_3009.contains(won));
@@ -79,16 +78,29 @@ public class WheelTest {
         Intent result = shadowOf(wheel).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(wheel).getResultCode());
         assertEquals("complete", result.getStringExtra("kinerja.kinerjapay.WHEELSTATUS"));
-        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        StandIn.idle();
+        backToHome(wheel);
         assertNotEquals("3009", StandIn.briefcaseCell(home, 0).getTag());
+    }
+
+    // The ticket wheel (3018) gives a ticket: the one the wheel shows is the one the briefcase receives.
+    @Test
+    public void theTicketWheelPutsThePrizeItShowsInTheBriefcase() throws Exception {
+        server.giveItem(account, "3018");
+        Wheel wheel = openWheel(3, "3018");
+        AlertDialog prize = spin(wheel);
+        String won = shadowOf(prize).getMessage().toString().replace("Anda telah mendapatkan ", "");
+        assertTrue(won, won.matches("Tiket (Ungu|Hijau|Emas|Biru)"));
+        prize.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backToHome(wheel);
+        StandIn.briefcaseCell(home, 3).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(won));
     }
 
     // Without a ticket the server refuses the spin; its message, like the back key, ends the wheel
     // with the result Home reloads the briefcase on.
     @Test
     public void aSpinWithoutTicketIsRefusedAndClosesTheWheel() {
-        Wheel wheel = openWheel();
+        Wheel wheel = openWheel(0, "3009");
         Intent ticketIntent = wheel.getIntent();
         wheel.findViewById(R.id.actWheelBtn).performClick();
         StandIn.idle();
@@ -113,18 +125,37 @@ public class WheelTest {
         assertEquals("complete", shadowOf(third).getResultIntent().getStringExtra("kinerja.kinerjapay.WHEELSTATUS"));
     }
 
-    /** Opens the briefcase from the Play tab, selects the wheel ticket, taps "Pakai" and starts Wheel as Home asks. */
-    private Wheel openWheel() {
+    /** Spins the wheel and lets it come to rest; returns the dialog that then tells the prize. */
+    private static AlertDialog spin(Wheel wheel) {
+        wheel.findViewById(R.id.actWheelBtn).performClick();
+        StandIn.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Hands Home the result the finished wheel gives, as Android does. */
+    private void backToHome(Wheel wheel) {
+        StandIn.idle();
+        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(wheel).getResultIntent());
+        StandIn.idle();
+    }
+
+    /**
+     * Opens the briefcase from the Play tab, selects the ticket in this cell, taps "Pakai" and starts
+     * Wheel as Home asks.
+     */
+    private Wheel openWheel(int cell, String code) {
         // The "Main" (Play) tab of the bottom bar.
         ((ViewGroup) home.findViewById(R.id.vf_content_menu).getParent()).findViewWithTag("3").performClick();
         StandIn.layout(home);
         StandIn.tapRow(home.findViewById(R.id.rv_fitur_play), 6);
-        StandIn.briefcaseCell(home, 0).performClick();
+        StandIn.briefcaseCell(home, cell).performClick();
         home.confirmButton.performClick();
         Intent toWheel = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertEquals(Wheel.class.getName(), toWheel.getComponent().getClassName());
         assertEquals(100, shadowOf(home).peekNextStartedActivityForResult().requestCode);
-        assertEquals("3009", toWheel.getStringExtra("kinerja.kinerjapay.WHEELID"));
+        assertEquals(code, toWheel.getStringExtra("kinerja.kinerjapay.WHEELID"));
         Wheel wheel = Robolectric.buildActivity(Wheel.class, toWheel).setup().get();
         StandIn.idle();
         return wheel;
