@@ -53,7 +53,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (holder instanceof HistoryViewHolder) {
             HistoryViewHolder vh = (HistoryViewHolder) holder;
             HistoryItem item = (HistoryItem) items.get(position);
-            if (position == 0) vh.divider.setVisibility(View.GONE);
+            vh.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             vh.transactionNo.setText(item.transactionNo);
             final String status = item.status;
             // A null status throws NullPointerException in the switch. Codes outside "0" to "11"

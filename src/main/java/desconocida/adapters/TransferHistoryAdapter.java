@@ -52,7 +52,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter {
         if (holder instanceof TransferViewHolder) {
             TransferViewHolder vh = (TransferViewHolder) holder;
             BankInfo item = (BankInfo) items.get(position);
-            if (position == 0) vh.divider.setVisibility(View.GONE);
+            vh.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
             // The status code comes from the branch field. A null branch throws
             // NullPointerException in the switch. "0" and "1" share the accept icon, and any other

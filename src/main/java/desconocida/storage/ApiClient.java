@@ -100,9 +100,10 @@ public class ApiClient {
             if (typeMedias == 1) {
                 file = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
             }
-            mediaUri = Uri.fromFile(file);
+            mediaUri = file == null ? null : Uri.fromFile(file);
         } else {
-            mediaUri = Uri.fromFile(null);
+            // Without the folder there is no file for a camera to write to.
+            mediaUri = null;
         }
         return mediaUri;
     }
@@ -118,9 +119,9 @@ public class ApiClient {
         Request.Builder req = new Request.Builder();
         String urlString = System.getProperty("kinerjapay.server", "https://service.example");
         req.url(urlString);
-        // The response is discarded. Callers treat only a thrown exception as meaning the server
-        // is unreachable.
-        pingClient.newCall(req.build()).execute();
+        // The response is discarded (and closed). Callers treat only a thrown exception as meaning
+        // the server is unreachable.
+        pingClient.newCall(req.build()).execute().close();
     }
 
     /**

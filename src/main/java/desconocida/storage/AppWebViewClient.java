@@ -46,7 +46,10 @@ class AppWebViewClient extends WebViewClient {
     @Override
     @TargetApi(23)
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-        // Forwards to the older overload so both callbacks share one error-code filter.
-        onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+        // Forwards to the older overload so both callbacks share one error-code filter. Like that
+        // overload, it acts only on the page itself, not on a failed image or script.
+        if (req.isForMainFrame()) {
+            onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+        }
     }
 }

@@ -23,7 +23,7 @@ class BalanceRequestTask extends AsyncTask
         }
         catch (IOException exception)
         {
-            s = exception.getMessage();
+            s = "0|" + exception.getMessage();
         }
         return s;
     }

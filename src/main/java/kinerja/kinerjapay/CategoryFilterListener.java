@@ -26,6 +26,7 @@ class CategoryFilterListener implements DialogInterface.OnClickListener {
       ((ViewFlipper)home.findViewById(R.id.vf_history)).setDisplayedChild(0);
       ((HorizontalScrollView)home.findViewById(R.id.slider_button)).setVisibility(View.VISIBLE);
       ((TextView)home.findViewById(R.id.et_search_history)).setVisibility(View.VISIBLE);
+      home.findViewById(R.id.view_divider_slider).setVisibility(View.VISIBLE);
       return;
     }
     if (index == 1) {

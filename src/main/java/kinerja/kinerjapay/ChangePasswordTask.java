@@ -37,7 +37,7 @@ class ChangePasswordTask extends AsyncTask {
             params = "m=1&email_address=" + URLEncoder.encode(home.cardType, "UTF-8") + "&password_old=" + URLEncoder.encode(home.userName, "UTF-8") + "&password_new=" + URLEncoder.encode(home.sessionToken, "UTF-8") + "&password_new_confirm=" + URLEncoder.encode(home.tokenValue, "UTF-8");
             response = home.dialogHelper2.sendRequest(args[0], args[1], params);
         } catch (IOException e) {
-            response = e.getMessage();
+            response = "0|" + e.getMessage();
         }
         return response;
     }

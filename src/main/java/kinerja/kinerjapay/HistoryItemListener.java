@@ -92,9 +92,9 @@ class HistoryItemListener implements ItemClickListener {
         ((TextView) this.home.findViewById(R.id.tvHistoryTransNo)).setText(historyItem.transactionNo);
         TextView tv = (TextView) this.home.findViewById(R.id.tvHistoryRefNoLabel);
         TextView tv_sn = (TextView) this.home.findViewById(R.id.tvHistoryRefNo);
-        // refNo, discount and reward must be non-null. When refNo is shown the label is not set,
-        // so it keeps whatever text it had before.
+        // refNo, discount and reward must be non-null. A refNo is shown under the reference label.
         if (!historyItem.refNo.contentEquals("")) {
+            tv.setText("No.Referensi");
             tv_sn.setText(historyItem.refNo);
         } else if (historyItem.productCode.contentEquals("1449216100001")) {
             // For this product code the serial number is shown under a token label.

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import desconocida.util.StringUtils;
 
@@ -29,7 +30,7 @@ class HistoryRequestTask extends AsyncTask {
             // couponCode and searchQuery.
             String bodyMlm = "user-id=&m=1&idx=" + home.historyOffset
                     + "&status=" + home.couponCode + "&keyword="
-                    + home.searchQuery;
+                    + URLEncoder.encode(home.searchQuery, "UTF-8");
             result = home.dialogHelper2.sendRequest((String) url[0], (String) url[1], bodyMlm);
         } catch (IOException e) {
             result = StringUtils.errorText(e, StringUtils.builder("0|"));

@@ -322,6 +322,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private String[] payOptionGroups;
     ImageView giftImage;
     ZXingScannerView scannerView;
+    RecyclerTouchListener historyTouchListener;
+    RecyclerTouchListener voucherTouchListener;
     int scanCount;
     EditText nameInput;
     ImageView historyImage;
@@ -952,7 +954,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     ChangePinTask pinResetTask;
 
     RemittanceInquiryTask profileHelper;
-    ScanQrTask scanQrTask;
+    QrSubmitTask scanQrTask;
     double balance;
 
     private DatePickerDialog.OnDateSetListener dateListener =
@@ -1109,7 +1111,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     // voucher_status is a nested object, and only its "status" string is kept.
                     voucher.status = jsonObject.getJSONObject("voucher_status").getString("status");
                     home.lItems.add(voucher);
-                    home.pagingAdapter.notifyItemInserted(home.lItems.size());
+                    home.pagingAdapter.notifyItemInserted(home.lItems.size() - 1);
                 }
                 home.counter2 += 10;
                 home.pagingAdapter.setLoading(false);
@@ -1388,7 +1390,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     }
                     home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[2]);
                     showTokenResponse(home, "check|activation");
-                    home.tokenInput.setText("Masukkan Token");
+                    home.tokenInput.setHint("Masukkan Token");
                     home.tokenInput.requestFocus();
                     return;
                 }
@@ -2551,7 +2553,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					item.address = caller.getString("topup_date");
 					item.phone = caller.getString("topup_amount");
 					hm.itemList.add(item);
-					hm.drawerAdapter.notifyItemInserted(hm.itemList.size());
+					hm.drawerAdapter.notifyItemInserted(hm.itemList.size() - 1);
 				}
 				hm.topupHistoryOffset += 10;
 				hm.drawerAdapter.setLoading(false);
@@ -2611,7 +2613,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     bankData.branch = oneObject.getString("transfer_status");
 
                     activity.filteredItems.add(bankData);
-                    activity.historyNotifier.notifyItemInserted(activity.filteredItems.size());
+                    activity.historyNotifier.notifyItemInserted(activity.filteredItems.size() - 1);
                 }
                 activity.sortMode = activity.sortMode+10;
                 activity.historyNotifier.setLoading(false);
@@ -2866,7 +2868,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     strAdapter.hint = oneObject.getString("amount");
 
                     homeActivity.cItems.add(strAdapter);
-                    homeActivity.agentTypeListener.notifyItemInserted(homeActivity.cItems.size());
+                    homeActivity.agentTypeListener.notifyItemInserted(homeActivity.cItems.size() - 1);
                 }
                 homeActivity.historyIndex = homeActivity.historyIndex+10;
                 homeActivity.agentTypeListener.setLoading(false);
@@ -4489,6 +4491,7 @@ static void loadItemList(Home activityReference) {
                 rsnotifdetail.moveToFirst();
                 lastPushDate = rsnotifdetail.getString(0);
             }
+            rsnotifdetail.close();
         } else {
             lastPushDate = "";
         }
@@ -5243,14 +5246,14 @@ static void loadItemList(Home activityReference) {
                             return;
                         } else {
                             Log.d("data-qr", "isi data 6");
-                            // All product codes in the cart are joined into one string, and the
-                            // new code is searched for inside it. Matching is by substring, so
-                            // "P1" counts as present when the cart holds "P12".
+                            // All product codes in the cart are joined into one string, each between
+                            // '|' marks, and the new code is searched for whole inside it, so "P1"
+                            // is not taken for "P12".
                             String cartCodes = defaultCartMessage;
                             for (int i = 0; i < cartItems.size(); i++) {
-                                cartCodes = StringUtils.builder(cartCodes).append(((AgentForm) cartItems.get(i)).getAgree()).toString();
+                                cartCodes = StringUtils.builder(cartCodes).append("|").append(((AgentForm) cartItems.get(i)).getAgree()).append("|").toString();
                             }
-                            if (!cartCodes.contains(parts[1])) {
+                            if (!cartCodes.contains("|" + parts[1] + "|")) {
                                 Log.d("data-qr", "isi data 9");
                                 canAddProduct = true;
                                 findViewById(R.id.btn_cart).setVisibility(View.VISIBLE);
@@ -5558,6 +5561,12 @@ static void loadItemList(Home activityReference) {
                     } else {
                         // strip the "file:/" prefix
                         currentLocationGet = photoUri.toString().substring(6);
+                    }
+                    // A file that can't be read is refused as a failed capture; the field keeps its
+                    // earlier photo.
+                    if (!new File(currentLocationGet).canRead()) {
+                        Toast.makeText(activity.getApplicationContext(), "Gagal mengambil gambar.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // photoType chooses the destination. "foto ktp" goes to ktpPath and "foto
                     // diri/ktp" to billingPeriod; anything else goes to amountText2.
@@ -5886,7 +5895,10 @@ static void loadItemList(Home activityReference) {
         /* ENABLE QR CODE SCANNER */
         Log.v("Time Track", "Home setTicketMachine: " + Calendar.getInstance().getTime().toString());
 
-        ((ViewGroup) findViewById(R.id.fl_scan_camera)).addView(scannerView = new ZXingScannerView(activity));
+        // The scanner view is added once; a later start keeps it.
+        if (scannerView == null) {
+            ((ViewGroup) findViewById(R.id.fl_scan_camera)).addView(scannerView = new ZXingScannerView(activity));
+        }
 
         /* PAYMENT ECASH SYSTEM */
         amountInput2 = (EditText)findViewById(R.id.actPayEcashTxtNo);
@@ -5907,8 +5919,11 @@ static void loadItemList(Home activityReference) {
         // set recycler pagination listener
         historyAdapter.setOnLoadMoreListener(new HistoryRefreshListener(this));
 
-        recyclerView.addOnItemTouchListener(new desconocida.listener.RecyclerTouchListener(activity, recyclerView,
-                new HistoryItemListener(this)));
+        // The row listener is added once; a later start keeps it.
+        if (historyTouchListener == null) {
+            recyclerView.addOnItemTouchListener(historyTouchListener = new desconocida.listener.RecyclerTouchListener(activity, recyclerView,
+                    new HistoryItemListener(this)));
+        }
 
         activity.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
 
@@ -6088,9 +6103,10 @@ static void loadItemList(Home activityReference) {
         if (cursor == null) {
             thePath = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int   idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            thePath = cursor.getString(idx);
+            // Without a row or the DATA column, the URI's own path is used as well.
+            thePath = hasRow && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
         }
         return thePath;
@@ -6620,7 +6636,10 @@ static void loadItemList(Home activityReference) {
 
         this.pagingAdapter.setLoadMoreListener(new VoucherDataListener(this));
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this.activity, recyclerView, new VoucherItemClickListener(this)));
+        // The row listener is added once; a later load keeps it.
+        if (voucherTouchListener == null) {
+            recyclerView.addOnItemTouchListener(voucherTouchListener = new RecyclerTouchListener(this.activity, recyclerView, new VoucherItemClickListener(this)));
+        }
     }
 
     private void handleBackPress() {
@@ -7090,7 +7109,7 @@ static void loadItemList(Home activityReference) {
                     jSONObject2.getString("digital_voucher");
                     history.serialNo = jSONObject2.getString("delivery_ref_no");
                     historyItems.add(history);
-                    historyAdapter.notifyItemInserted(historyItems.size());
+                    historyAdapter.notifyItemInserted(historyItems.size() - 1);
                 }
                 int i3 = historyOffset;
                 historyOffset = i3 + 10;
@@ -8748,7 +8767,7 @@ static void loadItemList(Home activityReference) {
             // click does nothing. amountText is inserted without URL encoding.
             if (scanQrTask == null || scanQrTask.getStatus() == AsyncTask.Status.FINISHED) {
                 activity.findViewById(R.id.actScanQRLoading).setVisibility(View.VISIBLE);
-                QrSubmitTask formatRupiahHelper = new QrSubmitTask(this, null);
+                QrSubmitTask formatRupiahHelper = scanQrTask = new QrSubmitTask(this, null);
                 formatRupiahHelper.execute("web", "merchant-customer-chkout.php", StringUtils.builder("trn=") + amountText
                         + "&id=" + dialogHelper2.getDeviceId(activity) + "&m=1&dp=1&paynow=1");
             }

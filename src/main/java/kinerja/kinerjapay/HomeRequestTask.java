@@ -20,8 +20,8 @@ class HomeRequestTask extends AsyncTask<String, Void, String> {
         try {
             str = this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], strArr[2]);
         } catch (IOException e) {
-            // The exception message becomes the result and is checked like any other reply.
-            str = e.getMessage();
+            // The exception message becomes a failed ("0|") result and is checked like any other reply.
+            str = "0|" + e.getMessage();
         }
         return str;
     }

@@ -30,7 +30,7 @@ class ItemPurchaseTask extends AsyncTask {
             sb.append(strArr[2]);
             return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], sb.toString());
         } catch (IOException e) {
-            str = e.getMessage();
+            str = "0|" + e.getMessage();
         }
         return str;
     }

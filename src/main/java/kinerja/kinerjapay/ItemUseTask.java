@@ -32,8 +32,8 @@ class ItemUseTask extends AsyncTask {
             sb.append(strArr[2]);
             return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], sb.toString());
         } catch (IOException e) {
-            // The error message becomes the result and goes through the same host/SSL check.
-            str = e.getMessage();
+            // The error message becomes a failed ("0|") result and goes through the same host/SSL check.
+            str = "0|" + e.getMessage();
         }
         return str;
     }

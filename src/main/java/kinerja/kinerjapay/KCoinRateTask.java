@@ -27,11 +27,11 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... strArr) {
         String str;
         try {
-            // No parameters are sent. An IOException's message becomes the result, so
+            // No parameters are sent. An IOException's message becomes a failed ("0|") result, so
             // onPostExecute has to treat error text and replies alike.
             str = this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], "");
         } catch (IOException e) {
-            str = e.getMessage();
+            str = "0|" + e.getMessage();
         }
         return str;
     }

@@ -612,9 +612,10 @@ public class Login extends AppCompatActivity {
             int passValid = 0;
 
             String passText = "";
+            // The name may stay empty only when a social sign-in gave one (its field is hidden).
             if (!StringUtils.textEquals(etCreatePass, "")
                     && !StringUtils.textEquals(etConfirmPass, "")
-                    && !etCreateName.toString().equals("")) {
+                    && (!firstName.equals("") || !StringUtils.textEquals(etCreateName, ""))) {
 
                 //Cek Password Length
                 if (etCreatePass.getText().toString().length() < 8) {

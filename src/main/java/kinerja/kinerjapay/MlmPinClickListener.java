@@ -1,6 +1,7 @@
 package kinerja.kinerjapay;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
@@ -27,7 +28,7 @@ class MlmPinClickListener
             as[0] = "web";
             as[1] = "components/mlm/mlm-pin-generate.php";
             StringBuilder stringbuilder = StringUtils.builder("m=1&email=");
-            stringbuilder.append((Object) emailField.getText());
+            stringbuilder.append(Uri.encode(emailField.getText().toString()));
             as[2] = stringbuilder.toString();
             home.balanceTask = (UserInfoTask)balancetask.execute(as);
             home.findViewById(R.id.actPlayMLMMemberListLoading).setVisibility(0);

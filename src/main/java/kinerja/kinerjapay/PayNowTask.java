@@ -23,7 +23,7 @@ class PayNowTask extends AsyncTask {
             response = (withVersion + "&id=" + home.dialogHelper2.getDeviceId(home.activity) + "&") + params[2];
             response = home.dialogHelper2.sendRequest(params[0], params[1], response);
         } catch (IOException e) {
-            response = e.getMessage();
+            response = "0|" + e.getMessage();
         }
         return response;
     }

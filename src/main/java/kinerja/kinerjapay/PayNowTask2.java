@@ -25,7 +25,7 @@ class PayNowTask2 extends AsyncTask {
                     + Integer.toString(home.dialogHelper2.getVersionCode(home.activity)) + "&id=" + home.dialogHelper2.getDeviceId(home.activity) + "&" + params2[2];
             s1 = home.dialogHelper2.sendRequest(params2[0], params2[1], s2);
         } catch (IOException ioexception) {
-            s1 = ioexception.getMessage();
+            s1 = "0|" + ioexception.getMessage();
         }
         return s1;
     }

@@ -24,7 +24,7 @@ class PaymentTask2 extends AsyncTask {
             String query = "t=1&m=1&bi=1&paynow=1&user-id=" + this.home.userId + "&trans_pin=" + Home.sha1Hex(this.home.oTextExtra) + "&version=" + Integer.toString(this.home.dialogHelper2.getVersionCode(this.home.activity)) + "&id=" + this.home.dialogHelper2.getDeviceId(this.home.activity) + "&" + args[2];
             result = this.home.dialogHelper2.sendRequest(args[0], args[1], query);
         } catch (IOException e) {
-            result = e.getMessage();
+            result = "0|" + e.getMessage();
         }
 
         return result;

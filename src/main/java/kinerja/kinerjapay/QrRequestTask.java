@@ -29,6 +29,7 @@ class QrRequestTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String response) {
         // A host or "SSL" response shows a generic retry message.
         if (response.contains("www.kinerjapay.com") || response.contains("SSL")) {
+            this.home.activity.findViewById(R.id.actQRLoading).setVisibility(View.GONE);
             this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             this.home.activity.findViewById(R.id.actQRLoading).setVisibility(View.GONE);

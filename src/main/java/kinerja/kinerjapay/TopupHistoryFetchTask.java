@@ -31,7 +31,7 @@ class TopupHistoryFetchTask extends AsyncTask {
                 + extraParams;
         response = this.home.dialogHelper2.sendRequest(url, requestPath, params);
       } catch (IOException e) {
-        response = e.getMessage();
+        response = "0|" + e.getMessage();
       }
 
     return response;

@@ -24,7 +24,7 @@ class TransferStepTask extends AsyncTask {
     String response;
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("user-id", "");
+      jsonObject.put("user-id", this.home.userId);
       jsonObject.put("destination_id", this.home.receiverInput);
       jsonObject.put("transfer_amount", this.home.nominalValue);
       jsonObject.put("phone_id", this.home.dialogHelper2.getDeviceId(this.home.activity));

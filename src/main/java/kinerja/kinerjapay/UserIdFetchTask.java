@@ -20,7 +20,7 @@ class UserIdFetchTask extends AsyncTask {
         try {
             response = home.dialogHelper2.sendRequest(params[0], params[1], "user-id=" + home.userId);
         } catch (IOException e) {
-            response = e.getMessage();
+            response = "0|" + e.getMessage();
         }
         return response;
     }

@@ -25,7 +25,7 @@ class UserIdFetchTask2 extends AsyncTask {
       String params = "user-id=" + URLEncoder.encode(this.home.userId, "UTF-8");
       response = this.home.dialogHelper2.sendRequest((String) url[0], (String) url[1], params);
     } catch (IOException e) {
-      response = e.getMessage();
+      response = "0|" + e.getMessage();
     }
 
     return response;

@@ -69,15 +69,15 @@ public class Wheel extends Activity {
     String spinState = "reset";
 
     /**
-     * The response is pipe-separated. Fewer than 8 fields shows a retry dialog; more than 8 fills
-     * current points (field 7), monthly points (field 8) and the jackpot (field 9). Exactly 8
-     * fields changes nothing.
+     * The response is pipe-separated. Fewer than 8 fields shows a retry dialog; more than 9 fills
+     * current points (field 7), monthly points (field 8) and the jackpot (field 9). Exactly 8 or 9
+     * fields change nothing.
      */
     static void updateBalance(Wheel activity, String response) {
         String[] prizes2 = response.split("\\|");
         if (prizes2.length < 8) {
             new AlertDialog.Builder(activity).setTitle("Kesalahan").setMessage("Data Check Balance tidak lengkap. Mohon dicoba kembali.").setPositiveButton(17039370, new BalanceCheckClickListener(activity)).setNegativeButton(17039360, new NoOpWheelDialogListener(activity)).show();
-        } else if (prizes2.length > 8) {
+        } else if (prizes2.length > 9) {
             ((TextView) activity.findViewById(R.id.actWheelTxtCurPoint)).setText(activity.getResources().getString(R.string.user_cur_point) + prizes2[7]);
             ((TextView) activity.findViewById(R.id.actWheelTxtMonthlyPoint)).setText(activity.getResources().getString(R.string.user_monthly_point) + prizes2[8]);
             ((TextView) activity.findViewById(R.id.actWheelJackpot)).setText(prizes2[9]);
@@ -186,7 +186,8 @@ public class Wheel extends Activity {
 
     /**
      * A 9-field pipe response is a spin result, with field 2 as the row index into prizes; a
-     * negative index does nothing. Any other field count shows field 1 as a message.
+     * negative index does nothing. Any other field count shows field 1 as a message, or the whole
+     * reply when it has no field 1.
      */
     public void startSpin(String title) {
         int rotations;
@@ -216,7 +217,7 @@ public class Wheel extends Activity {
             }
             return;
         }
-        new AlertDialog.Builder(this).setTitle("Informasi").setMessage(prizes2[1]).setPositiveButton(17039370, new WheelBackClickListener(this)).setOnCancelListener(new WheelCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Informasi").setMessage(prizes2.length > 1 ? prizes2[1] : title).setPositiveButton(17039370, new WheelBackClickListener(this)).setOnCancelListener(new WheelCancelListener(this)).show();
     }
 
     /**

@@ -31,7 +31,7 @@ class WheelExtraFetchTask extends AsyncTask {
                 + extraParams;
         response = this.wheel.resourceHelper.sendRequest(url, requestPath, params);
       } catch (IOException e) {
-        response = e.getMessage();
+        response = "0|" + e.getMessage();
       }
 
     return response;

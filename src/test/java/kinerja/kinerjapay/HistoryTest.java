@@ -100,6 +100,7 @@ public class HistoryTest {
         StandIn.idle();
         RecyclerView list = home.findViewById(R.id.rv_history);
         assertEquals(10, StandIn.texts(list, R.id.tv_history_prod_name).size());
+        StandIn.checkInserts(list);
         // The layout shows the end of the list: a loading row, and a second later the next page.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIn.idle();
@@ -149,6 +150,7 @@ public class HistoryTest {
         openVoucherDeals();
         RecyclerView list = home.findViewById(R.id.rv_redeem_voucher);
         assertEquals(3, StandIn.texts(list, R.id.tv_voucherDeal_prod_name).size());
+        StandIn.checkInserts(list);
         EditText search = home.findViewById(R.id.et_search_voucher);
         search.setText("pizza");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -208,8 +210,11 @@ public class HistoryTest {
         return StandIn.dialog();
     }
 
+    /** Picks a history category; the list it opens must be told of each row at the row's place. */
     private void pickCategory(int index) {
         home.findViewById(R.id.tv_pilih_kategory).performClick();
-        StandIn.pick(index);
+        shadowOf(StandIn.dialog()).clickOnItem(index);
+        StandIn.checkInserts((RecyclerView) ((ViewFlipper) home.findViewById(R.id.vf_history)).getChildAt(index + 2));
+        StandIn.idle();
     }
 }

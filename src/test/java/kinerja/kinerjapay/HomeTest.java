@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
@@ -248,6 +249,8 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layoutSecurityCode).getVisibility());
         typeOnLock(home, "123456");
         assertEquals(View.GONE, home.findViewById(R.id.layoutSecurityCode).getVisibility());
+        // Each return to the screen keeps its one scanner view.
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.fl_scan_camera)).getChildCount());
     }
 
     // Job 51: forgot PIN on the lock screen sets a new PIN, which then opens the lock.

@@ -202,6 +202,9 @@ public class LoginTest {
         StandIn.enterCode(login, server.sentCode(PHONE));
         assertEquals(2, StandIn.shown(login, R.id.vf_login_signup));
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_create_name).getVisibility());
+        createAccount(login, "", "Rahasia#123", "Rahasia#123");
+        assertEquals("Semua kolom wajib diisi", StandIn.message());
+        assertNull(shadowOf(login).getNextStartedActivity());
 
         createAccount(login, "Sari Dewi", "Rahasia#123", "Rahasia#123");
         Intent home = shadowOf(login).getNextStartedActivity();

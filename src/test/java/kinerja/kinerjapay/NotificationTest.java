@@ -2,6 +2,7 @@ package kinerja.kinerjapay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,10 @@ public class NotificationTest {
     @Test
     public void pushInTheForegroundNotifiesAndFetchesTheNewNotification() throws Exception {
         home = StandIn.signInToHome(server, PHONE);
+        // A message without data (a notification alone) is only logged.
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("kinerjapay@fcm.googleapis.com").build());
+        assertNull(postedNotification());
         HistoryPaths.notify(account, "Cashback 10%", "Cashback <b>10%</b> untuk isi pulsa hari ini.");
         push("Cashback 10%", "Cashback <b>10%</b> untuk isi pulsa hari ini.");
 

@@ -3,6 +3,7 @@ package kinerja.kinerjapay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,22 +205,23 @@ public class PlayTest {
         assertEquals("Locked ", StandIn.text(home, R.id.tv_sttsClass));
     }
 
-    // Job 59: an invite PIN costs 5 KCoin and shows in the PIN history and the activity.
+    // Job 59: an invite PIN costs 5 KCoin and shows in the PIN history and the activity; the
+    // address reaches the server as typed, '+' and all.
     @Test
     public void mgmIssuesAnInvitePinAndListsIt() {
         buyKCoin(5);
         play("mgm");
-        generatePin("teman@contoh.id");
+        generatePin("teman+vip@contoh.id");
         AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Sukses!!!", shadowOf(sent).getTitle().toString());
         String pin = shadowOf(sent).getMessage().toString().split(" ")[1];
-        assertTrue(shadowOf(sent).getMessage().toString().endsWith("telah dikirim ke teman@contoh.id. PIN berlaku 24 jam."));
+        assertTrue(shadowOf(sent).getMessage().toString().endsWith("telah dikirim ke teman+vip@contoh.id. PIN berlaku 24 jam."));
 
         mgmPage(R.string.text_pin_history);
         ViewGroup pins = (ViewGroup) ((ViewGroup) home.findViewById(R.id.actPlayScrollMLMPinList)).getChildAt(0);
         assertEquals(1, pins.getChildCount());
         assertEquals("UNUSED", ((Button) ((ViewGroup) pins.getChildAt(0)).getChildAt(0)).getText().toString());
-        assertEquals("PIN " + pin + " to teman@contoh.id", rowText(pins.getChildAt(0)));
+        assertEquals("PIN " + pin + " to teman+vip@contoh.id", rowText(pins.getChildAt(0)));
 
         mgmPage(R.string.text_account_history);
         ViewGroup activity = (ViewGroup) ((ViewGroup) home.findViewById(R.id.actPlayScrollMLMActivity)).getChildAt(0);
@@ -253,8 +255,12 @@ public class PlayTest {
     @Test
     public void dailyBonusOpensTheBonusPage() {
         play("daily");
+        WebView page = home.findViewById(R.id.actPlayWVDaily);
         assertEquals(server.url() + "mobile/androidv3/webview/available-bonus.php?s=" + home.userId,
-                shadowOf((WebView) home.findViewById(R.id.actPlayWVDaily)).getLastLoadedUrl());
+                shadowOf(page).getLastLoadedUrl());
+        // A missing image leaves the page shown.
+        StandIn.failImage(page);
+        assertNull(shadowOf(page).getLastLoadData());
     }
 
     // Job 61: the calendar stamps the day claimed; a tap tells the reward.
@@ -291,6 +297,22 @@ public class PlayTest {
         StandIn.idle();
         assertEquals("Pil Biru telah digunakan. EXP +50", StandIn.message());
         assertEquals("1", briefcaseLabels().get(1));
+    }
+
+    // Job 62: a use whose request is lost after the server answered the ping is told as failed.
+    @Test
+    public void briefcaseUseLostOnItsWayIsToldAsAnError() throws Exception {
+        play("brief");
+        StandIn.briefcaseCell(home, 1).performClick();
+        home.confirmButton.performClick();
+        StandIn.idle();
+        KinerjaPayServer ping = StandIn.loseRequests(server);
+        try {
+            StandIn.press(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(StandIn.message(), StandIn.message().startsWith("Failed to connect"));
+        } finally {
+            ping.stop();
+        }
     }
 
     // Job 62: a gift box and an angpao are opened, not used; the charm can't be used.

@@ -59,8 +59,12 @@ public class QrTest {
         assertEquals("Nominal: 75000", StandIn.text(home, R.id.etScanQrNominal));
         assertEquals("Merchant: Toko Sembako Makmur", StandIn.text(home, R.id.etScanQrMerchant));
 
-        buttonIn(flipper.getChildAt(1), "Bayar").performClick();
+        Button pay = buttonIn(flipper.getChildAt(1), "Bayar");
+        pay.performClick();
+        // A second quick tap sends nothing while the payment is on its way.
+        pay.performClick();
         StandIn.idle();
+        assertEquals("Pembayaran ke Toko Sembako Makmur sebesar IDR 75000 berhasil.", StandIn.message());
         assertEquals(25000, account.balance());
         assertEquals("25.000", StandIn.text(home, R.id.tv_saldoUser));
         StandIn.press(DialogInterface.BUTTON_NEUTRAL);
@@ -204,6 +208,9 @@ public class QrTest {
         ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
         scan("MKOPI01|KP02|Roti Bakar|Keju|15000|2000");
         assertEquals("Produk dengan detail Roti Bakar seharga IDR 15.000 berhasil ditambahkan.", StandIn.message());
+        // A product whose code is part of one in the cart is not the same product.
+        scan("MKOPI01|KP0|Kopi Hitam|Gelas kecil|12000|10");
+        assertEquals("Produk dengan detail Kopi Hitam seharga 12.000 berhasil ditambahkan.", StandIn.message());
     }
 
     @Test
@@ -267,7 +274,8 @@ public class QrTest {
         StandIn.idle();
         assertTrue(StandIn.message().startsWith("Token Aktivasi salah."));
         field = (EditText) panel.getChildAt(1);
-        assertEquals("Masukkan Token", field.getText().toString());
+        assertEquals("", field.getText().toString());
+        assertEquals("Masukkan Token", field.getHint().toString());
 
         for (int i = 0; i < 2; i++) {
             ((EditText) panel.getChildAt(1)).setText("999999".equals(server.sentCode(PHONE)) ? "888888" : "999999");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,13 +19,17 @@ import android.widget.ViewFlipper;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import desconocida.storage.DatabaseHelper;
 
@@ -233,10 +238,24 @@ public class SecurityTest {
         StandIn.click(StandIn.withText(page(home, 0), home.getString(R.string.text_tutup_akun)));
         assertEquals(View.GONE, home.findViewById(R.id.et_refund_no_rek).getVisibility());
         StandIn.type(home, R.id.et_passcloseakun, PASSWORD);
+        // With no folder for a camera's photo (it can't be made), the gallery is still offered.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File blocked = new File(pictures, "blocked");
+        assertTrue(blocked.createNewFile());
+        Path folder = Files.createSymbolicLink(new File(pictures, "ServiceApp").toPath(), new File(blocked, "ServiceApp").toPath());
         pickPhoto(home, R.id.et_foto_ktp_tutup_akun, "ktp.jpg");
+        Files.delete(folder);
         StandIn.click(StandIn.withText(page(home, 5), home.getString(R.string.text_tutup_akun)));
         assertEquals("Kolom " + home.getString(R.string.text_form_refund) + " masih kosong", StandIn.message());
 
+        // A picked row with a name but no file path to read (no DATA column) is refused, and the
+        // field stays empty.
+        Robolectric.setupContentProvider(PurchaseTest.Contacts.class, "kinerja.test.photos");
+        StandIn.click(home.findViewById(R.id.et_foto_selfie_tutup_akun));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://kinerja.test.photos/1")));
+        assertEquals("Gagal mengambil gambar.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", StandIn.text(home, R.id.et_foto_selfie_tutup_akun));
         pickPhoto(home, R.id.et_foto_selfie_tutup_akun, "selfie.jpg");
         StandIn.type(home, R.id.et_passcloseakun, "Salah#999");
         StandIn.click(StandIn.withText(page(home, 5), home.getString(R.string.text_tutup_akun)));

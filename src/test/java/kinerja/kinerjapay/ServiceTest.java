@@ -1,6 +1,7 @@
 package kinerja.kinerjapay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,9 @@ public class ServiceTest {
         WebView page = home.findViewById(R.id.actHomeParentChild);
         assertEquals(server.url() + "parentchild-page.php?m=1", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().get("Cookie").contains("sid="));
+        // A missing image leaves the page shown.
+        StandIn.failImage(page);
+        assertNull(shadowOf(page).getLastLoadData());
     }
 
     // Job 41: a child account gets the child page.

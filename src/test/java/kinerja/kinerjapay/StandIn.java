@@ -1,6 +1,7 @@
 package kinerja.kinerjapay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,11 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -32,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,6 +87,17 @@ final class StandIn {
     static void stop(KinerjaPayServer server) {
         System.clearProperty("kinerjapay.server");
         server.stop();
+    }
+
+    /**
+     * From now on the app's reachability ping is answered, but its requests find no server, as when
+     * a connection is lost on its way; returns the server that answers the ping, to be stopped.
+     */
+    static KinerjaPayServer loseRequests(KinerjaPayServer server) throws Exception {
+        KinerjaPayServer ping = KinerjaPayServer.start();
+        System.setProperty("kinerjapay.server", ping.url());
+        server.stop();
+        return ping;
     }
 
     static void idle() {
@@ -298,6 +316,57 @@ final class StandIn {
             }
         }
         return texts;
+    }
+
+    /** Tells the page's WebViewClient, as the WebView does, that an image on the page wasn't found. */
+    static void failImage(WebView page) {
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(page.getUrl() + "/logo.png");
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, error);
+    }
+
+    /** From now on, fails when the list's adapter is told of new rows past the ones it holds. */
+    static void checkInserts(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                assertTrue("rows " + start + "+" + count + " of " + adapter.getItemCount(),
+                        start + count <= adapter.getItemCount());
+            }
+        });
     }
 
     /** The item image in this cell of Home's briefcase grid, four cells a row. */

@@ -207,6 +207,7 @@ public class TransferTest {
 
         RecyclerView list = openTransferHistory();
         assertEquals("Rp. 21.000", amountShown(list, 0));
+        StandIn.checkInserts(list);
         // The list's layout shows its end, which asks for the next page a second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StandIn.idle();

@@ -125,6 +125,17 @@ public class WheelTest {
         assertEquals("complete", shadowOf(third).getResultIntent().getStringExtra("kinerja.kinerjapay.WHEELSTATUS"));
     }
 
+    // A balance reply without the jackpot changes nothing; a spin reply that is a bare message is
+    // shown whole.
+    @Test
+    public void shortRepliesAreShownWithoutStoppingTheWheel() {
+        Wheel wheel = openWheel(0, "3009");
+        Wheel.updateBalance(wheel, "1|Joko Prasetyo|500000|0|1|0|2026-12|25|25");
+        assertEquals("Poin Anda: 0", StandIn.text(wheel, R.id.actWheelTxtCurPoint));
+        wheel.startSpin("Sesi Anda telah berakhir.");
+        assertEquals("Sesi Anda telah berakhir.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** Spins the wheel and lets it come to rest; returns the dialog that then tells the prize. */
     private static AlertDialog spin(Wheel wheel) {
         wheel.findViewById(R.id.actWheelBtn).performClick();

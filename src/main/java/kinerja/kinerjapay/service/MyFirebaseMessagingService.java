@@ -40,8 +40,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bodyLog.append(remoteMessage.getNotification().getBody());
             Log.e("debug-message", bodyLog.toString());
         }
-        // Everything below uses the data map. Absent keys give null title, body or logout values.
-        if (remoteMessage.getData() != null) {
+        // Everything below uses the data map, so a message without data (a notification alone) is
+        // only logged. Absent keys give null title, body or logout values.
+        if (remoteMessage.getData().size() > 0) {
             StringBuilder dataLog = StringUtils.builder("dapat data :");
             dataLog.append(remoteMessage.getData());
             System.out.println(dataLog.toString());
@@ -101,8 +102,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The time in milliseconds, cast to int, serves as the request code, so each
                 // PendingIntent stays distinct instead of replacing the previous one.
                 PendingIntent broadcast = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, 0);
-                Notification.Builder builder = new Notification.Builder(
-                        getApplicationContext(), "com.KinerjaPay")
+                // Channels, and the builder that takes one, came with API 26.
+                Notification.Builder builder = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(
+                        getApplicationContext(), "com.KinerjaPay") : new Notification.Builder(getApplicationContext()))
                         .setContentTitle((CharSequence) payload.get("title")).setContentText(Html.fromHtml((String) payload.get("body")))
                         .setSmallIcon(R.drawable.ic_launcher_notif)
                         .setAutoCancel(true).setContentIntent(broadcast).setStyle(new Notification.BigTextStyle().bigText(Html.fromHtml((String) payload.get("body"))))

@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Build;
 
 /**
  * Context wrapper that registers the notification channel and hands out the NotificationManager,
@@ -14,6 +15,10 @@ public class NotificationHelper extends ContextWrapper {
 
     public NotificationHelper(Context context) {
         super(context);
+        // Channels came with API 26; below it there is none to register.
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
         // Importance 3 is IMPORTANCE_DEFAULT. The channel id must match the one passed to the
         // notification builders.
         NotificationChannel notificationChannel = new NotificationChannel("com.KinerjaPay", "WalletApp", 3);
