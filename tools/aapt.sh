@@ -25,8 +25,7 @@ for aar in "$aars"/*.aar; do
     res_args+=(-S "$dir"res)
   fi
   package=$(grep -o 'package="[^"]*"' "$dir"AndroidManifest.xml | head -1 | cut -d'"' -f2)
-  # The first commit's me/dm7/barcodescanner/zxing/R$*.java stand for that library's R.
-  if [ -n "$package" ] && [ "$package" != me.dm7.barcodescanner.zxing ] && [ "$classes" = $target/classes ]; then
+  if [ -n "$package" ] && [ "$classes" = $target/classes ]; then
     packages="$packages:$package"
   fi
 done

@@ -3,12 +3,9 @@ package desconocida.adapters;
 import android.view.View;
 
 /**
- * Click handler with an empty body. The holder argument is ignored.
+ * Click handler with an empty body, set on the history rows.
  */
 class EmptyClickListener implements View.OnClickListener {
-    EmptyClickListener(HistoryViewHolder historyViewHolder) {
-    }
-
     @Override
     public void onClick(View view) {
     }

@@ -17,7 +17,7 @@ import desconocida.model.HistoryItem;
 import desconocida.util.StringUtils;
 
 /**
- * Paged purchase history. HistoryScrollListener2 sets loading to true, and setLoading is the only
+ * Paged purchase history. HistoryScrollListener sets loading to true, and setLoading is the only
  * way back to false.
  */
 public class HistoryAdapter extends RecyclerView.Adapter {
@@ -33,7 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         this.items = items;
         // Load-more is wired only when a LinearLayoutManager is already set on the RecyclerView.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            recyclerView.addOnScrollListener(new HistoryScrollListener2(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new HistoryScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
         }
     }
 
@@ -126,7 +126,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Call with false after a page is appended. Otherwise HistoryScrollListener2 never requests
+     * Call with false after a page is appended. Otherwise HistoryScrollListener never requests
      * another page.
      */
     public void setLoading(boolean loading) {

@@ -37,7 +37,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         this.statusIcon = (ImageView) v.findViewById(R.id.iv_history_status);
 
         // Setting a listener makes the row clickable, but a click does nothing.
-        v.setOnClickListener(new EmptyClickListener(this));
+        v.setOnClickListener(new EmptyClickListener());
 
     }
 }

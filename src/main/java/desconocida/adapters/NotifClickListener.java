@@ -26,7 +26,7 @@ class NotifClickListener implements View.OnClickListener {
         // to item.id.
         DatabaseHelper dbHelper = new DatabaseHelper(adapter.activity);
         // single quotes are doubled so the id stays inside the SQL literal
-        Cursor cr = dbHelper.rawQuery2(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE notif_id ='").append(view.getTag().toString().replace("'", "''")).append("'").toString());
+        Cursor cr = dbHelper.rawQuery(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE notif_id ='").append(view.getTag().toString().replace("'", "''")).append("'").toString());
 
         if (cr.getCount() > 0) {
             dbHelper.executeSql(StringUtils.builder("UPDATE dt_notif_parent_child SET `stts_notif` ='1' WHERE notif_id = '").append(view.getTag().toString().replace("'", "''")).append("'").toString());

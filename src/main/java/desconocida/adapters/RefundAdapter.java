@@ -84,7 +84,7 @@ public class RefundAdapter extends RecyclerView.Adapter {
         vhht.description.setText(refund.value);
         }else{
             // Any other holder is taken to be a progress row.
-            RefundProgressHolder progressHolder=(RefundProgressHolder)vh;
+            ProgressViewHolder progressHolder=(ProgressViewHolder)vh;
             progressHolder.progressBar.setIndeterminate(true);
         }
     }
@@ -97,7 +97,7 @@ public class RefundAdapter extends RecyclerView.Adapter {
              vh = new RefundViewHolder(v);
         }else{
             View v= LayoutInflater.from(vg.getContext()).inflate(R.layout.progress_item,vg,false);
-            vh = new RefundProgressHolder(v);
+            vh = new ProgressViewHolder(v);
         }
         return vh;
     }

@@ -23,7 +23,7 @@ public class RefundViewHolder extends RecyclerView.ViewHolder {
         title = (TextView)itemView.findViewById(R.id.tv_refund_title);
         description = (TextView)itemView.findViewById(R.id.tv_refund_desc);
         // Each row gets its own listener when it is created.
-        itemView.setOnClickListener(new RefundClickListener(this));
+        itemView.setOnClickListener(new EmptyClickListener());
     }
 
 }

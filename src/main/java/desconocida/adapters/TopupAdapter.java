@@ -90,7 +90,7 @@ public class TopupAdapter extends RecyclerView.Adapter {
             vhht.amount.setText(record.phone);
         }else{
             // Any other holder is taken to be a progress row.
-            TopupProgressHolder progressHolder=(TopupProgressHolder)vh;
+            ProgressViewHolder progressHolder=(ProgressViewHolder)vh;
             progressHolder.progressBar.setIndeterminate(true);
         }
     }
@@ -103,7 +103,7 @@ public class TopupAdapter extends RecyclerView.Adapter {
             vh = new TopupViewHolder(v);
         }else{
             View v= LayoutInflater.from(vg.getContext()).inflate(R.layout.progress_item,vg,false);
-            vh = new TopupProgressHolder(v);
+            vh = new ProgressViewHolder(v);
         }
         return vh;
     }

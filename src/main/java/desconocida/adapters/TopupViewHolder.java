@@ -27,7 +27,7 @@ public class TopupViewHolder extends RecyclerView.ViewHolder {
         amount = (TextView)itemView.findViewById(R.id.tv_histopup_amount);
         statusIcon = (ImageView) itemView.findViewById(R.id.iv_histopup_status);
         // Each row gets its own listener when it is created.
-        itemView.setOnClickListener(new TopupClickListener(this));
+        itemView.setOnClickListener(new EmptyClickListener());
     }
 
 }

@@ -32,7 +32,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter {
         // layout manager before constructing this adapter.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new HistoryScrollListener(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new TransferHistoryScrollListener(this, linearLayoutManager));
         }
     }
 
@@ -76,7 +76,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter {
             vh.date.setText(item.accountNo);
             vh.account.setText(item.bankName);
             vh.amount.setText(item.accountName);
-        } else ((HistoryProgressHolder) holder).progressBar.setIndeterminate(true);
+        } else ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter {
             holder = new TransferViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false);
-            holder = new HistoryProgressHolder(v);
+            holder = new ProgressViewHolder(v);
         }
         return holder;
     }

@@ -28,7 +28,7 @@ public class TransferViewHolder extends RecyclerView.ViewHolder {
             statusIcon = (ImageView) itemView.findViewById(R.id.iv_transfer_status);
 
             // Each row gets its own listener when it is created; rebinding does not replace it.
-            itemView.setOnClickListener(new HistoryClickListener(this));
+            itemView.setOnClickListener(new EmptyClickListener());
         }
 
     }

@@ -100,7 +100,7 @@ public class VoucherAdapter extends RecyclerView.Adapter {
             vhht.price.setText("-IDR "+ NumberFormat.getInstance().format(Integer.valueOf(voucher.price)));
         }else{
             // Any other holder is taken to be a progress row.
-            VoucherProgressHolder progressHolder=(VoucherProgressHolder)vh;
+            ProgressViewHolder progressHolder=(ProgressViewHolder)vh;
             progressHolder.progressBar.setIndeterminate(true);
         }
     }
@@ -113,7 +113,7 @@ public class VoucherAdapter extends RecyclerView.Adapter {
             vh = new VoucherViewHolder(v1);
         }else{
             View v= LayoutInflater.from(vg.getContext()).inflate(R.layout.progress_item,vg,false);
-            vh = new VoucherProgressHolder(v);
+            vh = new ProgressViewHolder(v);
         }
         return vh;
     }

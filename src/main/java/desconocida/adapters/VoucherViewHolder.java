@@ -33,7 +33,7 @@ public class VoucherViewHolder extends RecyclerView.ViewHolder {
         TextView kpoint = (TextView) itemView.findViewById(R.id.tv_voucherDeal_kpoint);
         statusIcon = (ImageView) itemView.findViewById(R.id.iv_voucherDeal_status);
         // Each row gets its own listener when it is created; rebinding does not replace it.
-        itemView.setOnClickListener(new VoucherClickListener(this));
+        itemView.setOnClickListener(new EmptyClickListener());
     }
 
 }

@@ -316,9 +316,9 @@ public class ApiClient {
     public void showAlertDialog(Activity activity, String title, String message) {
         AlertDialog.Builder alertDialog;
         if (Build.VERSION.SDK_INT >= 24) {
-            alertDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(Html.fromHtml(message, 0)).setPositiveButton(android.R.string.ok, new DialogOkListener(this));
+            alertDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(Html.fromHtml(message, 0)).setPositiveButton(android.R.string.ok, new DialogOkListener());
         } else {
-            alertDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(Html.fromHtml(message)).setPositiveButton(android.R.string.ok, new DialogDismissListener(this));
+            alertDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(Html.fromHtml(message)).setPositiveButton(android.R.string.ok, new DialogOkListener());
         }
         alertDialog.show();
     }

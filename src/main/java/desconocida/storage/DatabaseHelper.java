@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase("YOUR_DATABASE_PASSWORD").execSQL(sqlString);
     }
 
-    public Cursor rawQuery2(String queryString) {
+    public Cursor rawQuery(String queryString) {
         // The database is left open. The caller owns the returned Cursor and must close it.
         return getWritableDatabase("YOUR_DATABASE_PASSWORD").rawQuery(queryString, null);
     }

@@ -2,13 +2,10 @@ package desconocida.storage;
 
 import android.content.DialogInterface;
 
+/**
+ * The OK button of ApiClient's alert dialogs; the dialog closes itself.
+ */
 class DialogOkListener implements DialogInterface.OnClickListener {
-    DialogOkListener(ApiClient client) {
-    }
-
-    /**
-     * Does nothing. The dialog button dismisses the dialog by itself.
-     */
     @Override
     public void onClick(DialogInterface dialog, int which) {
     }

@@ -1,5 +1,6 @@
 package desconocida.storage;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -17,9 +18,9 @@ class ProgressWebChromeClient extends WebChromeClient {
         // Reads back the progress the bar stored. The bar is VISIBLE below 100 and GONE only at
         // exactly 100.
         if (this.progressBar.getProgress() < 100) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else if (this.progressBar.getProgress() == 100) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 }

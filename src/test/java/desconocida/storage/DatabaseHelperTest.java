@@ -19,7 +19,7 @@ public class DatabaseHelperTest {
         DatabaseHelper helper = new DatabaseHelper(activity);
         helper.executeSql("INSERT INTO dt_login VALUES ('u1', 'Budi', '2026-01-01', 'budi@example.com', 'uuid-0001-stored')");
 
-        Cursor cursor = helper.rawQuery2("SELECT full_name, email FROM dt_login WHERE user_id = 'u1'");
+        Cursor cursor = helper.rawQuery("SELECT full_name, email FROM dt_login WHERE user_id = 'u1'");
         cursor.moveToFirst();
         assertEquals("Budi", cursor.getString(0));
         assertEquals("budi@example.com", cursor.getString(1));
