@@ -14,11 +14,11 @@ class AccountCloseClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (home.dialogHelper2.isNetworkAvailable(home.activity)) {
-            if ((home.scannerHelper == null) || (home.scannerHelper.getStatus() == AsyncTask.Status.FINISHED)) {
+        if (home.apiClient.isNetworkAvailable(home.activity)) {
+            if ((home.accountCloseTask == null) || (home.accountCloseTask.getStatus() == AsyncTask.Status.FINISHED)) {
 
                 home.findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-                home.scannerHelper = (BankRegisterTask) new BankRegisterTask(home, null).execute(new String[]{"web", "components/account/account-close.php?m=1", ""});
+                home.accountCloseTask = (AccountCloseTask) new AccountCloseTask(home, null).execute(new String[]{"web", "components/account/account-close.php?m=1", ""});
             }
         }
     }

@@ -12,7 +12,7 @@ class AgentRegisterTask extends AsyncTask {
 
     final Home home;
 
-    AgentRegisterTask(Home home, AmountTextWatcher marker) {
+    AgentRegisterTask(Home home, CardNumberTextWatcher marker) {
         this.home = home;
     }
 
@@ -35,7 +35,7 @@ class AgentRegisterTask extends AsyncTask {
             json.put("agree", split[6]);
             json.put("id_true", split[7]);
             json.put("id_image", home.amountText2);
-            response = home.dialogHelper2.sendJsonRequest(params[0], params[1], json);
+            response = home.apiClient.sendJsonRequest(params[0], params[1], json);
         } catch (Exception e) {
             response = StringUtils.errorText(e, StringUtils.builder("0|error"));
         }
@@ -50,7 +50,7 @@ class AgentRegisterTask extends AsyncTask {
             if (!response.contains("www.mobilewallet.example") && !response.contains("SSL")) {
                 Home.showActionResult(home, response);
             } else {
-                home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+                home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             }
         } catch (Exception e) {
             // failures while showing the result are ignored

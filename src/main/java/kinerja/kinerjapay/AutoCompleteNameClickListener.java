@@ -26,7 +26,7 @@ class AutoCompleteNameClickListener implements AdapterView.OnItemClickListener {
         DatabaseHelper helper = new DatabaseHelper(home.activity);
         // sqlEscapeString quotes the picked value, so quotes inside it stay part of the literal.
         // Columns 3 and 4 depend on the table's column order under SELECT *.
-        Cursor cursor = helper.rawQuery2(StringUtils.builder("SELECT * FROM dt_auto_complete WHERE id_pelanggan = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(parent.getItemAtPosition(position)))).toString());
+        Cursor cursor = helper.rawQuery(StringUtils.builder("SELECT * FROM dt_auto_complete WHERE id_pelanggan = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(parent.getItemAtPosition(position)))).toString());
         // With no match, the fields keep what they had.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -26,7 +26,7 @@ class AutoCompleteNikClickListener implements AdapterView.OnItemClickListener {
         DatabaseHelper helper = new DatabaseHelper(home.activity);
         // The picked value is quoted by sqlEscapeString. The column numbers depend on the table's
         // order under SELECT *.
-        Cursor cursor = helper.rawQuery2(StringUtils.builder("SELECT * FROM dt_auto_complete WHERE nama_pelanggan = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(parent.getItemAtPosition(position)))).toString());
+        Cursor cursor = helper.rawQuery(StringUtils.builder("SELECT * FROM dt_auto_complete WHERE nama_pelanggan = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(parent.getItemAtPosition(position)))).toString());
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             ((AutoCompleteTextView) home.activity.findViewById(R.id.et_nik_peserta_didik)).setText(cursor.getString(2));

@@ -14,7 +14,7 @@ class BalanceCheckClickListener implements DialogInterface.OnClickListener
 		public void onClick(DialogInterface dialog, int which)
 		{
 			// Any button of the dialog starts the balance check. which is ignored.
-			new WheelFetchTask(w, null).execute(new String[]{
+			new WheelBalanceTask(w, null).execute(new String[]{
 						"mobile",
 						"check-balance.php"
 					});

@@ -16,14 +16,14 @@ class BalanceCheckTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] str) {
-        str = Arrays.copyOf(str, str.length, String[].class);
+    protected Object doInBackground(Object[] response) {
+        response = Arrays.copyOf(response, response.length, String[].class);
         var rStr = new StringBuilder();
         try {
             JSONObject jObj = new JSONObject();
-            jObj.put("version", Integer.toString(home.dialogHelper2.getVersionCode(home.activity)));
+            jObj.put("version", Integer.toString(home.apiClient.getVersionCode(home.activity)));
             jObj.put("chk_balance", "1");
-            rStr = new StringBuilder(home.dialogHelper2.sendJsonRequest(((String[]) str)[0], ((String[]) str)[1], jObj));
+            rStr = new StringBuilder(home.apiClient.sendJsonRequest(((String[]) response)[0], ((String[]) response)[1], jObj));
         } catch (Exception e) {
             rStr = new StringBuilder(StringUtils.errorText(e, StringUtils.builder("0|")));
         }
@@ -36,7 +36,7 @@ class BalanceCheckTask extends AsyncTask {
         String res = (String) result;
         home.qrImage.clearAnimation();
         if (res.contains("www.walletapp.example") || res.contains("SSL")) {
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             Home.parseUserProfile(home, res);
         }

@@ -27,7 +27,7 @@ class BankAccountTouchListener implements View.OnTouchListener {
                   .setItems(this.home.tokenParts, new BankAccountPickListener(this))
                   .show();
         } else {
-          this.home.dialogHelper2.showAlertDialog(this.home.activity, "", "Belum ada rekening yang terdaftar");
+          this.home.apiClient.showAlertDialog(this.home.activity, "", "Belum ada rekening yang terdaftar");
         }
       }
     }

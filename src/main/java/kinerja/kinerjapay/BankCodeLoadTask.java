@@ -32,7 +32,7 @@ class BankCodeLoadTask extends AsyncTask {
         str = Arrays.copyOf(str, str.length, String[].class);
         var rStr = new StringBuilder();
         try {
-            rStr = new StringBuilder(home.dialogHelper2.sendRequest(((String[]) str)[0], ((String[]) str)[1], ((String[]) str)[2]));
+            rStr = new StringBuilder(home.apiClient.sendRequest(((String[]) str)[0], ((String[]) str)[1], ((String[]) str)[2]));
         } catch (IOException e) {
             rStr = new StringBuilder(StringUtils.errorText(e, StringUtils.builder("0|")));
         }
@@ -47,12 +47,12 @@ class BankCodeLoadTask extends AsyncTask {
 
         if (res.contains("www.walletapp.example") || res.contains("SSL")) {
             //unable to connect dialog
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             if (res.substring(0, 1).equals("0")) {
                 String[] response = res.split("\\|");
                 //show error message;
-                home.dialogHelper2.showAlertDialog(home.activity, "Gagal", response[1]);
+                home.apiClient.showAlertDialog(home.activity, "Gagal", response[1]);
 
             } else if (res.substring(0, 1).equals("1")) {
                 String[] response = res.split("\\|");
@@ -73,7 +73,7 @@ class BankCodeLoadTask extends AsyncTask {
             }
         }
 
-        home.apiClient.clear();
+        home.bankListAdapter.clear();
         /**
          * get the data form database
          */
@@ -89,7 +89,7 @@ class BankCodeLoadTask extends AsyncTask {
                     bName = cursor.getString(1);
                     bImage = cursor.getString(2);
                     BankCode b = new BankCode(bCode, bName, bImage);
-                    home.apiClient.addItem(b);
+                    home.bankListAdapter.addItem(b);
                 } while (cursor.moveToNext());
             }
         }

@@ -37,7 +37,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
         SQLiteDatabase.loadLibs(this.home.activity);
         DatabaseHelper dbhHistory = new DatabaseHelper(this.home.activity);
         // Single quotes in the code are doubled so it stays inside the SQL literal.
-        Cursor c = dbhHistory.rawQuery2("SELECT nama,no_rek FROM dt_bank_rek_history where bank_code ='"
+        Cursor c = dbhHistory.rawQuery("SELECT nama,no_rek FROM dt_bank_rek_history where bank_code ='"
                 + String.valueOf(bankCode).replace("'", "''") + "'");
         Boolean first = Boolean.TRUE;
         int intRows = c.getCount();

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.widget.ViewFlipper;
 
 class CameraRestartListener implements DialogInterface.OnClickListener {
-    final PaymentTask2 owner;
+    final ScanQrPayTask owner;
     final ViewFlipper flipper;
 
-    CameraRestartListener(PaymentTask2 owner, ViewFlipper flipper) {
+    CameraRestartListener(ScanQrPayTask owner, ViewFlipper flipper) {
         this.owner = owner;
         this.flipper = flipper;
     }

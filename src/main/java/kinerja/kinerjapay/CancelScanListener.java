@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.widget.ViewFlipper;
 
 class CancelScanListener implements DialogInterface.OnClickListener {
-    final PaymentTask2 owner;
+    final ScanQrPayTask owner;
     final ViewFlipper flipper;
 
-    CancelScanListener(PaymentTask2 owner, ViewFlipper flipper) {
+    CancelScanListener(ScanQrPayTask owner, ViewFlipper flipper) {
         this.owner = owner;
         this.flipper = flipper;
     }

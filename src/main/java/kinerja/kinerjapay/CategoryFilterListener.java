@@ -49,7 +49,7 @@ class CategoryFilterListener implements DialogInterface.OnClickListener {
       return;
     }
     if (index == 3) {
-      if (home.cItems.isEmpty()) {
+      if (home.refundItems.isEmpty()) {
         Home.loadRefundHistory(home);
       }
       ((ViewFlipper)home.findViewById(R.id.vf_history)).setDisplayedChild(5);

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.text.Html;
@@ -35,7 +36,7 @@ class ChangePasswordTask extends AsyncTask {
             // URL-encoding keeps "&" or "=" inside a value intact. Each field must be non-null, or
             // encode throws outside the IOException catch.
             params = "m=1&email_address=" + URLEncoder.encode(home.cardType, "UTF-8") + "&password_old=" + URLEncoder.encode(home.userName, "UTF-8") + "&password_new=" + URLEncoder.encode(home.sessionToken, "UTF-8") + "&password_new_confirm=" + URLEncoder.encode(home.tokenValue, "UTF-8");
-            response = home.dialogHelper2.sendRequest(args[0], args[1], params);
+            response = home.apiClient.sendRequest(args[0], args[1], params);
         } catch (IOException e) {
             response = "0|" + e.getMessage();
         }
@@ -47,7 +48,7 @@ class ChangePasswordTask extends AsyncTask {
         String response = (String) taskData;
         // A response containing the service host name or "SSL" is treated as a failed request and
         // falls through to the error dialog below.
-        if (!StringUtils.hideAndContains(home, R.id.globalLoading, 8, response, "www.service-host.example")) {
+        if (!StringUtils.hideAndContains(home, R.id.globalLoading, View.GONE, response, "www.service-host.example")) {
             if (!response.contains("SSL")) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -56,7 +57,7 @@ class ChangePasswordTask extends AsyncTask {
                     if (jsonObject.getString("result").equals("1")) {
                         new AlertDialog.Builder(home.activity).setTitle("Berhasil").setMessage(Html.fromHtml(jsonObject.getString("message"))).setPositiveButton("Oke", new SuccessDialogListener(this)).setCancelable(false).show();
                     } else {
-                        home.dialogHelper2.showAlertDialog(home.activity, "Informasi", jsonObject.getString("message"));
+                        home.apiClient.showAlertDialog(home.activity, "Informasi", jsonObject.getString("message"));
                     }
                 } catch (Exception e) {
                     // An unparsable reply is only logged, and no dialog is shown.
@@ -65,6 +66,6 @@ class ChangePasswordTask extends AsyncTask {
                 return;
             }
         }
-        home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     }
 }

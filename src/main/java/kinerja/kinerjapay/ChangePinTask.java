@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.text.Html;
@@ -23,11 +24,11 @@ class ChangePinTask extends AsyncTask
         {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("login_id", home.forgotEmail);
-            jsonobject.put("password1", home.dialogHelper2.md5(home.forgotPassword));
-            jsonobject.put("password2", home.dialogHelper2.sha256(home.forgotPassword));
+            jsonobject.put("password1", home.apiClient.md5(home.forgotPassword));
+            jsonobject.put("password2", home.apiClient.sha256(home.forgotPassword));
             jsonobject.put("new_pin", Home.sha1Hex(home.forgotNewPin));
             jsonobject.put("new_pin_conf", Home.sha1Hex(home.forgotNewPinConfirm));
-            s = home.dialogHelper2.sendJsonRequest(params2[0], params2[1], jsonobject);
+            s = home.apiClient.sendJsonRequest(params2[0], params2[1], jsonobject);
         } catch (Exception exception) {
             s = StringUtils.errorText(exception, StringUtils.builder("0|"));
         }
@@ -38,19 +39,19 @@ class ChangePinTask extends AsyncTask
     protected void onPostExecute(Object params)
     {
         String s = (String) params;
-        if (!StringUtils.hideAndContains(home, R.id.load_layoutSecurity, 8, s, "www.payapp.example") && !s.contains("SSL")) {
+        if (!StringUtils.hideAndContains(home, R.id.load_layoutSecurity, View.GONE, s, "www.payapp.example") && !s.contains("SSL")) {
             try {
                 JSONObject jsonobject = new JSONObject(s);
                 if (jsonobject.getString("result").equals("1")) {
                     (new AlertDialog.Builder(home.activity)).setTitle("Berhasil").setMessage(Html.fromHtml(jsonobject.getString("message"))).setPositiveButton(android.R.string.ok, new ForgotPinResetListener(this)).setCancelable(false).show();
                 } else {
-                    home.dialogHelper2.showAlertDialog(home.activity, "Informasi", jsonobject.getString("message"));
+                    home.apiClient.showAlertDialog(home.activity, "Informasi", jsonobject.getString("message"));
                 }
             } catch (Exception exception) {
                 Log.d("debug-error", exception.getMessage());
             }
         } else {
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         }
     }
 

@@ -14,16 +14,15 @@ class CharitySelectListener
         this.home = home;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Home home1 = home;
-        Object item = ((AlertDialog)dialoginterface).getListView().getItemAtPosition(i);
-        EditText obj = (EditText)home1.activity.findViewById(R.id.actPayNameCharity);
-        obj.setText(item.toString());
-        obj.setTag(Integer.valueOf(i));
-        ((EditText)home1.activity.findViewById(R.id.actPayTipeDonasi)).setText("");
-        ((EditText)home1.activity.findViewById(R.id.actPayJumlahDonasi)).setText("");
-        ((EditText)home1.activity.findViewById(R.id.actPayDonasiAddMsg)).setText("");
+        Object item = ((AlertDialog)dialog).getListView().getItemAtPosition(which);
+        EditText charityName = (EditText)home.activity.findViewById(R.id.actPayNameCharity);
+        charityName.setText(item.toString());
+        charityName.setTag(Integer.valueOf(which));
+        ((EditText)home.activity.findViewById(R.id.actPayTipeDonasi)).setText("");
+        ((EditText)home.activity.findViewById(R.id.actPayJumlahDonasi)).setText("");
+        ((EditText)home.activity.findViewById(R.id.actPayDonasiAddMsg)).setText("");
     }
 
     final Home home;

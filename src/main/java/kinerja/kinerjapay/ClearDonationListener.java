@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
@@ -21,7 +22,7 @@ class ClearDonationListener
         ((EditText)home.activity.findViewById(R.id.actPayTipeDonasi)).setText("");
         ((EditText)home.activity.findViewById(R.id.actPayJumlahDonasi)).setText("");
         ((EditText)home.activity.findViewById(R.id.actPayDonasiAddMsg)).setText("");
-        home.activity.findViewById(R.id.actAlertPayLoading).setVisibility(0);
+        home.activity.findViewById(R.id.actAlertPayLoading).setVisibility(View.VISIBLE);
         flipper.setDisplayedChild(0);
     }
 

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class ClearFormListener implements DialogInterface.OnClickListener {
     final Home home;
 
-    ClearFormListener(Home home2) {
-        this.home = home2;
+    ClearFormListener(Home home) {
+        this.home = home;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.home.billNumber = "";
-        this.home.accountNumber2 = "";
+        this.home.contactName = "";
+        this.home.contactEmail = "";
         this.home.contactSubject = "";
         this.home.contactMessage = "";
     }

@@ -7,7 +7,7 @@ import android.widget.ViewFlipper;
 class ClearResetFormListener
         implements android.content.DialogInterface.OnClickListener
 {
-    final PasswordStepTask task;
+    final LoginIdUpdateTask task;
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
@@ -17,7 +17,7 @@ class ClearResetFormListener
         ((ViewFlipper)task.home.findViewById(R.id.view_flipper_dDompet)).setDisplayedChild(0);
     }
 
-    ClearResetFormListener(PasswordStepTask task)
+    ClearResetFormListener(LoginIdUpdateTask task)
     {
         this.task = task;
     }

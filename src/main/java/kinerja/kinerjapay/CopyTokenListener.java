@@ -19,7 +19,7 @@ class CopyTokenListener
     public void onClick(View view)
     {
         ((ClipboardManager)home.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", token));
-        Toast.makeText(home.activity, "Token telah dicopy", 0).show();
+        Toast.makeText(home.activity, "Token telah dicopy", Toast.LENGTH_SHORT).show();
     }
 
     final Home home;

@@ -34,14 +34,14 @@ class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        home.tCount = Integer.parseInt(quantityView.getText().toString());
+        home.itemQuantity = Integer.parseInt(quantityView.getText().toString());
 
         // The quantity never goes below 1. At 1 the click does nothing.
-        if (home.tCount != 1) {
-            home.tCount--;
-            quantityView.setText(String.valueOf(home.tCount));
+        if (home.itemQuantity != 1) {
+            home.itemQuantity--;
+            quantityView.setText(String.valueOf(home.itemQuantity));
 
-            int subTotalNow = (home.tCount) * (Integer.parseInt(item.getAddress()));
+            int subTotalNow = (home.itemQuantity) * (Integer.parseInt(item.getAddress()));
             subtotalView.setText(StringUtils.builder("Rp.").append(home.formatCurrency(String.valueOf(subTotalNow))).toString());
 
             home.cartItems.get(thumbnail.getId()).setAgentType(String.valueOf(subTotalNow));

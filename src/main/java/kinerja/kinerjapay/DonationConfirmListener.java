@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class DonationConfirmListener implements DialogInterface.OnClickListener {
     final Home home;
 
-    DonationConfirmListener(Home home2) {
-        this.home = home2;
+    DonationConfirmListener(Home home) {
+        this.home = home;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // inputA marks the pending action as a donation before PIN validation runs.
-        this.home.inputA = "donasi";
+        // pinPurpose marks the pending action as a donation before PIN validation runs.
+        this.home.pinPurpose = "donasi";
         this.home.showPinValidation();
     }
 }

@@ -12,15 +12,15 @@ class DonationTypeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        String obj = ((AlertDialog) dialogInterface).getListView().getItemAtPosition(i).toString();
+        String donationType = ((AlertDialog) dialogInterface).getListView().getItemAtPosition(i).toString();
         EditText editText = (EditText) this.home.activity.findViewById(R.id.actPayTipeDonasi);
-        editText.setText(obj);
+        editText.setText(donationType);
         // The tag keeps the chosen list position, so later code can read the type by index instead
         // of by label text.
         editText.setTag(Integer.valueOf(i));
     }
 
-    DonationTypeClickListener(Home home2) {
-        this.home = home2;
+    DonationTypeClickListener(Home home) {
+        this.home = home;
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 class EducationListTask extends AsyncTask {
     final Home home;
 
-    EducationListTask(Home home, AmountTextWatcher marker) {
+    EducationListTask(Home home, CardNumberTextWatcher marker) {
         this.home = home;
     }
 
@@ -24,7 +24,7 @@ class EducationListTask extends AsyncTask {
         String[] params = (String[]) args;
         String response;
         try {
-            response = home.dialogHelper2.sendRequest(params[0], params[1], "user-id=" + home.userId);
+            response = home.apiClient.sendRequest(params[0], params[1], "user-id=" + home.userId);
         } catch (IOException e) {
             response = "0|" + e.getMessage();
         }
@@ -36,7 +36,7 @@ class EducationListTask extends AsyncTask {
         String response = (String)b;
         home.activity.findViewById(R.id.loading_pay_edukasi).setVisibility(View.GONE);
         if (response.contains("www.mobilewallet.example") || response.contains("SSL")) {
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
         try {

@@ -13,7 +13,7 @@ class EducationModeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Set before showPinValidation so the mode is already in place when PIN checking starts.
-        home.inputA = "edukasi";
+        home.pinPurpose = "edukasi";
         home.showPinValidation();
     }
 }

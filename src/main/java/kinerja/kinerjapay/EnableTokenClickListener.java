@@ -17,6 +17,6 @@ class EnableTokenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
-        home.pendingProduct = (QrRequestTask) new QrRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=activation"});
+        home.tokenRequestTask = (TokenRequestTask) new TokenRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=activation"});
     }
 }

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ class ForgotPinResetListener
         ((EditText)task.home.findViewById(R.id.et_lupaPin_pass)).setText("");
         ((EditText)task.home.findViewById(R.id.et_lupaPin_pinBaru)).setText("");
         ((EditText)task.home.findViewById(R.id.et_lupaPin_confirmPin)).setText("");
-        task.home.findViewById(R.id.layoutSecurityCode).setVisibility(8);
+        task.home.findViewById(R.id.layoutSecurityCode).setVisibility(View.GONE);
     }
 
     final ChangePinTask task;

@@ -16,10 +16,10 @@ class HistoryDataListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
 
-        Log.v("history", StringUtils.builder("data history size: ").append(home.cItems.size()).toString());
+        Log.v("history", StringUtils.builder("data history size: ").append(home.refundItems.size()).toString());
 
         // load more history only when there are items and no load is running
-        if ((home.cItems.size() > 0) && (!home.agentTypeListener.getLoading())) {
+        if ((home.refundItems.size() > 0) && (!home.refundAdapter.getLoading())) {
             Home.addLoadMoreRefund(home);
         }
 

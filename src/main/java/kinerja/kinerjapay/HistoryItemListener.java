@@ -126,9 +126,9 @@ class HistoryItemListener implements ItemClickListener {
         this.home.setTitleBar(1, "Detil Pembayaran");
         // 8 is View.GONE; the category, search and slider controls stay hidden while the detail is
         // shown.
-        this.home.findViewById(R.id.tv_pilih_kategory).setVisibility(8);
-        this.home.findViewById(R.id.et_search_history).setVisibility(8);
-        this.home.findViewById(R.id.slider_button).setVisibility(8);
+        this.home.findViewById(R.id.tv_pilih_kategory).setVisibility(View.GONE);
+        this.home.findViewById(R.id.et_search_history).setVisibility(View.GONE);
+        this.home.findViewById(R.id.slider_button).setVisibility(View.GONE);
         this.home.historyFlipper.setDisplayedChild(2);
     }
 

@@ -20,13 +20,13 @@ class HistoryKeyListener implements View.OnKeyListener {
 
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             home.pageTitle = searchInput.getText().toString();
-            home.lItems.removeAll(home.lItems);
+            home.voucherItems.removeAll(home.voucherItems);
             home.pagingAdapter.notifyDataSetChanged();
             home.counter2 = 0;
-            if (home.historyTask2 == null || home.historyTask2.getStatus() == AsyncTask.Status.FINISHED) {
+            if (home.voucherListTask == null || home.voucherListTask.getStatus() == AsyncTask.Status.FINISHED) {
                 Log.v("history", "second load");
                 home.findViewById(R.id.loading_voucher_deal).setVisibility(View.VISIBLE);
-                home.historyTask2 = (VoucherListLoadTask) new VoucherListLoadTask(home, null).execute(new String[]{"mobile", "account/transaction_history_dompet4.php", ""});
+                home.voucherListTask = (VoucherListLoadTask) new VoucherListLoadTask(home, null).execute(new String[]{"mobile", "account/transaction_history_dompet4.php", ""});
             }
             return true;
         }

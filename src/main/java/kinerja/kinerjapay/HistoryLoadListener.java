@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -18,12 +19,12 @@ class HistoryLoadListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        AsyncTask task = home.dialogHelper3;
+        AsyncTask task = home.transactionStatusTask;
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED)
         {
             Log.v("history", "second load");
-            home.findViewById(R.id.loading_voucher_deal).setVisibility(0);
-            home.dialogHelper3 = (VoucherTask) new VoucherTask(home, null).execute(new String[] {
+            home.findViewById(R.id.loading_voucher_deal).setVisibility(View.VISIBLE);
+            home.transactionStatusTask = (TransactionStatusTask) new TransactionStatusTask(home, null).execute(new String[] {
                 "mobile", "transaction/transaction-status-set.php", StringUtils.builder("user-id=").append(home.userId).append("&id=").append(home.pendingDestination).append("&no=").append(home.selectedVariant).toString()
             });
         }

@@ -37,13 +37,13 @@ class IncrementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count is read back from the view on every click, so that text must always hold a
         // plain integer.
-        home.tCount = Integer.parseInt(quantityView.getText().toString());
-        home.tCount++;
-        quantityView.setText(String.valueOf(home.tCount));
+        home.itemQuantity = Integer.parseInt(quantityView.getText().toString());
+        home.itemQuantity++;
+        quantityView.setText(String.valueOf(home.itemQuantity));
 
         // getAddress is used as the unit price. For example, 3 units at 15000 give a subtotal of
         // 45000.
-        int subTotalNow = (home.tCount) * (Integer.parseInt(item.getAddress()));
+        int subTotalNow = (home.itemQuantity) * (Integer.parseInt(item.getAddress()));
         subtotalView.setText(StringUtils.builder("Rp.").append(home.formatCurrency(String.valueOf(subTotalNow))).toString());
 
         // The cart entry is looked up by the thumbnail's view id. Its subtotal and quantity are

@@ -37,7 +37,7 @@ class ItemCatalogTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... args) {
         try {
-            return home.dialogHelper2.sendRequest(args[0], args[1], args[2]);
+            return home.apiClient.sendRequest(args[0], args[1], args[2]);
         } catch (IOException e) {
             return StringUtils.errorText(e, StringUtils.builder("0|"));
         }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 class ItemUseTask extends AsyncTask {
     final Home home;
 
-    ItemUseTask(Home home, AmountTextWatcher watcher) {
+    ItemUseTask(Home home, CardNumberTextWatcher watcher) {
         this.home = home;
     }
 
@@ -21,7 +21,7 @@ class ItemUseTask extends AsyncTask {
     protected Object doInBackground(Object[] objArr) {
         objArr = Arrays.copyOf(objArr, objArr.length, String[].class);
         String[] strArr = (String[]) objArr;
-        String str;
+        String response;
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("user-id=");
@@ -30,22 +30,22 @@ class ItemUseTask extends AsyncTask {
             // strArr[2] is appended as is, so the caller must URL-encode its values. Only the user
             // id is encoded here.
             sb.append(strArr[2]);
-            return this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], sb.toString());
+            return this.home.apiClient.sendRequest(strArr[0], strArr[1], sb.toString());
         } catch (IOException e) {
             // The error message becomes a failed ("0|") result and goes through the same host/SSL check.
-            str = "0|" + e.getMessage();
+            response = "0|" + e.getMessage();
         }
-        return str;
+        return response;
     }
 
     @Override
     protected void onPostExecute(Object obj) {
-        String str2 = (String) obj;
-        if (str2.contains("www.walletapp.example") || str2.contains("SSL")) {
+        String response = (String) obj;
+        if (response.contains("www.walletapp.example") || response.contains("SSL")) {
             Home home = this.home;
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
-        Home.showInfo(this.home, str2);
+        Home.showInfo(this.home, response);
     }
 }

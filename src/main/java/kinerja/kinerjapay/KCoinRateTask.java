@@ -29,7 +29,7 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
         try {
             // No parameters are sent. An IOException's message becomes a failed ("0|") result, so
             // onPostExecute has to treat error text and replies alike.
-            str = this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], "");
+            str = this.home.apiClient.sendRequest(strArr[0], strArr[1], "");
         } catch (IOException e) {
             str = "0|" + e.getMessage();
         }
@@ -40,39 +40,33 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String str) {
         // The alert below is shown only when hideAndContains returns true or the text contains
         // "SSL".
-        if (!StringUtils.hideAndContains(this.home, (int) R.id.actKGLoading, 8, str, "www.kinerjapay.com") && !str.contains("SSL")) {
+        if (!StringUtils.hideAndContains(this.home, R.id.actKGLoading, View.GONE, str, "www.kinerjapay.com") && !str.contains("SSL")) {
             String[] split = str.split("\\|");
             // Any other field count returns at the return below, leaving the views unchanged and
             // showing no alert.
             if (split.length == 13) {
-                String str2 = "";
-                String str3 = "";
-                String str4 = "";
-                String str5 = "";
-                String str6 = "";
+                String percentage = "";
+                String dateLabel = "";
+                String rate = "";
                 // A key missing from the reply leaves its value empty. A missing kcoin-diff stays
                 // 0, which gives black text.
                 double d = 0.0d;
                 // The response is a flat list of key|value pairs
                 for (int i = 0; i < split.length; i += 2) {
                     if (split[i].contentEquals("kcoin-rate")) {
-                        str4 = split[i + 1];
+                        rate = split[i + 1];
                         // The rate is kept both as display text and as a double in home.balance.
                         this.home.balance = Double.parseDouble(split[i + 1]);
                     } else if (split[i].contentEquals("kcoin-diff")) {
-                        d = Double.valueOf(split[i + 1]).doubleValue();
+                        d = Double.parseDouble(split[i + 1]);
                     } else if (split[i].contentEquals("kcoin-prctg")) {
-                        str2 = split[i + 1];
+                        percentage = split[i + 1];
                     } else if (split[i].contentEquals("abscissa-label")) {
-                        str3 = split[i + 1];
-                    } else if (split[i].contentEquals("axis-point")) {
-                        str6 = split[i + 1];
-                    } else if (split[i].contentEquals("abscissa-point")) {
-                        str5 = split[i + 1];
+                        dateLabel = split[i + 1];
                     }
                 }
                 TextView textView = (TextView) this.home.findViewById(R.id.actKGKCoinValue);
-                textView.setText(str4);
+                textView.setText(rate);
                 // A rise is shown in red, a fall in green and no change in black.
                 if (d > 0.0d) {
                     textView.setTextColor(this.home.getResources().getColor(R.color.red));
@@ -85,14 +79,11 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
                 // The sign is dropped and the colour carries the direction: d = -1.234 with
                 // percentage "0.5" shows "1.23 (0.5%)". The default-locale format may print a
                 // comma as the decimal separator.
-                textView2.setText(String.format("%.2f", new Object[]{Double.valueOf(Math.abs(d))}) + " (" + str2 + "%)");
-                ((TextView) this.home.findViewById(R.id.actKGKCoinDate)).setText(str3);
-                str5.split("\\,");
-                str6.split("\\,");
+                textView2.setText(String.format("%.2f", Math.abs(d)) + " (" + percentage + "%)");
+                ((TextView) this.home.findViewById(R.id.actKGKCoinDate)).setText(dateLabel);
                 WebView webView = (WebView) this.home.findViewById(R.id.actKGWebKCoinChart);
-                WebView webView2 = webView;
                 // The chart is a web page under webBaseUrl, shown with its own progress bar.
-                this.home.dialogHelper2.loadWebPage(webView2, (ProgressBar) this.home.findViewById(R.id.actKGPBKCoinChart), StringUtils.concat(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "components/kcoin/kcoin-rate-chart-mobile.php"));
+                this.home.apiClient.loadWebPage(webView, (ProgressBar) this.home.findViewById(R.id.actKGPBKCoinChart), StringUtils.concat(new StringBuilder(), this.home.apiClient.webBaseUrl, "components/kcoin/kcoin-rate-chart-mobile.php"));
                 RelativeLayout relativeLayout = (RelativeLayout) this.home.findViewById(R.id.actKGHeader);
                 // The header, refresh icon, value block and chart only become visible after a
                 // 13-field reply is parsed.
@@ -105,7 +96,6 @@ class KCoinRateTask extends AsyncTask<String, Void, String> {
             // The success path ends here, so the alert below only follows a failed check.
             return;
         }
-        Home home2 = this.home;
-        home2.dialogHelper2.showAlertDialog(home2.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        this.home.apiClient.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     }
 }

@@ -19,7 +19,7 @@ class KpoinCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        home.dialogHelper2.hideKeyboard(home.activity);
+        home.apiClient.hideKeyboard(home.activity);
         if (home.agreeCheckBox.isChecked()) {
             ((TextView) home.findViewById(R.id.tv_potonganKpoin)).setText(home.amountInput.getText().toString());
             home.amountInput.setFocusable(true);

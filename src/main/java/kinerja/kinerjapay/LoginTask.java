@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ class LoginTask extends AsyncTask {
 
     protected void onPostExecute(Object result) {
         String response = (String)result;
-        this.login.findViewById(R.id.loading_global_kpay).setVisibility(4);
+        this.login.findViewById(R.id.loading_global_kpay).setVisibility(View.INVISIBLE);
         if (!response.contains("www.payapp.example") && !response.contains("SSL")) {
             this.login.loader.hide();
             Login.handleLoginResponse(this.login, response);

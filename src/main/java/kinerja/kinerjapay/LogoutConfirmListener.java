@@ -5,22 +5,25 @@ import android.os.AsyncTask;
 
 import com.facebook.login.LoginManager;
 
-import desconocida.util.StringUtils;
-
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
-    final BankRegisterTask task;
+    final Home home;
 
-    LogoutConfirmListener(BankRegisterTask task) {
-        this.task = task;
+    LogoutConfirmListener(Home home) {
+        this.home = home;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         LoginManager.getInstance().logOut();
-        Home home = task.home;
-        if (home.dialogHelper2.isNetworkAvailable(home.activity) && (home.notifAdapter == null || home.notifAdapter.getStatus() == AsyncTask.Status.FINISHED)) {
+        // The Facebook logout always runs. The server logout starts only when online and no
+        // earlier task is still running, so repeated taps send one request.
+        if (home.apiClient.isNetworkAvailable(home.activity)
+                && (home.logoutTask == null || home.logoutTask.getStatus() == AsyncTask.Status.FINISHED)) {
             Home.showProgressDialog(home, "Login..");
-            home.notifAdapter = (LogoutTask) new LogoutTask(home, null).execute(new String[]{"mobile", "logout.php", StringUtils.builder("user-id=").append(home.userId).append("&ip=").append(home.dialogHelper2.getLocalIpAddress()).toString()});
+            // The task is stored so the FINISHED check above sees it on the next tap.
+            home.logoutTask = (LogoutTask) new LogoutTask(home, null)
+                    .execute(new String[]{"mobile", "logout.php",
+                            "user-id=" + home.userId + "&ip=" + home.apiClient.getLocalIpAddress()});
         }
     }
 }

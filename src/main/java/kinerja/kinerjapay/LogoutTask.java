@@ -12,31 +12,30 @@ import desconocida.util.StringUtils;
 class LogoutTask extends AsyncTask<String, Void, String> {
     final Home home;
 
-    LogoutTask(Home home2, ConstructorMarker access) {
-        this.home = home2;
+    LogoutTask(Home home, ConstructorMarker access) {
+        this.home = home;
     }
 
     @Override
     protected String doInBackground(String... strArr) {
-        String str;
+        String response;
         try {
-            str = this.home.dialogHelper2.sendRequest(strArr[0], strArr[1], strArr[2]);
+            response = this.home.apiClient.sendRequest(strArr[0], strArr[1], strArr[2]);
         } catch (IOException e) {
             // The error text gets a "0|" prefix, matching the pipe-separated reply format.
-            str = StringUtils.errorText(e, StringUtils.builder("0|"));
+            response = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
-        return str;
+        return response;
     }
 
     @Override
-    protected void onPostExecute(String str) {
+    protected void onPostExecute(String response) {
         // The progress dialog is hidden first, so it also closes when the request fails.
         Home.hideProgress(this.home);
-        if (str.contains("www.kinerjapay.com") || str.contains("SSL")) {
-            Home home2 = this.home;
-            home2.dialogHelper2.showAlertDialog(home2.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+        if (response.contains("www.kinerjapay.com") || response.contains("SSL")) {
+            this.home.apiClient.showAlertDialog(this.home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
-        Home.handleLogoutResponse(this.home, str);
+        Home.handleLogoutResponse(this.home, response);
     }
 }

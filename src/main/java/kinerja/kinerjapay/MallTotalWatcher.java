@@ -22,7 +22,7 @@ class MallTotalWatcher implements TextWatcher {
 			int b = 0;
 			if (s.length() > 0) {
 				this.home.balanceText = s.toString();
-				b = this.home.dialogHelper2.parseNumber(s.toString()) * this.home.itemBuyPrice;
+				b = this.home.apiClient.parseNumber(s.toString()) * this.home.itemBuyPrice;
 			} else {
 				this.home.balanceText = "0";
 				b = 0;

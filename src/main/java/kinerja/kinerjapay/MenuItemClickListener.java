@@ -1,5 +1,7 @@
 package kinerja.kinerjapay;
 
+import androidx.core.view.GravityCompat;
+import android.view.WindowManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -18,17 +20,15 @@ import desconocida.util.StringUtils;
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final Home home;
 
-    MenuItemClickListener(Home home2) {
-        this.home = home2;
+    MenuItemClickListener(Home home) {
+        this.home = home;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes into home.cart, so the list adapter must use the same order.
-        MenuItem menuItem = (MenuItem) this.home.cart.get(i);
+        MenuItem menuItem = (MenuItem) this.home.cart.get(position);
         ViewFlipper viewFlipper = (ViewFlipper) this.home.findViewById(R.id.vf_main);
-        boolean z = false;
-        int i2 = 3;
         // Child 3 of the main flipper is shown before the branch. Forex then switches to the
         // global view instead.
         viewFlipper.setDisplayedChild(3);
@@ -36,22 +36,20 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // Pay pages are chosen by title: donation 2, education 3, redeem 4, and any other title 1.
         if (menuItem.getDescription().equals("pay")) {
             if (menuItem.getTitle().equals(this.home.getString(R.string.fitur_pay_donation))) {
-                i2 = 2;
-                viewFlipper2.setDisplayedChild(i2);
+                viewFlipper2.setDisplayedChild(2);
             } else if (menuItem.getTitle().equals(this.home.getString(R.string.fitur_pay_edukasi))) {
-                viewFlipper2.setDisplayedChild(i2);
+                viewFlipper2.setDisplayedChild(3);
             } else if (menuItem.getTitle().equals(this.home.getString(R.string.title_redeem))) {
-                i2 = 4;
-                viewFlipper2.setDisplayedChild(i2);
+                viewFlipper2.setDisplayedChild(4);
             } else if (menuItem.getTitle().equals(this.home.getString(R.string.title_forex))) {
                 this.home.showMainPage(1);
                 ((ViewFlipper) this.home.findViewById(R.id.vfActGlobal)).setDisplayedChild(7);
-                this.home.drawerLayout.closeDrawer(8388611);
+                this.home.drawerLayout.closeDrawer(GravityCompat.START);
                 this.home.setTitleBar(1, "Exchange");
-                String buildUrl = StringUtils.concat(new StringBuilder(), this.home.dialogHelper2.webBaseUrl, "currency-exch/index.php?m=1");
+                String buildUrl = StringUtils.concat(new StringBuilder(), this.home.apiClient.webBaseUrl, "currency-exch/index.php?m=1");
                 WebView webView = (WebView) this.home.findViewById(R.id.actHomeWvForex);
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, so the web page resizes above the keyboard.
-                this.home.activity.getWindow().setSoftInputMode(16);
+                // The web page resizes above the keyboard.
+                this.home.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 this.home.loadWebPage(webView, (ProgressBar) this.home.activity.findViewById(R.id.actHomePbForex), buildUrl);
             } else {
                 viewFlipper2.setDisplayedChild(1);
@@ -61,24 +59,21 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             this.home.feature = menuItem.getTitle();
             Home.configureFeatureForm(this.home);
         } else if (menuItem.getDescription().equals("pulsa") || menuItem.getDescription().equals("data")) {
-            EditText editText2 = (EditText) this.home.findViewById(R.id.actBuyBeliPulsaNominal);
-            editText2.setText("");
+            EditText nominalInput = (EditText) this.home.findViewById(R.id.actBuyBeliPulsaNominal);
+            nominalInput.setText("");
             ((EditText) this.home.findViewById(R.id.actBuyBeliPulsaOperator)).setText("");
-            EditText editText3 = (EditText) this.home.findViewById(R.id.actBuyBeliPulsaNoHP);
-            editText3.setText("");
-            editText3.clearFocus();
+            EditText phoneInput = (EditText) this.home.findViewById(R.id.actBuyBeliPulsaNoHP);
+            phoneInput.setText("");
+            phoneInput.clearFocus();
             ImageView imageView = (ImageView) this.home.findViewById(R.id.banner_pulsa_data);
-            if (menuItem.getDescription().equals("pulsa")) {
-                z = true;
-            }
             int logoRes;
-            if (z) {
+            if (menuItem.getDescription().equals("pulsa")) {
                 Home.setupPulsaMode(this.home);
-                editText2.setHint("Nominal");
+                nominalInput.setHint("Nominal");
                 logoRes = R.drawable.logo_operator_new2;
             } else {
                 Home.loadDataPlans(this.home);
-                editText2.setHint("Pilih Paket Data");
+                nominalInput.setHint("Pilih Paket Data");
                 logoRes = R.drawable.logo_operator_dataplan1;
             }
             imageView.setImageResource(logoRes);
@@ -88,8 +83,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // gText is "pulsa" in both modes, so autocomplete uses the same source. productType
             // records which mode is active.
             this.home.gText = "pulsa";
-            Home home2 = this.home;
-            home2.setupAutoComplete(home2.gText);
+            this.home.setupAutoComplete(this.home.gText);
             viewFlipper2.setDisplayedChild(0);
         }
         // The title bar is set for every item, even one with neither description, which only

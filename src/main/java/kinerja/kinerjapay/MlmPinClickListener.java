@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -20,18 +21,18 @@ class MlmPinClickListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        if(home.balanceTask == null || home.balanceTask.getStatus() == AsyncTask.Status.FINISHED)
+        if(home.mlmPinGenerateTask == null || home.mlmPinGenerateTask.getStatus() == AsyncTask.Status.FINISHED)
         {
             home.actionButton.setEnabled(false);
-            UserInfoTask balancetask = new UserInfoTask(home, null);
+            MlmPinGenerateTask balancetask = new MlmPinGenerateTask(home, null);
             String as[] = new String[3];
             as[0] = "web";
             as[1] = "components/mlm/mlm-pin-generate.php";
             StringBuilder stringbuilder = StringUtils.builder("m=1&email=");
             stringbuilder.append(Uri.encode(emailField.getText().toString()));
             as[2] = stringbuilder.toString();
-            home.balanceTask = (UserInfoTask)balancetask.execute(as);
-            home.findViewById(R.id.actPlayMLMMemberListLoading).setVisibility(0);
+            home.mlmPinGenerateTask = (MlmPinGenerateTask)balancetask.execute(as);
+            home.findViewById(R.id.actPlayMLMMemberListLoading).setVisibility(View.VISIBLE);
         }
     }
 

@@ -26,7 +26,7 @@ class NewsLoadTask extends AsyncTask {
         taskArgs = Arrays.copyOf(taskArgs, taskArgs.length, String[].class);
         String[] args = (String[]) taskArgs;
         try {
-            response = home.dialogHelper2.sendRequest(args[0], args[1], "");
+            response = home.apiClient.sendRequest(args[0], args[1], "");
         } catch (IOException e) {
             response = StringUtils.errorText(e, StringUtils.builder("0|"));
         }

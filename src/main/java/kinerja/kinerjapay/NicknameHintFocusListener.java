@@ -13,15 +13,15 @@ class NicknameHintFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         EditText editText = (EditText) view;
-        if (z) {
+        if (hasFocus) {
             if (StringUtils.textEquals(editText, "Nickname")) {
                 // Opaque black, 0xFF000000, while the user types.
                 editText.setTextColor(-16777216);
                 editText.setText("");
             }
-        } else if (!z && StringUtils.textEquals(editText, "")) {
+        } else if (!hasFocus && StringUtils.textEquals(editText, "")) {
             // Placeholder grey, 0xFFA9A9A9. This only applies when the field was left empty.
             editText.setTextColor(-5658199);
             editText.setText("Nickname");

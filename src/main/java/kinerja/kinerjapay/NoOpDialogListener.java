@@ -2,16 +2,11 @@ package kinerja.kinerjapay;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener
-    implements android.content.DialogInterface.OnClickListener
-{
-
-    NoOpDialogListener(Home home)
-    {
-        super();
-    }
-
-    public void onClick(DialogInterface dialoginterface, int i)
-    {
+/**
+ * A dialog button that does nothing more than close the dialog.
+ */
+class NoOpDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -25,8 +25,8 @@ class NotifConfirmClickListener implements DialogInterface.OnClickListener {
 
 			DatabaseHelper db = new DatabaseHelper(home.activity);
 			// quotes are doubled so the id stays inside the SQL string literal
-			final String recordId = String.valueOf(home.jText).replace("'", "''");
-			Cursor c = db.rawQuery2(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE record_id ='")
+			final String recordId = String.valueOf(home.notifRecordId).replace("'", "''");
+			Cursor c = db.rawQuery(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE record_id ='")
 					.append(recordId).append("'").toString());
 			int rowCount = c.getCount();
 			// With no matching row nothing is written.

@@ -47,13 +47,13 @@ class NotifListItemListener implements ItemClickListener{
 			final TextView tv = (TextView) this.home.findViewById(R.id.tv_desc_pernotif);
 			tv.setText(Html.fromHtml(_decodedText));
 
-			home.jText = item.recordId;
+			home.notifRecordId = item.recordId;
 			HorizontalScrollView div1 = (HorizontalScrollView) this.home.findViewById(R.id.horizontal_scrollView);
 
 			DatabaseHelper db = new DatabaseHelper(home.activity);
 			// quotes are doubled so the id stays inside the SQL string literal
-			Cursor c = db.rawQuery2(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE `record_id` ='")
-					.append(String.valueOf(home.jText).replace("'", "''")).append("' ORDER BY create_on DESC").toString());
+			Cursor c = db.rawQuery(StringUtils.builder("SELECT * FROM dt_notif_parent_child WHERE `record_id` ='")
+					.append(String.valueOf(home.notifRecordId).replace("'", "''")).append("' ORDER BY create_on DESC").toString());
 			int rowCount = c.getCount();
 			// Every matching row overwrites the visibility. Because rows come newest first, the
 			// oldest row's column 10 has the final say, and "1" hides the buttons. With no rows,
@@ -101,7 +101,7 @@ class NotifListItemListener implements ItemClickListener{
 					bt.setText(object.getString("desc"));
 					bt.setAllCaps(false);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					int pixelsBetweenButtons_ = home.dialogHelper2.dpToPx(home.activity, 10);
+					int pixelsBetweenButtons_ = home.apiClient.dpToPx(home.activity, 10);
 					params.setMarginEnd(pixelsBetweenButtons_);
 					bt.setLayoutParams(params);
 

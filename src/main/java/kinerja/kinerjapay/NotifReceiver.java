@@ -18,35 +18,34 @@ import desconocida.util.StringUtils;
 class NotifReceiver extends BroadcastReceiver {
     final Home home;
 
-    NotifReceiver(Home home2, ConstructorMarker access) {
-        this.home = home2;
+    NotifReceiver(Home home, ConstructorMarker access) {
+        this.home = home;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast must carry a "sendData" string, because equals is called on it. A match
         // with this device's id means the session must end here.
-        if (intent.getStringExtra("sendData").equals(this.home.dialogHelper2.getDeviceId(this.home.activity))) {
+        if (intent.getStringExtra("sendData").equals(this.home.apiClient.getDeviceId(this.home.activity))) {
             // The Facebook session is ended even without network. The server logout only runs when
             // a network is available.
             LoginManager.getInstance().logOut();
-            if (this.home.dialogHelper2.isNetworkAvailable(this.home.activity)) {
-                AsyncTask asyncTask = this.home.notifAdapter;
-                // notifAdapter holds the logout task, so a second logout is skipped while one is
+            if (this.home.apiClient.isNetworkAvailable(this.home.activity)) {
+                AsyncTask asyncTask = this.home.logoutTask;
+                // A second logout is skipped while the one in logoutTask is
                 // running.
                 if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
                     Home.showProgressDialog(this.home, "Logout..");
-                    Home home2 = this.home;
                     StringBuilder params = StringUtils.builder("user-id=");
                     params.append(this.home.userId);
                     params.append("&ip=");
-                    params.append(this.home.dialogHelper2.getLocalIpAddress());
-                    home2.notifAdapter = (LogoutTask) new LogoutTask(this.home, null).execute(new String[]{"mobile", "logout.php", params.toString()});
+                    params.append(this.home.apiClient.getLocalIpAddress());
+                    this.home.logoutTask = (LogoutTask) new LogoutTask(this.home, null).execute(new String[]{"mobile", "logout.php", params.toString()});
                 }
             }
         } else if (intent.getStringExtra("sendData").equals("showNotif")) {
-            // inputO is set to "true" before checkNotifications runs.
-            this.home.inputO = "true";
+            // notificationsSeen is set to "true" before checkNotifications runs.
+            this.home.notificationsSeen = "true";
             this.home.checkNotifications();
             ((NotificationBadge) this.home.findViewById(R.id.img_badge)).setNumber(this.home.badgeCount);
         } else if (intent.getStringExtra("sendData").equals("klikNotif")) {

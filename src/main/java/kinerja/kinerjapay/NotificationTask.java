@@ -21,7 +21,7 @@ class NotificationTask extends AsyncTask
         {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("user-id", home.launchIntent.getStringExtra("kinerja.kinerjapay.USERID"));
-            if (home.inputO.equals("true"))
+            if (home.notificationsSeen.equals("true"))
             {
                 jsonobject.put("new", "0");
                 jsonobject.put("last_update", home.lastPushDate);
@@ -29,7 +29,7 @@ class NotificationTask extends AsyncTask
             {
                 jsonobject.put("new", "1");
             }
-            return home.dialogHelper2.sendJsonRequest(params[0], params[1], jsonobject);
+            return home.apiClient.sendJsonRequest(params[0], params[1], jsonobject);
         }
         catch (Exception exception)
         {

@@ -10,8 +10,8 @@ class OperatorSelectListener implements DialogInterface.OnClickListener {
     final Home home;
     final CharSequence[] items;
 
-    OperatorSelectListener(Home home2, CharSequence[] charSequenceArr) {
-        this.home = home2;
+    OperatorSelectListener(Home home, CharSequence[] charSequenceArr) {
+        this.home = home;
         this.items = charSequenceArr;
     }
 

@@ -7,7 +7,7 @@ class OrderSuccessListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    OrderSuccessListener(ConfirmOrderTask confirmordertask)
+    OrderSuccessListener(PpobPayTask confirmordertask)
     {
         super();
         task = confirmordertask;
@@ -19,5 +19,5 @@ class OrderSuccessListener
         task.home.setTitleBar(0, "");
     }
 
-    final ConfirmOrderTask task;
+    final PpobPayTask task;
 }

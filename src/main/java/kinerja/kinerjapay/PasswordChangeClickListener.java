@@ -60,7 +60,7 @@ class PasswordChangeClickListener
                 s = "Konfirmasi Password Baru Tidak Sesuai";
             }
         }
-        ApiClient client = home.dialogHelper2;
+        ApiClient client = home.apiClient;
         Activity activity = home.activity;
         if (flag)
         {
@@ -69,11 +69,11 @@ class PasswordChangeClickListener
         }
         if (client.isNetworkAvailable(activity))
         {
-            AsyncTask task = home.cartAdapter;
+            AsyncTask task = home.changePasswordTask;
             if (task == null || task.getStatus() == AsyncTask.Status.FINISHED)
             {
-                home.findViewById(R.id.globalLoading).setVisibility(0);
-                home.cartAdapter = (ChangePasswordTask) new ChangePasswordTask(home, null).execute(new String[] {
+                home.findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
+                home.changePasswordTask = (ChangePasswordTask) new ChangePasswordTask(home, null).execute(new String[] {
                     "web", "components/profile/password-reset-validate.php", ""
                 });
                 return;

@@ -6,7 +6,7 @@ class PinTimeoutListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    PinTimeoutListener(SecurityUpdateTask securityupdatetask)
+    PinTimeoutListener(PinValidateTask securityupdatetask)
     {
         super();
         task = securityupdatetask;
@@ -15,8 +15,8 @@ class PinTimeoutListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         Home.setupPinPad(task.home);
-        task.home.inputA = "timeout";
+        task.home.pinPurpose = "timeout";
     }
 
-    final SecurityUpdateTask task;
+    final PinValidateTask task;
 }

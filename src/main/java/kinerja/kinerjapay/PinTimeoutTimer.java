@@ -19,13 +19,13 @@ class PinTimeoutTimer extends CountDownTimer {
 			// Set on every tick and cleared only here, so the flag is true only while counting.
 			home.countdownActive = false;
 			// On expiry the PIN check is abandoned: the security code page returns, the pin pad is
-			// reset and inputA holds "timeout".
+			// reset and pinPurpose holds "timeout".
 			home.findViewById(R.id.layoutValidasiPin).setVisibility(View.GONE);
 			home.findViewById(R.id.layoutSecurityCode).setVisibility(View.VISIBLE);
 			final ViewFlipper vf = (ViewFlipper) home.findViewById(R.id.vf_lupaPin);
 			vf.setDisplayedChild(0);
 			Home.setupPinPad(home);
-			home.inputA = "timeout";
+			home.pinPurpose = "timeout";
 			Log.d("timer", " finish");
 		}
 

@@ -21,7 +21,7 @@ class PlayCountdownTimer extends CountDownTimer{
 
 		@Override
 		public void onFinish() {
-			this.home.dialogHelper2.showAlertDialog(
+			this.home.apiClient.showAlertDialog(
 					this.home.activity,
 					"Waktu Habis",
 					"Waktu Anda sudah habis. Silakan mengulangi kembali."

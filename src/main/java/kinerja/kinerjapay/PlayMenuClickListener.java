@@ -44,16 +44,16 @@ class PlayMenuClickListener implements ItemClickListener {
     } else if (menuCode.equals("daily")) {
       WebView wv = (WebView)home.activity.findViewById(R.id.actPlayWVDaily);
       ProgressBar pb = (ProgressBar)home.activity.findViewById(R.id.actPlayPBDaily);
-      String url = home.dialogHelper2.apiUrl + "webview/available-bonus.php?s=" + home.userId;
-      home.dialogHelper2.loadWebPage(wv, pb, url);
+      String url = home.apiClient.apiUrl + "webview/available-bonus.php?s=" + home.userId;
+      home.apiClient.loadWebPage(wv, pb, url);
       submenuFlipper.setDisplayedChild(2);
       title = "Daily Bonus";
     } else if (menuCode.equals("loginreward")) {
-      if (home.dialogHelper2.isNetworkAvailable(home.activity)) {
+      if (home.apiClient.isNetworkAvailable(home.activity)) {
         boolean taskEmpty = (home.loginRewardTask == null) || (home.loginRewardTask.getStatus() == AsyncTask.Status.FINISHED);
      if (taskEmpty) {
           home.findViewById(R.id.actPlayLoginRewardLoader).setVisibility(View.VISIBLE);
-          home.loginRewardTask = (UserIdTask) new UserIdTask(home, null).execute(new String[] { "mobile", "account/get-daily-reward-list.php" });
+          home.loginRewardTask = (DailyRewardListTask) new DailyRewardListTask(home, null).execute(new String[] { "mobile", "account/get-daily-reward-list.php" });
         }
       }
       submenuFlipper.setDisplayedChild(7);

@@ -12,7 +12,7 @@ class PpobClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        home.inputA = "PPOB";
+        home.pinPurpose = "PPOB";
         home.showPinValidation();
     }
 }

@@ -7,8 +7,8 @@ class PulsaClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // inputA is set first so it already holds "pulsa" when showPinValidation runs.
-        this.home.inputA = "pulsa";
+        // pinPurpose is set first so it already holds "pulsa" when showPinValidation runs.
+        this.home.pinPurpose = "pulsa";
         this.home.showPinValidation();
     }
 

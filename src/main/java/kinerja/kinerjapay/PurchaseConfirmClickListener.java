@@ -26,7 +26,7 @@ class PurchaseConfirmClickListener implements View.OnClickListener {
                     .append(NumberFormat.getInstance().format(Integer.valueOf(this.home.balanceText)))
                     .append(" unit</b> dengan total harga <b>")
                     .append(NumberFormat.getInstance().format(Integer.valueOf(this.home.balanceText).intValue() * this.home.itemBuyPrice))
-                    .append(" KCoin</b>").toString())).setPositiveButton(R.string.ya, new RecoverResetClickListener(this)).setNegativeButton(R.string.tidak, new NoOpClickListener2(this));
+                    .append(" KCoin</b>").toString())).setPositiveButton(R.string.ya, new RecoverResetClickListener(this)).setNegativeButton(R.string.tidak, new NoOpDialogListener());
             dialog.show();
         }
     }

@@ -47,7 +47,7 @@ class QrPayTask extends AsyncTask {
                 merchantId = agentForm.getPhone();
             }
             payload.put("user-id", home.userId);
-            payload.put("phone_id", home.dialogHelper2.getDeviceId(home.activity));
+            payload.put("phone_id", home.apiClient.getDeviceId(home.activity));
             payload.put("product_id", productIds);
             payload.put("product_amt", amounts);
             payload.put("merchant_id", merchantId);
@@ -59,9 +59,9 @@ class QrPayTask extends AsyncTask {
             // Separators are stripped, so "5.000" is sent as "5000".
             payload.put("kpoin_use", ((TextView) home.findViewById(R.id.tv_potonganKpoin)).getText().toString().replaceAll("\\.", ""));
             // The PIN is sent as the output of sha1Hex, not as typed.
-            payload.put("trans_pin", Home.sha1Hex(home.oTextExtra));
+            payload.put("trans_pin", Home.sha1Hex(home.transactionPin));
 
-            response = home.dialogHelper2.sendJsonRequest(args[0], args[1], payload);
+            response = home.apiClient.sendJsonRequest(args[0], args[1], payload);
         } catch (Exception e) {
             // Any failure, JSON building included, becomes "0|error" plus the message, so
             // onPostExecute always receives a string.
@@ -81,7 +81,7 @@ class QrPayTask extends AsyncTask {
                 Home.showTransactionResult(home, response);
                 return;
             }
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } catch (Exception e) {
             Log.d("error",e.getMessage());
         }

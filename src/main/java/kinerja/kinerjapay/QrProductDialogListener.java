@@ -11,9 +11,9 @@ class QrProductDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // inputA must be set before the prompt opens, since it marks the PIN as being for
+        // pinPurpose must be set before the prompt opens, since it marks the PIN as being for
         // "qrProduct".
-        home.inputA = "qrProduct";
+        home.pinPurpose = "qrProduct";
         home.showPinValidation();
     }
 }

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.text.Html;
@@ -27,7 +28,7 @@ class QrReadTask extends AsyncTask {
         String result;
         try {
             String query = "m=1&qrread=" + this.home.lastInput;
-            result = this.home.dialogHelper2.sendRequest(args[0], args[1], query);
+            result = this.home.apiClient.sendRequest(args[0], args[1], query);
         } catch (IOException e) {
             result = "0|" + e.getMessage();
         }
@@ -36,12 +37,12 @@ class QrReadTask extends AsyncTask {
 
     protected void onPostExecute(Object result) {
         String response = (String) result;
-        this.home.findViewById(R.id.globalLoading).setVisibility(8);
+        this.home.findViewById(R.id.globalLoading).setVisibility(View.GONE);
         try {
             JSONObject json = new JSONObject(response);
             if (json.getInt("result") == 1) {
                 ViewFlipper flipper = (ViewFlipper) this.home.activity.findViewById(R.id.flipperQR);
-                flipper.setVisibility(0);
+                flipper.setVisibility(View.VISIBLE);
                 flipper.setDisplayedChild(2);
                 JSONObject data = json.getJSONObject("data");
                 this.home.lHelperText = data.getString("merchant_name");
@@ -62,32 +63,32 @@ class QrReadTask extends AsyncTask {
                         productNameText.setEnabled(false);
                         productNameText.setClickable(false);
                         productNameText.setFocusable(false);
-                        this.home.pInput = (EditText) this.home.activity.findViewById(R.id.tv_price);
-                        this.home.pInput.setClickable(true);
-                        this.home.pInput.setFocusableInTouchMode(true);
+                        this.home.priceInput = (EditText) this.home.activity.findViewById(R.id.tv_price);
+                        this.home.priceInput.setClickable(true);
+                        this.home.priceInput.setFocusableInTouchMode(true);
                         // The quantity is reset before the price: a quantity watcher an earlier
                         // product left on the field rewrites the price.
                         ((EditText) this.home.activity.findViewById(R.id.et_quantity)).setText("1");
-                        this.home.pInput.setText(product.getString("unit_price"));
-                        this.home.pInput.addTextChangedListener(new AmountTextWatcher3(this.home));
-                        this.home.qInput = (EditText) this.home.activity.findViewById(R.id.et_quantity);
-                        this.home.qInput.setClickable(false);
-                        this.home.qInput.setFocusable(false);
+                        this.home.priceInput.setText(product.getString("unit_price"));
+                        this.home.priceInput.addTextChangedListener(new PriceTextWatcher(this.home));
+                        this.home.quantityInput = (EditText) this.home.activity.findViewById(R.id.et_quantity);
+                        this.home.quantityInput.setClickable(false);
+                        this.home.quantityInput.setFocusable(false);
                     } else {
                         Log.d("debug-qr", "ini");
                         productNameText.setEnabled(true);
                         productNameText.setClickable(true);
                         productNameText.setFocusableInTouchMode(true);
-                        this.home.qInput = (EditText) this.home.activity.findViewById(R.id.et_quantity);
-                        this.home.qInput.setClickable(true);
-                        this.home.qInput.setFocusableInTouchMode(true);
-                        this.home.pInput = (EditText) this.home.activity.findViewById(R.id.tv_price);
-                        this.home.pInput.setClickable(false);
-                        this.home.pInput.setFocusable(false);
+                        this.home.quantityInput = (EditText) this.home.activity.findViewById(R.id.et_quantity);
+                        this.home.quantityInput.setClickable(true);
+                        this.home.quantityInput.setFocusableInTouchMode(true);
+                        this.home.priceInput = (EditText) this.home.activity.findViewById(R.id.tv_price);
+                        this.home.priceInput.setClickable(false);
+                        this.home.priceInput.setFocusable(false);
                         names[i] = product.getString("product_name");
                         prices[i] = product.getString("unit_price");
                         ids[i] = product.getString("product_id");
-                        this.home.mNames = names;
+                        this.home.productNameOptions = names;
                         this.home.briefcaseArgs = prices;
                         this.home.argsBuffer = ids;
                     }

@@ -5,9 +5,9 @@ import android.widget.ViewFlipper;
 
 class QrScanRestartListener implements DialogInterface.OnClickListener {
 
-        final QrSubmitTask task;
+        final DirectPaymentPayTask task;
 
-        QrScanRestartListener(final QrSubmitTask a) {
+        QrScanRestartListener(final DirectPaymentPayTask a) {
             this.task = a;
         }
 

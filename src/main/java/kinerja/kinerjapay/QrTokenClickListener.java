@@ -14,6 +14,6 @@ class QrTokenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
-        home.pendingProduct = (QrRequestTask) new QrRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", StringUtils.builder("act=get&token=").append(home.tokenInput.getText()).toString()});
+        home.tokenRequestTask = (TokenRequestTask) new TokenRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", StringUtils.builder("act=get&token=").append(home.tokenInput.getText()).toString()});
     }
 }

@@ -12,6 +12,6 @@ class QrTokenRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
-        home.pendingProduct = (QrRequestTask) new QrRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=get"});
+        home.tokenRequestTask = (TokenRequestTask) new TokenRequestTask(home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=get"});
     }
 }

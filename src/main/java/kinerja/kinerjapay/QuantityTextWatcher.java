@@ -24,7 +24,7 @@ class QuantityTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int total = this.home.dialogHelper2.parseNumber(s.toString()) * this.home.cartQuantity;
-        this.home.pInput.setText(this.home.formatCurrency(String.valueOf(total)));
+        int total = this.home.apiClient.parseNumber(s.toString()) * this.home.cartQuantity;
+        this.home.priceInput.setText(this.home.formatCurrency(String.valueOf(total)));
     }
 }

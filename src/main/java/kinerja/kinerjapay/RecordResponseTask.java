@@ -24,9 +24,9 @@ class RecordResponseTask extends AsyncTask {
         try {
             JSONObject jObj = new JSONObject();
             jObj.put("user-id", home.userId);
-            jObj.put("record_id", home.jText);
-            jObj.put("response", home.iText);
-            rStr = new StringBuilder(home.dialogHelper2.sendJsonRequest(((String[]) str)[0], ((String[]) str)[1], jObj));
+            jObj.put("record_id", home.notifRecordId);
+            jObj.put("response", home.webLinkLabel);
+            rStr = new StringBuilder(home.apiClient.sendJsonRequest(((String[]) str)[0], ((String[]) str)[1], jObj));
         } catch (Exception e) {
             rStr.append(StringUtils.errorText(e, StringUtils.builder("0|error")));
         }
@@ -40,7 +40,7 @@ class RecordResponseTask extends AsyncTask {
         home.activity.findViewById(R.id.globalLoading).setVisibility(View.GONE);
         try {
             if (res.contains("www.walletapp.example") || res.contains("SSL")) {
-                home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+                home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             } else {
                 Home.showMessageResponse(home, res);
             }

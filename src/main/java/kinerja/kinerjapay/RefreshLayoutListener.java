@@ -17,13 +17,13 @@ class RefreshLayoutListener
     public void onClick(View view)
     {
         layout.removeAllViews();
-        home.activity.findViewById(R.id.actQRLoading).setVisibility(0);
-        QrRequestTask tokentask = new QrRequestTask(home, null);
+        home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
+        TokenRequestTask tokentask = new TokenRequestTask(home, null);
         String as[] = new String[3];
         as[0] = "mobile";
         as[1] = "transaction/transaction-token.php";
         as[2] = "act=get";
-        home.pendingProduct = (QrRequestTask)tokentask.execute(as);
+        home.tokenRequestTask = (TokenRequestTask)tokentask.execute(as);
     }
 
     final Home home;

@@ -6,9 +6,9 @@ import android.widget.ViewFlipper;
 class RemittanceDoneClickListener implements DialogInterface.OnClickListener {
 
 
-		final OrderSubmitTask dil;
+		final RemittanceValidateTask dil;
 
-		RemittanceDoneClickListener(final OrderSubmitTask dil1){
+		RemittanceDoneClickListener(final RemittanceValidateTask dil1){
 			this.dil = dil1;
 		}
 

@@ -17,7 +17,7 @@ class RemittanceInquiryTask extends AsyncTask{
 
 	final Home home;
 
-	RemittanceInquiryTask(final Home activity, final AmountTextWatcher atw){
+	RemittanceInquiryTask(final Home activity, final CardNumberTextWatcher atw){
 		super();
 		this.home = activity;
 	}
@@ -29,7 +29,7 @@ class RemittanceInquiryTask extends AsyncTask{
 			final String[] params = Arrays.copyOf(args, args.length, String[].class);
 			// Expects three strings. An IOException becomes "0|message" so it shows as a failed
 			// process.
-			s = this.home.dialogHelper2.sendRequest(params[0], params[1], params[2]);
+			s = this.home.apiClient.sendRequest(params[0], params[1], params[2]);
 
 		} catch (final IOException e) {
 			s = StringUtils.errorText(e, StringUtils.builder("0|"));
@@ -55,7 +55,7 @@ class RemittanceInquiryTask extends AsyncTask{
 			final String data[] = string.split("\\|");
 			if(data[0].contentEquals("0"))
 			{
-				this.home.dialogHelper2.showAlertDialog(
+				this.home.apiClient.showAlertDialog(
 						this.home.activity,
 						"Proses Gagal",
 						data[1]
@@ -98,7 +98,7 @@ class RemittanceInquiryTask extends AsyncTask{
 
 			}
 		}else{
-			this.home.dialogHelper2.showAlertDialog(
+			this.home.apiClient.showAlertDialog(
 					this.home.activity,
 					"Kesalahan",
 					"Gagal mendapatkan respon dari server. Silahkan coba kembali"

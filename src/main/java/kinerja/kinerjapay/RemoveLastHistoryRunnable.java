@@ -14,11 +14,11 @@ class RemoveLastHistoryRunnable implements Runnable {
     @Override
     public void run() {
         // remove the last history item
-        home.cItems.remove(home.cItems.size() - 1);
-        home.agentTypeListener.notifyItemRemoved(home.cItems.size());
+        home.refundItems.remove(home.refundItems.size() - 1);
+        home.refundAdapter.notifyItemRemoved(home.refundItems.size());
         if ((home.refundHistoryTask == null) || (home.refundHistoryTask.getStatus() == AsyncTask.Status.FINISHED)) {
             Log.v("history", "first load");
-            home.refundHistoryTask = (HistoryTask) new HistoryTask(home, null).execute(new String[]{"web", "components/transaction/refund-history.php?m=1", ""});
+            home.refundHistoryTask = (RefundHistoryTask) new RefundHistoryTask(home, null).execute(new String[]{"web", "components/transaction/refund-history.php?m=1", ""});
         }
     }
 }

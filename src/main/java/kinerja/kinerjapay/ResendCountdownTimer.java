@@ -7,7 +7,7 @@ import desconocida.util.StringUtils;
 
 class ResendCountdownTimer extends CountDownTimer {
 
-    final PasswordStepTask task;
+    final LoginIdUpdateTask task;
     TextView timerView;
 
 
@@ -32,7 +32,7 @@ class ResendCountdownTimer extends CountDownTimer {
         timerView.setText(s + "H:" + s1 + "M:" + s2 + "D");
     }
 
-    ResendCountdownTimer(PasswordStepTask task, long l, long l1)
+    ResendCountdownTimer(LoginIdUpdateTask task, long l, long l1)
     {
         super(l, l1);
         this.task = task;

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.ViewFlipper;
 
@@ -16,7 +17,7 @@ class ResetFlipperListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        home.activity.findViewById(R.id.actAlertPayLoading).setVisibility(0);
+        home.activity.findViewById(R.id.actAlertPayLoading).setVisibility(View.VISIBLE);
         flipper.setDisplayedChild(0);
     }
 

@@ -6,9 +6,9 @@ import android.widget.ViewFlipper;
 
 class ResetPinDialogListener implements DialogInterface.OnClickListener {
 
-    final ChangePinTask2 task;
+    final ForgotPinResetTask task;
 
-    ResetPinDialogListener(ChangePinTask2 task) {
+    ResetPinDialogListener(ForgotPinResetTask task) {
         this.task = task;
     }
 

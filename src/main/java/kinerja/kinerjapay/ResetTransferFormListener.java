@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -20,7 +21,7 @@ class ResetTransferFormListener
         ((EditText)home.findViewById(R.id.et_receiver)).setText("");
         ((EditText)home.findViewById(R.id.et_nominalTf)).setText("");
         ((EditText)home.findViewById(R.id.et_pesanTf)).setText("");
-        ((RadioGroup)home.findViewById(R.id.radio_btn_transfer)).setVisibility(0);
+        ((RadioGroup)home.findViewById(R.id.radio_btn_transfer)).setVisibility(View.VISIBLE);
         ((ViewFlipper)home.findViewById(R.id.actHomeVFRemittance)).setDisplayedChild(4);
     }
 }

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
@@ -12,9 +13,9 @@ class ScanAgainHomeListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        ((ImageView)this.home.findViewById(R.id.img_scan_again)).setVisibility(0);
+        ((ImageView)this.home.findViewById(R.id.img_scan_again)).setVisibility(View.VISIBLE);
         ViewFlipper flipper = (ViewFlipper)this.home.activity.findViewById(R.id.flipperQR);
-        flipper.setVisibility(0);
+        flipper.setVisibility(View.VISIBLE);
         flipper.setDisplayedChild(4);
     }
 }

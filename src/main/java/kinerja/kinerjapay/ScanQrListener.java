@@ -10,7 +10,7 @@ class ScanQrListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.payment.home.inputA = "scanQr";
+        this.payment.home.pinPurpose = "scanQr";
         this.payment.home.showPinValidation();
     }
 }

@@ -29,7 +29,7 @@ class SearchKeyListener implements View.OnKeyListener {
         // cleared.
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             Log.v("history", "fourth load");
-            this.home.historyTask = (HistoryRequestTask) new HistoryRequestTask(this.home).execute(new String[]{"mobile", "account/transaction_history_dompet3.php", ""});
+            this.home.historyTask = (TransactionHistoryTask) new TransactionHistoryTask(this.home).execute(new String[]{"mobile", "account/transaction_history_dompet3.php", ""});
         }
         // Returning true consumes Enter so the field does not also handle it.
         return true;

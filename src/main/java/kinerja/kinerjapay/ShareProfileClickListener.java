@@ -15,7 +15,7 @@ class ShareProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = StringUtils.concat(new StringBuilder().append(home.dialogHelper2.webBaseUrl).append("profile.php?s="), home.userId, "&m=1");
+        String url = StringUtils.concat(new StringBuilder().append(home.apiClient.webBaseUrl).append("profile.php?s="), home.userId, "&m=1");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         home.activity.startActivity(intent);

@@ -13,8 +13,8 @@ class SmsResendTimer extends CountDownTimer {
     final SmsDialogListener dialog;
     TextView smsTimerText;
 
-    SmsResendTimer(SmsDialogListener smsDialogListener, long j, long j2) {
-        super(j, j2);
+    SmsResendTimer(SmsDialogListener smsDialogListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.dialog = smsDialogListener;
         this.smsTimerText = (TextView) smsDialogListener.login.findViewById(R.id.tv_timer_sms);
     }
@@ -27,13 +27,12 @@ class SmsResendTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // The format matches TokenCountdownTimer: 600000 ms shows "10M:00D", and 59000 ms shows
         // "00M:59D".
-        long j3 = j / 60000;
-        String str = j3 < 10 ? StringUtils.concat("0", j3) : String.valueOf(j3);
-        Long.signum(j3);
-        long j4 = (j / 1000) - (60 * j3);
-        this.smsTimerText.setText(str + "M:" + (j4 < 10 ? StringUtils.concat("0", j4) : String.valueOf(j4)) + "D");
+        long minutes = millisUntilFinished / 60000;
+        String minuteText = minutes < 10 ? StringUtils.concat("0", minutes) : String.valueOf(minutes);
+        long seconds = (millisUntilFinished / 1000) - (60 * minutes);
+        this.smsTimerText.setText(minuteText + "M:" + (seconds < 10 ? StringUtils.concat("0", seconds) : String.valueOf(seconds)) + "D");
     }
 }

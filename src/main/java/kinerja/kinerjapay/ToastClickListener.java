@@ -18,6 +18,6 @@ class ToastClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View continueButton) {
-        Toast.makeText(this.home.getApplicationContext(), Html.fromHtml(this.parts[2]), 0).show();
+        Toast.makeText(this.home.getApplicationContext(), Html.fromHtml(this.parts[2]), Toast.LENGTH_SHORT).show();
     }
 }

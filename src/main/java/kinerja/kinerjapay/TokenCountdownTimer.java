@@ -15,10 +15,10 @@ class TokenCountdownTimer extends CountDownTimer {
     final Home home;
     TextView timerText;
 
-    TokenCountdownTimer(Home home2, long j, long j2) {
-        super(j, j2);
-        this.home = home2;
-        this.timerText = home2.countdownText;
+    TokenCountdownTimer(Home home, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.home = home;
+        this.timerText = home.countdownText;
     }
 
     @Override
@@ -28,18 +28,16 @@ class TokenCountdownTimer extends CountDownTimer {
         if (this.home.loggedIn) {
             ((LinearLayout) this.home.activity.findViewById(R.id.linLayQRCodeToken)).removeAllViews();
             this.home.activity.findViewById(R.id.actQRLoading).setVisibility(View.VISIBLE);
-            Home home2 = this.home;
-            home2.pendingProduct = (QrRequestTask) new QrRequestTask(home2, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=get"});
+            this.home.tokenRequestTask = (TokenRequestTask) new TokenRequestTask(this.home, null).execute(new String[]{"mobile", "transaction/transaction-token.php", "act=get"});
         }
     }
 
     @Override
-    public void onTick(long j) {
-        // With j = 125000 there are 2 whole minutes and 5 seconds left, shown as "02M:05D".
-        long j3 = j / 60000;
-        String str = j3 < 10 ? StringUtils.concat("0", j3) : String.valueOf(j3);
-        Long.signum(j3);
-        long j4 = (j / 1000) - (60 * j3);
-        this.timerText.setText(str + "M:" + (j4 < 10 ? StringUtils.concat("0", j4) : String.valueOf(j4)) + "D");
+    public void onTick(long millisUntilFinished) {
+        // With 125000 ms there are 2 whole minutes and 5 seconds left, shown as "02M:05D".
+        long minutes = millisUntilFinished / 60000;
+        String minuteText = minutes < 10 ? StringUtils.concat("0", minutes) : String.valueOf(minutes);
+        long seconds = (millisUntilFinished / 1000) - (60 * minutes);
+        this.timerText.setText(minuteText + "M:" + (seconds < 10 ? StringUtils.concat("0", seconds) : String.valueOf(seconds)) + "D");
     }
 }

@@ -12,7 +12,7 @@ class TransferBankListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    this.home.inputA = "transfer bank";
+    this.home.pinPurpose = "transfer bank";
     this.home.showPinValidation();
   }
 }

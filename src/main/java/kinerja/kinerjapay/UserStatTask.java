@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ import desconocida.util.StringUtils;
 class UserStatTask extends AsyncTask {
     final Home home;
 
-    UserStatTask(Home home, AmountTextWatcher amountTextWatcher) {
+    UserStatTask(Home home, CardNumberTextWatcher amountTextWatcher) {
         this.home = home;
     }
 
@@ -22,7 +23,7 @@ class UserStatTask extends AsyncTask {
         objects = Arrays.copyOf(objects, objects.length, String[].class);
         String[] params = (String[]) objects;
         try {
-            return this.home.dialogHelper2.sendRequest(params[0], params[1], "user-id=" + this.home.userId + "&ip=" + params[2]);
+            return this.home.apiClient.sendRequest(params[0], params[1], "user-id=" + this.home.userId + "&ip=" + params[2]);
         } catch (IOException e) {
             // An IOException becomes text starting with "0|", so the result keeps the
             // pipe-separated form.
@@ -33,7 +34,7 @@ class UserStatTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object object) {
         String result = (String) object;
-        this.home.findViewById(R.id.actPlayUserStatLoading).setVisibility(8);
+        this.home.findViewById(R.id.actPlayUserStatLoading).setVisibility(View.GONE);
         Home.showUserStatus(this.home, result);
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class ViewClickListener implements View.OnClickListener {
     final Home home;
 
-    ViewClickListener(Home home2) {
-        this.home = home2;
+    ViewClickListener(Home home) {
+        this.home = home;
     }
 
     @Override

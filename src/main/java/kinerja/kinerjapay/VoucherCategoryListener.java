@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -29,8 +30,8 @@ class VoucherCategoryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         ((EditText) this.home.findViewById(R.id.et_search_voucher)).setText("");
         this.home.pageTitle = "";
-        // Empties lItems in place rather than replacing the list object.
-        this.home.lItems.removeAll(this.home.lItems);
+        // Empties voucherItems in place rather than replacing the list object.
+        this.home.voucherItems.removeAll(this.home.voucherItems);
         this.home.pagingAdapter.notifyDataSetChanged();
         this.home.counter2 = 0;
         // Value "3" clears orderId instead of storing "3".
@@ -58,18 +59,18 @@ class VoucherCategoryListener implements DialogInterface.OnClickListener {
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(this.home.getResources().getDrawable(R.drawable.icon_filter), null, null, null);
         }
-        AsyncTask asyncTask = this.home.historyTask2;
+        AsyncTask asyncTask = this.home.voucherListTask;
         // A load starts only when none exists or the last one finished. A pick during a running
         // load resets state but starts no new fetch.
         if (asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
             Log.v("history", "second load");
-            this.home.findViewById(R.id.loading_voucher_deal).setVisibility(0);
+            this.home.findViewById(R.id.loading_voucher_deal).setVisibility(View.VISIBLE);
             VoucherListLoadTask voucherListLoadTask = new VoucherListLoadTask(this.home, null);
             String[] strArr = new String[3];
             strArr[0] = "mobile";
             strArr[1] = "account/transaction_history_dompet4.php";
             strArr[2] = "";
-            this.home.historyTask2 = (VoucherListLoadTask) voucherListLoadTask.execute(strArr);
+            this.home.voucherListTask = (VoucherListLoadTask) voucherListLoadTask.execute(strArr);
         }
     }
 }

@@ -13,7 +13,7 @@ class VoucherDataListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
         // load more vouchers only when there are items and no load is running
-        if ((home.lItems.size() > 0) && (!home.pagingAdapter.getLoading())) {
+        if ((home.voucherItems.size() > 0) && (!home.pagingAdapter.getLoading())) {
             Home.addLoadingItem2(home);
         }
     }

@@ -28,7 +28,7 @@ class VoucherItemClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // show the details page of the selected voucher
-        Voucher voucher = (Voucher) home.lItems.get(position);
+        Voucher voucher = (Voucher) home.voucherItems.get(position);
         home.pendingDestination = voucher.transactionId;
         home.selectedVariant = voucher.productNo;
 

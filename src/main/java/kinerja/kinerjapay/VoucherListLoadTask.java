@@ -22,7 +22,7 @@ class VoucherListLoadTask extends AsyncTask {
         String result = "";
         try {
             String params = "user-id=" + home.userId + "&m=1&idx=" + home.counter2 + "&status=" + home.orderId + "&keyword=" + home.pageTitle;
-            result = home.dialogHelper2.sendRequest(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
+            result = home.apiClient.sendRequest(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
         } catch (IOException e) {
             result = StringUtils.errorText(e, StringUtils.builder("0|"));
         }
@@ -34,7 +34,7 @@ class VoucherListLoadTask extends AsyncTask {
         String res = (String) result;
         if (StringUtils.hideAndContains(home, R.id.loading_voucher_deal, View.GONE, res, "www.walletapp.example") || res.contains("SSL")) {
             //show error message;
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
         } else {
             Home.showRedeemHistory(home, res);
         }

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -35,9 +36,9 @@ class WebChromeHandler extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         this.progressBar.setProgress(newProgress);
         if (this.progressBar.getProgress() < 100) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else if (this.progressBar.getProgress() == 100) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -15,12 +15,12 @@ class WebLinkClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.home.iText = this.label;
-        AsyncTask task = this.owner.home.hHelper;
+        this.owner.home.webLinkLabel = this.label;
+        AsyncTask task = this.owner.home.recordResponseTask;
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
-            this.owner.home.findViewById(R.id.globalLoading).setVisibility(0);
+            this.owner.home.findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
             Home home = this.owner.home;
-            home.hHelper = (RecordResponseTask) (new RecordResponseTask(home, null)).execute(new String[]{"web", this.item.link, " "});
+            home.recordResponseTask = (RecordResponseTask) (new RecordResponseTask(home, null)).execute(new String[]{"web", this.item.link, " "});
         }
 
     }

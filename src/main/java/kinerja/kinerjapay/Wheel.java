@@ -25,7 +25,7 @@ import desconocida.storage.ApiClient;
 public class Wheel extends Activity {
 
     CountDownTimer countDownTimer;
-    WheelExtraFetchTask voucherTask;
+    WheelSpinTask voucherTask;
     /**
      * Holds -1 until startSpin receives a non-negative row index from the server.
      */
@@ -76,7 +76,7 @@ public class Wheel extends Activity {
     static void updateBalance(Wheel activity, String response) {
         String[] prizes2 = response.split("\\|");
         if (prizes2.length < 8) {
-            new AlertDialog.Builder(activity).setTitle("Kesalahan").setMessage("Data Check Balance tidak lengkap. Mohon dicoba kembali.").setPositiveButton(17039370, new BalanceCheckClickListener(activity)).setNegativeButton(17039360, new NoOpWheelDialogListener(activity)).show();
+            new AlertDialog.Builder(activity).setTitle("Kesalahan").setMessage("Data Check Balance tidak lengkap. Mohon dicoba kembali.").setPositiveButton(android.R.string.ok, new BalanceCheckClickListener(activity)).setNegativeButton(android.R.string.cancel, new NoOpDialogListener()).show();
         } else if (prizes2.length > 9) {
             ((TextView) activity.findViewById(R.id.actWheelTxtCurPoint)).setText(activity.getResources().getString(R.string.user_cur_point) + prizes2[7]);
             ((TextView) activity.findViewById(R.id.actWheelTxtMonthlyPoint)).setText(activity.getResources().getString(R.string.user_monthly_point) + prizes2[8]);
@@ -147,16 +147,16 @@ public class Wheel extends Activity {
                 i++;
             } else {
                 // Once a prize is found, the balance and the briefcase are fetched again.
-                new WheelFetchTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
-                new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
+                new WheelBalanceTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
+                new WheelBriefcaseTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
                 // The dialog and the state reset happen only while the activity is not finishing.
                 if (!isFinishing()) {
                     // From API 24, Html.fromHtml takes a flags argument; the one-argument form is
                     // deprecated there.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.builder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString(), 0)).setPositiveButton(17039370, new WheelCompleteClickListener(this)).setOnCancelListener(new WheelCompleteCancelListener(this)).show();
+                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.builder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString(), 0)).setPositiveButton(android.R.string.ok, new WheelCompleteClickListener(this)).setOnCancelListener(new WheelCompleteCancelListener(this)).show();
                     } else {
-                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.builder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString())).setPositiveButton(17039370, new WheelDoneClickListener(this)).setOnCancelListener(new WheelCancelListener2(this)).show();
+                        new AlertDialog.Builder(this).setTitle("Hadiah").setMessage(Html.fromHtml(StringUtils.builder("Anda telah mendapatkan ").append(this.prizes[i][0]).toString())).setPositiveButton(android.R.string.ok, new WheelDoneClickListener(this)).setOnCancelListener(new WheelCompleteCancelListener(this)).show();
                     }
                     // Zeroing the angles makes any later rotation start from 0, and the state goes
                     // back to "reset".
@@ -179,8 +179,8 @@ public class Wheel extends Activity {
      */
     public void getSpinReward(View view) {
         if (this.spinState.contentEquals("reset") && this.voucherTask == null) {
-            findViewById(R.id.actWheelLoader).setVisibility(0);
-            this.voucherTask = (WheelExtraFetchTask) new WheelExtraFetchTask(this, null).execute(new String[]{"mobile", "item/voucher-wof.php", StringUtils.builder("step=3&code=").append(this.wheelId).toString()});
+            findViewById(R.id.actWheelLoader).setVisibility(View.VISIBLE);
+            this.voucherTask = (WheelSpinTask) new WheelSpinTask(this, null).execute(new String[]{"mobile", "item/voucher-wof.php", StringUtils.builder("step=3&code=").append(this.wheelId).toString()});
         }
     }
 
@@ -209,7 +209,7 @@ public class Wheel extends Activity {
                     this.targetAngle = (double) (((360 - rotations) + ((this.spinsLeft * 6) * 360)));
                     this.slowdownThreshold = (int) Math.floor((Math.random() * 90.0d) + 90.0d);
                     this.spinState = "spinning";
-                    findViewById(R.id.actWheelLoader).setVisibility(4);
+                    findViewById(R.id.actWheelLoader).setVisibility(View.INVISIBLE);
                     animateSpin();
                     return;
                 }
@@ -217,7 +217,7 @@ public class Wheel extends Activity {
             }
             return;
         }
-        new AlertDialog.Builder(this).setTitle("Informasi").setMessage(prizes2.length > 1 ? prizes2[1] : title).setPositiveButton(17039370, new WheelBackClickListener(this)).setOnCancelListener(new WheelCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Informasi").setMessage(prizes2.length > 1 ? prizes2[1] : title).setPositiveButton(android.R.string.ok, new WheelBackClickListener(this)).setOnCancelListener(new WheelBackCancelListener(this)).show();
     }
 
     /**
@@ -227,7 +227,7 @@ public class Wheel extends Activity {
     public void onBackPressed() {
         Intent data = new Intent();
         data.putExtra("kinerja.kinerjapay.WHEELSTATUS", "complete");
-        setResult(-1, data);
+        setResult(Activity.RESULT_OK, data);
         finish();
     }
 
@@ -244,13 +244,13 @@ public class Wheel extends Activity {
         this.wheelId = in.getStringExtra("kinerja.kinerjapay.WHEELID");
         // Wheel 3053 skips the balance check and hides the point and jackpot views.
         if (!this.wheelId.contentEquals("3053")) {
-            new WheelFetchTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
+            new WheelBalanceTask(this, null).execute(new String[]{"mobile", "check-balance.php"});
         } else {
-            ((TextView) findViewById(R.id.actWheelTxtCurPoint)).setVisibility(4);
-            ((TextView) findViewById(R.id.actWheelTxtMonthlyPoint)).setVisibility(4);
-            ((TextView) findViewById(R.id.actWheelJackpot)).setVisibility(4);
+            ((TextView) findViewById(R.id.actWheelTxtCurPoint)).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.actWheelTxtMonthlyPoint)).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.actWheelJackpot)).setVisibility(View.INVISIBLE);
         }
-        new WheelUserIdExtraTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
+        new WheelBriefcaseTask(this, null).execute(new String[]{"mobile", "item/user-briefcase.php", StringUtils.builder("item-code=").append(this.wheelId).toString()});
         ((ImageView) findViewById(R.id.actWheelImage)).setImageResource(this.resourceHelper.getResourceId(StringUtils.builder("wheel_").append(this.wheelId).toString(), R.drawable.class));
         ImageView tiketImg = (ImageView) findViewById(R.id.actWheelTiketImg);
         // Only 3020 and 3046 load an item drawable that is started as an AnimationDrawable. All

@@ -1,5 +1,6 @@
 package kinerja.kinerjapay;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -13,7 +14,7 @@ class WheelDoneClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent data = new Intent();
         data.putExtra("kinerja.kinerjapay.WHEELSTATUS", "complete");
-        this.wheel.setResult(-1, data);
+        this.wheel.setResult(Activity.RESULT_OK, data);
         this.wheel.finish();
     }
 

@@ -17,7 +17,7 @@ class WithdrawalHistoryCallback implements LoadMoreListener {
   {
     Log.v("history", StringUtils.builder("data history size: ").append(this.home.filteredItems.size()).toString());
 
-    if ((this.home.filteredItems.size() > 0) && (!this.home.historyNotifier.isLoading()))
+    if ((this.home.filteredItems.size() > 0) && (!this.home.transferHistoryAdapter.isLoading()))
     {
       Home.addLoadMoreItem(this.home);
     }

@@ -15,7 +15,7 @@ class WithdrawalHistoryRunnable implements Runnable {
   {
     // Drops the loading placeholder at the end of the list.
     this.home.filteredItems.remove(this.home.filteredItems.size() - 1);
-    this.home.historyNotifier.notifyItemRemoved(this.home.filteredItems.size());
+    this.home.transferHistoryAdapter.notifyItemRemoved(this.home.filteredItems.size());
 
     boolean taskGone = (this.home.withdrawalHistoryTask == null) || (this.home.withdrawalHistoryTask
             .getStatus() == AsyncTask.Status.FINISHED);

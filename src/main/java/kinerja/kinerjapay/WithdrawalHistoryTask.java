@@ -12,7 +12,7 @@ class WithdrawalHistoryTask extends AsyncTask {
   private final Home home;
 
   // The second parameter is not used.
-  WithdrawalHistoryTask(Home home, AmountTextWatcher outerClass)
+  WithdrawalHistoryTask(Home home, CardNumberTextWatcher outerClass)
   {
     super();
     this.home = home;
@@ -26,7 +26,7 @@ class WithdrawalHistoryTask extends AsyncTask {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("user-id", this.home.userId);
       jsonObject.put("idx", this.home.sortMode);
-      response = this.home.dialogHelper2.sendJsonRequest((String) url[0], (String) url[1], jsonObject);
+      response = this.home.apiClient.sendJsonRequest((String) url[0], (String) url[1], jsonObject);
     } catch (Exception e) {
       response = StringUtils.errorText(e, StringUtils.builder("0|error"));
     }
@@ -37,7 +37,7 @@ class WithdrawalHistoryTask extends AsyncTask {
   protected void onPostExecute(Object response) {
     if (StringUtils.hideAndContains(this.home, R.id.loading_history, View.GONE, (String)response, "www.kinerjapay.com") || ((String)response).contains("SSL"))
     {
-      this.home.dialogHelper2.showAlertDialog(this.home.activity, "Kesalahan",
+      this.home.apiClient.showAlertDialog(this.home.activity, "Kesalahan",
                       "Gagal mendapatkan respon dari server. Silahkan coba kembali");
     }
     else {

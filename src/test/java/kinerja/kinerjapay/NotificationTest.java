@@ -163,7 +163,7 @@ public class NotificationTest {
 
         broadcast("an-other-device");
         assertFalse(home.isFinishing());
-        broadcast(home.dialogHelper2.getDeviceId(home));
+        broadcast(home.apiClient.getDeviceId(home));
         assertTrue(home.isFinishing());
         assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

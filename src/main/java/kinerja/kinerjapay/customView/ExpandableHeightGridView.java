@@ -12,16 +12,16 @@ public class ExpandableHeightGridView extends GridView {
     boolean expanded = false;
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (this.expanded) {
             // Measure with the largest AT_MOST size so every row is laid out
-            super.onMeasure(i, MeasureSpec.makeMeasureSpec(16777215, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST));
             // Stores the full height in the layout params, which must already exist because the
             // view has a parent.
             getLayoutParams().height = getMeasuredHeight();
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public ExpandableHeightGridView(Context context, AttributeSet attributeSet) {
@@ -31,12 +31,12 @@ public class ExpandableHeightGridView extends GridView {
     /**
      * Takes effect on the next measure pass; nothing here requests one.
      */
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 }

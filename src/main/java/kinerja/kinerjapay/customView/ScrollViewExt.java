@@ -24,13 +24,13 @@ public class ScrollViewExt extends ScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int i, int i2, int i3, int i4) {
-        super.onScrollChanged(i, i2, i3, i4);
+    protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+        super.onScrollChanged(x, y, oldX, oldY);
         OnScrollEndListener listener = this.scrollListener;
         if (listener != null) {
             // Runs after the superclass handled the scroll, with the new offsets followed by the
             // old ones.
-            listener.onScrollChanged(this, i, i2, i3, i4);
+            listener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 }
