@@ -145,48 +145,21 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
 /**
- * Main screen activity. The static helpers below take the Home instance as their first argument,
- * parse a server response string and write the result into its fields and views. They touch views,
- * so they must run on the UI thread.
- * <p>
- * Home activity that handles scanned barcodes and clicks, and rebuilds one shared payment form for
- * each bill feature. The static helpers take the activity as a parameter and reach its private
- * fields directly.
- * <p>
- * Activity hosting the profile, briefcase, item use, top-up history and refund history screens.
- * Most server replies are '|' separated strings with a status in the first field.
- * <p>
- * Main screen activity; it also receives scanner results and view clicks. Profile values from the
- * server are kept as strings. idCounter only ever grows, so views built at runtime get ids that
- * don't repeat across reloads.
- * <p>
- * This screen also receives scanner results and clicks. The activity field points at this instance
- * and is the Context used throughout.
- * <p>
- * Single activity that hosts many flipper-based screens: history, payment, account closing,
- * education payments, agent registration, donations and more. Click handlers are bound by name
- * from layouts.
- * <p>
- * Single activity that hosts the scan, token, top-up, history, notification, redeem and
- * fund-raising screens as children of one ViewFlipper. It receives scanner results and view clicks
- * directly.
- * <p>
- * Handles QR scan results and view clicks. It also drives the membership, refund, voucher,
- * donation and account-change screens through its public click methods.
- * <p>
- * Single activity that switches screens through ViewFlipper children. It collects payment, PIN and
- * QR input, builds the request strings and confirms them in dialogs.
- * <p>
- * Main screen that also receives QR scan results. The public methods taking a View are click
- * handlers, and several read their choice from the view's tag, so tag values must match the
- * strings and numbers checked here.
+ * Main screen activity. It hosts the app's screens as children of ViewFlippers (home, payments and
+ * bills, transfers, QR scan and tokens, history, notifications, profile, play and more) and
+ * receives scanner results and view clicks. Most server replies are '|' separated strings with a
+ * status in the first field; the static helpers take this activity as their first argument, parse
+ * such a reply and write the result into its fields and views, so they must run on the UI thread.
+ * Click handlers are bound by name from layouts, and several read their choice from the view's tag.
+ * Profile values from the server are kept as strings. idCounter only ever grows, so views built at
+ * runtime get ids that don't repeat across reloads.
  */
 @SuppressWarnings({"ResultOfMethodCallIgnored", "ConstantConditions", "unchecked", "deprecation"})
 public class Home extends AppCompatActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
     private String[][] priceTable;
     double totalAmount;
     String accountName;
-    UserInfoTask balanceTask;
+    MlmPinGenerateTask mlmPinGenerateTask;
     String accountNumber;
     private String[] productGroups;
     ImageView profileImage;
@@ -301,7 +274,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String cardNumber;
     NotificationTask notificationTask;
     ArrayList notificationList;
-    RecordResponseTask hHelper;
+    RecordResponseTask recordResponseTask;
     int cartCount;
     ImageView cardImage;
     String dateFrom;
@@ -363,7 +336,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String passengerName;
     private int viewIdCounter;
     String quotaInfo;
-    EditText qInput;
+    EditText quantityInput;
     String queryText;
     String questionText;
     ViewFlipper resultFlipper;
@@ -557,12 +530,10 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	private RecyclerView.Adapter listAdapter;
 	private AutoCompleteTextView firstAutoComplete;
 	private AutoCompleteTextView secondAutoComplete;
-	ArrayList refundItems;
 	int itemSize;
 	LinearLayoutManager refundLayoutManager;
-	RefundAdapter refundAdapter;
 	String[][] tableData;
-	HistoryTask refundHistoryTask;
+	RefundHistoryTask refundHistoryTask;
 	Intent launchIntent;
 	private boolean loaded;
 	ImageView previewImage;
@@ -572,7 +543,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	String[] optionValues;
 	EditText valueInput;
 	ViewFlipper profileFlipper;
-	UserIdTask2 titleTask;
+	UserTitleTask titleTask;
 	ArrayList titleItems;
 	private ArrayList titleDetails;
 	private String[][] itemNames2;
@@ -596,7 +567,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     private RecyclerView.Adapter recyclerLayout;
 
-    ApiClient dialogHelper2 = new ApiClient();
+    ApiClient apiClient = new ApiClient();
     private int lastSelectedIndex;
     private ViewFlipper vfTransferFilter;
     private String[] optionCodes;
@@ -604,9 +575,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private Map valueMap = new HashMap<>();
 
     ViewFlipper historyFlipper;
-    NotificationTask balanceTask3;
-    UserIdFetchTask bHelper;
-    UserInfoTask2 balanceTask2;
+    NotificationTask notificationCheckTask;
+    DonationListTask donationListTask;
+    DataPlanListTask dataPlanListTask;
 
     String refCode="", memoText="";
     String agentBalance, newPin, selectedTag, pendingValue;
@@ -615,14 +586,14 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     boolean loggedIn;
     int sortMode = 0, historyIndex = 0;
     int cartQuantity;
-    RefundAdapter agentTypeListener;
+    RefundAdapter refundAdapter;
     String[][] categoryTable, choiceData;
     LinearLayoutManager dLayoutManager, historyLayoutManager2;
-    TransferHistoryAdapter historyNotifier;
+    TransferHistoryAdapter transferHistoryAdapter;
     List valueList = new ArrayList<>();
     List entryList = new ArrayList<>();
  
-	PaymentTask2 contentHelper;
+	ScanQrPayTask scanQrPayTask;
 	
 	String cashbackBalance = "0";
 	
@@ -642,7 +613,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     String mobileNumber;
     String userParent;
-    UserIdFetchTask2 briefcaseTask;
+    BriefcaseTask briefcaseTask;
     String userChild;
     String pinActive;
     String withdrawableBalance;
@@ -652,21 +623,21 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private String cachedAmount;
     ArrayList redeemList;
     private TableLayout rewardTable;
-    EditText pInput;
+    EditText priceInput;
     ImageView qrImage;
-    ArrayList lItems;
-    String[] mNames;
-    PayInfoTask payInfoTask;
+    ArrayList voucherItems;
+    String[] productNameOptions;
+    PdamCityListTask payInfoTask;
     VoucherAdapter pagingAdapter;
     String depositBalance;
     EditText amountInput;
-    VoucherTask dialogHelper3;
-    UserInfoTask userInfoTask;
+    TransactionStatusTask transactionStatusTask;
+    MlmPinGenerateTask userInfoTask;
     String userRegistered;
-    UserIdTask loginRewardTask;
+    DailyRewardListTask loginRewardTask;
     String voucherNumber;
     String userAgent;
-    int tCount;
+    int itemQuantity;
     String topupMax;
     String transactionMax;
     String transactionMonthly;
@@ -676,15 +647,15 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String searchQuery = "";
 
     RelativeLayout container;
-    PaymentTask paymentTask;
-    InquiryTask inquiryTask;
+    BillInquiryTask paymentTask;
+    MlmActivityTask inquiryTask;
     TextView balanceText2;
     EditText amountField2, amountInput2;
     private String[][] gridCells;
     private String[][] dataProductIds;
     private CountDownTimer otpTimer;
     private String billAmountText;
-    String productCode, inputO = "";
+    String productCode, notificationsSeen = "";
     private String billingId1, billingId2 = "";
     private int counter3 = 0;
     int billAmount, adminFee3, bonusValue = 0;
@@ -693,7 +664,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private AutoCompleteTextView nominalInput;
     List cart = new ArrayList<>();
     List suggestions = new ArrayList<>();
-    String statusText, maxBalance, lastMessage = "", lastPushDate, cText, eText, educationNote;
+    String statusText, maxBalance, lastMessage = "", lastPushDate, cText, financeNameParam, educationNote;
     String[] aOptions, briefcaseCodes, bOptions;
     int badgeCount = 0;
     String forgotNewPin;
@@ -702,9 +673,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     int updateIndex;
 
     String parentChildType;
-    ScanQrTask directPaymentTask;
+    DirectPaymentLookupTask directPaymentTask;
     String beli;
-    BankCodeLoadTask bankRepo;
+    BankCodeLoadTask bankCodeLoadTask;
     private int prodPrice;
     ViewFlipper pageFlipper;
     ArrayList recordList;
@@ -744,43 +715,43 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String billingPeriod;
     private String cameraPath;
     String ktpPath;
-    PaymentTask fHelper;
+    BillInquiryTask billInquiryTask;
     String infoText;
     int paymentType = 0;
 
     private ImageView avatarView2;
-    ArrayList listCache, historyItems, itemList, filteredItems, cItems;
+    ArrayList listCache, historyItems, itemList, filteredItems, refundItems;
     ArrayList<String> historyList;
     ArrayList<AgentForm> cartItems;
 
     // Members read by the tasks and listeners beside Home, each under the name they use.
-    BankListAdapter apiClient;
+    BankListAdapter bankListAdapter;
     String xText2;
     String[] tokenParts;
     String[] argsBuffer;
     TextWatcher amountWatcher = new KpoinTextWatcher(this);
-    LogoutTask notifAdapter;
+    LogoutTask logoutTask;
     List<NotifItem> gItems = new ArrayList<>();
-    String jText, iText;
+    String notifRecordId, webLinkLabel;
     String pendingDestination;
     String pTextExtra;
     String typeCode, selectedCityValue, selectedCityName, selectedSchoolYear, variationPrice, tokenValue;
     String lastVoucherCode, mallItemCode;
     List selectedItems2 = new ArrayList<>();
-    ImageView bImage, cImage, eImage, fImage, gImage;
-    TextWatcher securityCodeWatcher = new PinDigitWatcher(this);
-    PayNowTask cAdapter;
-    OrderSubmitTask wizardHelper;
-    SendEmailTask payLoadingView;
-    ChangePasswordTask cartAdapter;
-    HistoryLoadTask categoryHelper;
+    ImageView pinDot1, pinDot2, pinDot4, pinDot5, pinDot6;
+    TextWatcher securityCodeWatcher = new PinDotsWatcher(this);
+    DonationPayTask donationPayTask;
+    RemittanceValidateTask remittanceValidateTask;
+    ContactSendTask contactSendTask;
+    ChangePasswordTask changePasswordTask;
+    TopupHistoryTask topupHistoryTask;
     WithdrawalHistoryTask withdrawalHistoryTask;
-    BankRegisterTask scannerHelper;
+    AccountCloseTask accountCloseTask;
     UserDataLoadTask pulsaListTask;
     private ArrayList bannerList, adapterList, cItems2;
     boolean firstOpen = true;
     boolean countdownActive = false;
-    String bankName, emailAddress, currentTab, lastResult = "", accountNumber2 = "", contactMessage = "";
+    String bankName, emailAddress, currentTab, lastResult = "", contactEmail = "", contactMessage = "";
     private String lastSelection = "";
     String[] bankNames, briefcaseArgs, optionLabels;
     String[][] bankSetup;
@@ -792,26 +763,26 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     desconocida.adapters.HistoryAdapter mAdapter;
     CountDownTimer countdownTimer;
 
-    PayInfoTask cityTask;
-    HistoryRequestTask historyTask;
-    BalanceCheckTask customerTask;
-    UserRequestTask aHelper;
-    InquiryTask mlmActivityTask;
+    PdamCityListTask cityTask;
+    TransactionHistoryTask historyTask;
+    BalanceCheckTask balanceCheckTask;
+    MlmProgramTask mlmProgramTask;
+    MlmActivityTask mlmActivityTask;
 
-    PagedListTask pinListTask;
-    ChangePinTask3 hHelperItem;
+    MlmPinListTask pinListTask;
+    PinUpdateTask pinUpdateTask;
     EducationListTask educationTask;
-    ConfirmOrderTask checkoutTask;
-    VersionRequestTask formState2;
+    PpobPayTask checkoutTask;
+    VipProgramTask vipProgramTask;
 
-    QrRequestTask pendingProduct;
-    QrPayTask formState;
+    TokenRequestTask tokenRequestTask;
+    QrPayTask qrPayTask;
 
     /* Display data variables */
     EditText accNumber;
 
     ImageView avatarView1, qrImage2, avatarView3, avatarView4, avatarView5, avatarView6;
-    EditText aInput;
+    EditText transactionPinInput;
     ArrayList<String> scannedCodes;
     String pendingAmount;
     int counter2 = 0;
@@ -819,7 +790,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String balanceUsage;
     String kpointBalance, kcoinBalance, userName2, accountType, badgeLevel, cardType, bcavaNo;
 
-    VoucherListLoadTask historyTask2;
+    VoucherListLoadTask voucherListTask;
     LinearLayoutManager cartLayoutManager;
     int grandTotal = 0;
 
@@ -849,9 +820,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     ArrayList<String> categoryItems;
     ArrayList paymentItems;
-    TransferEmailTask forgotPasswordTask;
-    AgentRegisterTask pagerAdapter;
-    PagedListTask cHelper;
+    ForgotPasswordTask forgotPasswordTask;
+    AgentRegisterTask agentRegisterTask;
+    MlmPinListTask cHelper;
     boolean agreedToTerms;
     int handleBack = 0;
 
@@ -859,8 +830,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String agentStatus, parentFlag, childFlag, membershipStatus; //Navigation Menu
     String fundRaisingStatus = "";
 
-    TransferStepTask transferValidateTask;
-    PasswordStepTask loginIdTask;
+    WalletTransferValidateTask transferValidateTask;
+    LoginIdUpdateTask loginIdTask;
 
     ArrayList recentItems;
     private ArrayList storedItems;
@@ -888,19 +859,19 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
     private int idCounter, currentPoin;
     private int silverTarget, goldTarget, basicTarget;
-    ImageView dImage;
+    ImageView pinDot3;
 
     ViewFlipper mainFlipper2;
 
     DatabaseHelper databaseHelper;
 
-    PayNowTask2 apiClient2;
+    EducationPayTask educationPayTask;
 
     String
             refundName, refundAccountNumber, refundBankName, refundBankCity, refundBankBranch, closeAccountPassword,
             changeType, changeCode;
 
-    UserIdTask2 handler;
+    UserTitleTask handler;
     String[] cOptions;
     String reference;
     String adminFee2;
@@ -911,15 +882,15 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     private String kHelperText;
     String forgotEmail;
     String forgotPassword;
-    PaymentTask2 myAsyncTasks;
+    ScanQrPayTask myAsyncTasks;
     String forgotNewPinConfirm;
-    ChangePinTask2 resetPinTask;
+    ForgotPinResetTask forgotPinResetTask;
     String userId = "";
-    String inputA = "";
-    String oTextExtra;
-    String inputB = "";
+    String pinPurpose = "";
+    String transactionPin;
+    String ppobPayParams = "";
     String educationPayUrl = "";
-    String inputE = "";
+    String scanQrPayParams = "";
 
     private String[] categories = null;
     String defaultBankCode;
@@ -927,7 +898,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     int counter, dialogMonth, day;
     String bankCity;
     String bankBranch;
-    String billNumber = "";
+    String contactName = "";
     /**
      * itemPrices and dataPackages carry a trailing [] in this declaration, so they are String[][]
      * while itemNames and groupNames stay String[]. Row i of itemPrices holds the choices for
@@ -948,13 +919,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String pinStatus;
     ArrayList entries;
     String donationUrl = "";
-    String inputF = "";
-    KCoinRateTask angpaoTask;
+    String remittanceParams = "";
+    KCoinRateTask kcoinRateTask;
 
-    ChangePinTask pinResetTask;
+    ChangePinTask changePinTask;
 
-    RemittanceInquiryTask profileHelper;
-    QrSubmitTask scanQrTask;
+    RemittanceInquiryTask remittanceInquiryTask;
+    DirectPaymentPayTask directPaymentPayTask;
     double balance;
 
     private DatePickerDialog.OnDateSetListener dateListener =
@@ -973,7 +944,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         .setMessage(Html.fromHtml(object.getString("message")))
                         .setPositiveButton(android.R.string.ok, new HomeConfirmClickListener(home)).show();
             } else {
-                home.dialogHelper2.showAlertDialog(home.activity, "Gagal", object.getString("message"));
+                home.apiClient.showAlertDialog(home.activity, "Gagal", object.getString("message"));
             }
         } catch (Exception ignored) {}
     }
@@ -985,7 +956,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
      */
     static void handleNewsResponse(Home home, String response) {
         if (response.startsWith("0|")) {
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", "Gagal mendapatkan respon dari server. Silahkan coba kembali");
             return;
         }
         try {
@@ -1000,7 +971,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 }
                 home.newsAdapter.notifyDataSetChanged();
             } else {
-                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", object.getString("message"));
+                home.apiClient.showAlertDialog(home.activity, "Informasi", object.getString("message"));
             }
         } catch (Exception e) {
             Log.d("debug-error", e.getMessage());
@@ -1018,7 +989,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         String message = parts[parts.length - 1];
         boolean quote = home.kcoinAction.contentEquals("BuyKCoin") || home.kcoinAction.contentEquals("SellKCoin");
         if (parts[0].contentEquals("1") && quote) {
-            home.dialogHelper2.showAlertDialog(home.activity, "Informasi", message);
+            home.apiClient.showAlertDialog(home.activity, "Informasi", message);
             home.findViewById(R.id.actPlayRelLayKCoinXchangeTransView).setVisibility(View.VISIBLE);
             home.otpTimer = new PlayCountdownTimer(home, 60000, 1000).start();
             return;
@@ -1027,7 +998,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // A confirmed exchange changed the KCoin and money balances.
             home.refreshBalance(home.findViewById(R.id.img_refresh));
         }
-        home.dialogHelper2.showAlertDialog(home.activity, parts[0].contentEquals("1") ? "Informasi" : "Kesalahan", message);
+        home.apiClient.showAlertDialog(home.activity, parts[0].contentEquals("1") ? "Informasi" : "Kesalahan", message);
         home.findViewById(R.id.actPlayRelLayKCoinXchangeTrans).setVisibility(View.INVISIBLE);
         home.findViewById(R.id.actPlayKcoinInputLayout).setVisibility(View.VISIBLE);
     }
@@ -1076,7 +1047,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     }
 
     /**
-     * Appends one page of redeemed vouchers to lItems. The server's "idx" is used as the
+     * Appends one page of redeemed vouchers to voucherItems. The server's "idx" is used as the
      * paging offset for the next request.
      */
     static void showRedeemHistory(Home home, String response) {
@@ -1110,8 +1081,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     voucher.productNo = jsonObject.getString("product_no");
                     // voucher_status is a nested object, and only its "status" string is kept.
                     voucher.status = jsonObject.getJSONObject("voucher_status").getString("status");
-                    home.lItems.add(voucher);
-                    home.pagingAdapter.notifyItemInserted(home.lItems.size() - 1);
+                    home.voucherItems.add(voucher);
+                    home.pagingAdapter.notifyItemInserted(home.voucherItems.size() - 1);
                 }
                 home.counter2 += 10;
                 home.pagingAdapter.setLoading(false);
@@ -1122,7 +1093,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             }
         } catch (Exception e) {
             // Parse errors, including a non-numeric "idx", are only logged. Anything already added
-            // to lItems stays.
+            // to voucherItems stays.
             Log.d("debug-error", e.getMessage());
         }
     }
@@ -1193,7 +1164,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         row.setId(++home.viewIdCounter);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        params.topMargin = home.dialogHelper2.dpToPx(home, 5);
+                        params.topMargin = home.apiClient.dpToPx(home, 5);
                         row.setLayoutParams(params);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         buffContainer.addView(row);
@@ -1225,12 +1196,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     }
                     ImageView iconView = new ImageView(home);
                     iconView.setId(++home.viewIdCounter);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(home.dialogHelper2.dpToPx(home, 30),
-                            home.dialogHelper2.dpToPx(home, 30));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(home.apiClient.dpToPx(home, 30),
+                            home.apiClient.dpToPx(home, 30));
                     // Only icons after the first in a row get a left gap, so each row starts flush
                     // with the container.
                     if (column > 0) {
-                        params.leftMargin = home.dialogHelper2.dpToPx(home, 5);
+                        params.leftMargin = home.apiClient.dpToPx(home, 5);
                     }
                     iconView.setLayoutParams(params);
                     iconView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1265,10 +1236,10 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // Each created view gets the next counter value, so ids stay distinct for the life of
             // this activity.
             view.setId(++home.viewIdCounter);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setGravity(4);
             // Unit 2 is sp, so the text scales with the user's font size setting.
-            view.setTextSize(2, 14.0F);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             view.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.black));
             // Known states are "on", "off", "activation", "error" and "others". Any other value
             // still adds this TextView, but with no text.
@@ -1295,13 +1266,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // GENERATE or ACTIVATE button is added.
             if (parts[1].contentEquals("off")) {
                 Button button1 = new Button(home.activity);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.topMargin = home.apiClient.dpToPx(home.activity, 10);
                 button1.setLayoutParams(params);
-                button1.setPadding(home.dialogHelper2.dpToPx(home.activity, 10), home.dialogHelper2.dpToPx(home.activity, 5), home.dialogHelper2.dpToPx(home.activity, 10),
-                        home.dialogHelper2.dpToPx(home.activity, 5));
+                button1.setPadding(home.apiClient.dpToPx(home.activity, 10), home.apiClient.dpToPx(home.activity, 5), home.apiClient.dpToPx(home.activity, 10),
+                        home.apiClient.dpToPx(home.activity, 5));
                 button1.setBackgroundResource(kinerja.kinerjapay.R.drawable.button_green_round_corner);
-                button1.setTextSize(2, 14.0F);
+                button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 button1.setTypeface(Typeface.DEFAULT_BOLD);
                 button1.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                 button1.setText("Aktifkan Token");
@@ -1311,15 +1282,15 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             if (parts[1].contentEquals("activation")) {
                 EditText text = new EditText(home.activity);
                 text.setId(++home.viewIdCounter);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(home.dialogHelper2.dpToPx(home.activity, 120), -2);
-                params.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(home.apiClient.dpToPx(home.activity, 120), ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.topMargin = home.apiClient.dpToPx(home.activity, 10);
                 text.setLayoutParams(params);
-                text.setTextSize(2, 14.0F);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 // This is opaque black as an ARGB int (0xFF000000).
-                text.setTextColor(-16777216);
+                text.setTextColor(Color.BLACK);
                 text.setHint("Masukkan Token");
                 // Input type 2 is the numeric class, so a number keyboard is shown.
-                text.setInputType(2);
+                text.setInputType(InputType.TYPE_CLASS_NUMBER);
                 layout.addView(text);
                 // The "get|failed" branch later resets and focuses this field, so that reply
                 // expects an earlier "check|activation" panel.
@@ -1332,13 +1303,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             }
             button = new Button(home.activity);
             button.setId(++home.viewIdCounter);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.topMargin = home.apiClient.dpToPx(home.activity, 10);
             button.setLayoutParams(params);
-            button.setPadding(home.dialogHelper2.dpToPx(home.activity, 10), home.dialogHelper2.dpToPx(home.activity, 5), home.dialogHelper2.dpToPx(home.activity, 10),
-                    home.dialogHelper2.dpToPx(home.activity, 5));
+            button.setPadding(home.apiClient.dpToPx(home.activity, 10), home.apiClient.dpToPx(home.activity, 5), home.apiClient.dpToPx(home.activity, 10),
+                    home.apiClient.dpToPx(home.activity, 5));
             button.setBackgroundResource(kinerja.kinerjapay.R.drawable.bg_submit_round_sky_blue);
-            button.setTextSize(2, 14.0F);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             button.setTypeface(Typeface.DEFAULT_BOLD);
             button.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
             if (parts[1].contentEquals("activation")) {
@@ -1347,7 +1318,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 button.setOnClickListener(listener);
             } else if (parts[1].contentEquals("on")) {
                 button.setText("GENERATE");
-                listener = new QrTokenClickListener2(home);
+                listener = new RefreshQrClickListener(home);
                 button.setOnClickListener(listener);
             }
         } else {
@@ -1359,23 +1330,23 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // Both this branch and the token "0" branch build a GENERATE button but only pick its
             // listener. The listener is attached and the button added after the if/else.
             if (parts[1].contentEquals("success")) {
-                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[2]);
+                home.apiClient.showAlertDialog(home.activity, "Informasi", parts[2]);
                 TextView view = new TextView(home.activity);
                 view.setId(++home.viewIdCounter);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                view.setTextSize(2, 12.0F);
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 view.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.black));
                 view.setText("Silakan klik tombol Generate untuk mendapatkan Token Transaksi Anda.");
                 layout.addView(view);
                 button = new Button(home.activity);
                 button.setId(++home.viewIdCounter);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.topMargin = home.apiClient.dpToPx(home.activity, 10);
                 button.setLayoutParams(params);
-                button.setPadding(home.dialogHelper2.dpToPx(home.activity, 10), home.dialogHelper2.dpToPx(home.activity, 5), home.dialogHelper2.dpToPx(home.activity, 10),
-                        home.dialogHelper2.dpToPx(home.activity, 5));
+                button.setPadding(home.apiClient.dpToPx(home.activity, 10), home.apiClient.dpToPx(home.activity, 5), home.apiClient.dpToPx(home.activity, 10),
+                        home.apiClient.dpToPx(home.activity, 5));
                 button.setBackgroundResource(kinerja.kinerjapay.R.drawable.bg_submit_round_sky_blue);
-                button.setTextSize(2, 14.0F);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 button.setTypeface(Typeface.DEFAULT_BOLD);
                 button.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                 button.setText("GENERATE");
@@ -1388,7 +1359,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         home.logout(null);
                         return;
                     }
-                    home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[2]);
+                    home.apiClient.showAlertDialog(home.activity, "Informasi", parts[2]);
                     showTokenResponse(home, "check|activation");
                     home.tokenInput.setHint("Masukkan Token");
                     home.tokenInput.requestFocus();
@@ -1409,26 +1380,26 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         // product is int arithmetic, so it only fits below 2147484 seconds.
                         TextView view = new TextView(home.activity);
                         LinearLayout.LayoutParams params = StringUtils.params(view, ++home.viewIdCounter, -2, -2);
-                        params.topMargin = home.dialogHelper2.dpToPx(home.activity, 20);
+                        params.topMargin = home.apiClient.dpToPx(home.activity, 20);
                         view.setLayoutParams(params);
-                        view.setTextSize(2, 20.0F);
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                         view.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.black));
                         view.setTypeface(Typeface.DEFAULT_BOLD);
                         view.setText("TOKEN TRANSAKSI");
                         layout.addView(view);
                         TextView view1 = new TextView(home.activity);
                         LinearLayout.LayoutParams params1 = StringUtils.params(view1, ++home.viewIdCounter, -2, -2);
-                        params1.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
+                        params1.topMargin = home.apiClient.dpToPx(home.activity, 10);
                         view1.setLayoutParams(params1);
-                        view1.setTextSize(2, 48.0F);
+                        view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48.0F);
                         view1.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.black));
                         view1.setTypeface(Typeface.DEFAULT_BOLD);
                         view1.setText(parts[3]);
                         layout.addView(view1);
                         TextView view2 = new TextView(home.activity);
                         view2.setId(++home.viewIdCounter);
-                        view2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                        view2.setTextSize(2, 24.0F);
+                        view2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
                         view2.setTypeface(Typeface.DEFAULT_BOLD);
                         view2.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.red));
                         // This is placeholder text until the timer's first tick. The view is kept
@@ -1438,13 +1409,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         home.countdownText = view2;
                         Button button1 = new Button(home.activity);
                         button1.setId(++home.viewIdCounter);
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
-                        params2.topMargin = home.dialogHelper2.dpToPx(home.activity, 20);
+                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        params2.topMargin = home.apiClient.dpToPx(home.activity, 20);
                         button1.setLayoutParams(params2);
-                        button1.setPadding(home.dialogHelper2.dpToPx(home.activity, 10), home.dialogHelper2.dpToPx(home.activity, 5), home.dialogHelper2.dpToPx(home.activity, 10),
-                                home.dialogHelper2.dpToPx(home.activity, 5));
+                        button1.setPadding(home.apiClient.dpToPx(home.activity, 10), home.apiClient.dpToPx(home.activity, 5), home.apiClient.dpToPx(home.activity, 10),
+                                home.apiClient.dpToPx(home.activity, 5));
                         button1.setBackgroundResource(kinerja.kinerjapay.R.drawable.bg_submit_round_sky_blue);
-                        button1.setTextSize(2, 14.0F);
+                        button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                         button1.setTypeface(Typeface.DEFAULT_BOLD);
                         button1.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                         button1.setText("Copy Token");
@@ -1455,13 +1426,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         layout.addView(button1);
                         Button button2 = new Button(home.activity);
                         button2.setId(++home.viewIdCounter);
-                        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
-                        params3.topMargin = home.dialogHelper2.dpToPx(home.activity, 20);
+                        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        params3.topMargin = home.apiClient.dpToPx(home.activity, 20);
                         button2.setLayoutParams(params3);
-                        button2.setPadding(home.dialogHelper2.dpToPx(home.activity, 10), home.dialogHelper2.dpToPx(home.activity, 5), home.dialogHelper2.dpToPx(home.activity, 10),
-                                home.dialogHelper2.dpToPx(home.activity, 5));
+                        button2.setPadding(home.apiClient.dpToPx(home.activity, 10), home.apiClient.dpToPx(home.activity, 5), home.apiClient.dpToPx(home.activity, 10),
+                                home.apiClient.dpToPx(home.activity, 5));
                         button2.setBackgroundResource(kinerja.kinerjapay.R.drawable.bg_submit_round_sky_blue);
-                        button2.setTextSize(2, 14.0F);
+                        button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                         button2.setTypeface(Typeface.DEFAULT_BOLD);
                         button2.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                         button2.setText("REFRESH");
@@ -1475,23 +1446,23 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     // buttons were already added.
                     return;
                 }
-                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parts[3]);
+                home.apiClient.showAlertDialog(home.activity, "Informasi", parts[3]);
                 TextView view = new TextView(home.activity);
                 view.setId(++home.viewIdCounter);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                view.setTextSize(2, 14.0F);
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 view.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.black));
                 view.setText("Silakan klik tombol Generate untuk mendapatkan Token Transaksi Anda.");
                 layout.addView(view);
                 button = new Button(home.activity);
                 button.setId(++home.viewIdCounter);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.topMargin = home.dialogHelper2.dpToPx(home.activity, 10);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.topMargin = home.apiClient.dpToPx(home.activity, 10);
                 button.setLayoutParams(params);
-                button.setPadding(home.dialogHelper2.dpToPx(home.activity, 10), home.dialogHelper2.dpToPx(home.activity, 5), home.dialogHelper2.dpToPx(home.activity, 10),
-                        home.dialogHelper2.dpToPx(home.activity, 5));
+                button.setPadding(home.apiClient.dpToPx(home.activity, 10), home.apiClient.dpToPx(home.activity, 5), home.apiClient.dpToPx(home.activity, 10),
+                        home.apiClient.dpToPx(home.activity, 5));
                 button.setBackgroundResource(kinerja.kinerjapay.R.drawable.bg_submit_round_sky_blue);
-                button.setTextSize(2, 14.0F);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 button.setTypeface(Typeface.DEFAULT_BOLD);
                 button.setTextColor(home.activity.getResources().getColor(kinerja.kinerjapay.R.color.white));
                 button.setText("GENERATE");
@@ -1557,7 +1528,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     message = jsonArray.getString(index);
                 }
                 builder = new AlertDialog.Builder(home.activity).setTitle("Gagal").setMessage(Html.fromHtml(message));
-                listener = new DismissDialogListener(home);
+                listener = new NoOpDialogListener();
             }
             // The dialog is not cancelable, so it can only be closed with OK, which always runs
             // the chosen listener.
@@ -1909,7 +1880,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             }
 
             // Bill type
-            home.eText = financeName;
+            home.financeNameParam = financeName;
             home.gText = "multifinance";
             home.setupAutoComplete(home.gText);
 
@@ -1953,7 +1924,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             jmlDonasi.clearFocus();
 
             // A new watcher is added on every selection of donation.
-            jmlDonasi.addTextChangedListener(new AmountTextWatcher2(home, jmlDonasi));
+            jmlDonasi.addTextChangedListener(new RupiahTextWatcher(home, jmlDonasi));
         }
 
         // Education
@@ -2022,11 +1993,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	{
 		hm.profileFlipper.setDisplayedChild(0);
 
-		if( hm.dialogHelper2.isNetworkAvailable(hm.activity) ) {
+		if( hm.apiClient.isNetworkAvailable(hm.activity) ) {
 			// A new load starts only when none exists or the last one finished, so repeated calls
 			// never run two at once.
 			if (hm.titleTask == null || hm.titleTask.getStatus() == AsyncTask.Status.FINISHED) {
-				hm.titleTask = (UserIdTask2) new UserIdTask2( hm, null ).execute("mobile", "user/user-title.php");
+				hm.titleTask = (UserTitleTask) new UserTitleTask( hm, null ).execute("mobile", "user/user-title.php");
 			}
 		}
 		hm.titleItems = new ArrayList<>();
@@ -2040,7 +2011,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		if(hm.profileTask == null || hm.profileTask.getStatus() == AsyncTask.Status.FINISHED)
 		{
 			hm.findViewById(R.id.actPlayUserStatLoading).setVisibility(View.VISIBLE);
-			hm.profileTask = (UserStatTask) new UserStatTask( hm, null ).execute("mobile", "user/user-profile.php", hm.dialogHelper2.getLocalIpAddress());
+			hm.profileTask = (UserStatTask) new UserStatTask( hm, null ).execute("mobile", "user/user-profile.php", hm.apiClient.getLocalIpAddress());
 		}
 	}
 
@@ -2101,7 +2072,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					.setTitle("Kegagalan")
 					.setMessage( Html.fromHtml( temp[1] + "<br><br>Mencoba kembali?" ) )
 					.setPositiveButton(R.string.iya, new DialogPositiveListener( hm ))
-					.setNegativeButton(R.string.Tidak, new DismissDialogListener( hm ));
+					.setNegativeButton(R.string.Tidak, new NoOpDialogListener());
 
 			alertDialog.show();
 		}
@@ -2122,7 +2093,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
 	/**
 	 * The offset resets to 0 so the first request starts from the top. The new adapter wraps the
-	 * existing cItems list.
+	 * existing refundItems list.
 	 */
 	static void loadRefundHistory(Home hm)
 	{
@@ -2130,12 +2101,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		RecyclerView rv = hm.findViewById(R.id.rv_history_refund);
 		rv.setHasFixedSize(true);
 		rv.setLayoutManager(hm.dLayoutManager = new LinearLayoutManager( hm.activity ));
-		rv.setAdapter(hm.agentTypeListener = new RefundAdapter(hm.cItems, rv ));
-		hm.agentTypeListener.setLoadMoreListener( new HistoryDataListener(hm) );
+		rv.setAdapter(hm.refundAdapter = new RefundAdapter(hm.refundItems, rv ));
+		hm.refundAdapter.setLoadMoreListener( new HistoryDataListener(hm) );
 		hm.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
 		if(hm.refundHistoryTask == null || hm.refundHistoryTask.getStatus() == AsyncTask.Status.FINISHED){
 			Log.v("history", "first load");
-			hm.refundHistoryTask = (HistoryTask) new HistoryTask( hm, null ).execute("web", "components/transaction/refund-history.php?m=1", "");
+			hm.refundHistoryTask = (RefundHistoryTask) new RefundHistoryTask( hm, null ).execute("web", "components/transaction/refund-history.php?m=1", "");
 		}
 	}
 
@@ -2154,9 +2125,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		rv.setAdapter(hm.drawerAdapter = new TopupAdapter(hm.itemList, rv ));
 		hm.drawerAdapter.setLoadMoreListener( new HistoryScrollCallback(hm) );
 		hm.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
-		if(hm.categoryHelper == null || hm.categoryHelper.getStatus() == AsyncTask.Status.FINISHED){
+		if(hm.topupHistoryTask == null || hm.topupHistoryTask.getStatus() == AsyncTask.Status.FINISHED){
 			Log.v("history", "first load");
-			hm.categoryHelper = (HistoryLoadTask) new HistoryLoadTask( hm, null ).execute("web", "components/topup/topup-history2.php?m=1", "");
+			hm.topupHistoryTask = (TopupHistoryTask) new TopupHistoryTask( hm, null ).execute("web", "components/topup/topup-history2.php?m=1", "");
 		}
 	}
 	/**
@@ -2167,8 +2138,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		String temp[] = s.split("\\|");
 		hm.itemDialog.findViewById(R.id.actPlayDialogLoading).setVisibility(View.GONE);
 		hm.itemDialog.dismiss();
-		hm.dialogHelper2.showAlertDialog( hm.activity, "", "" + Html.fromHtml(temp[1]) );
-		new UserIdFetchTask2( hm, null ).execute("mobile", "item/user-briefcase.php");
+		hm.apiClient.showAlertDialog( hm.activity, "", "" + Html.fromHtml(temp[1]) );
+		new BriefcaseTask( hm, null ).execute("mobile", "item/user-briefcase.php");
 	}
 
 	/**
@@ -2210,11 +2181,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		layout.addView(buy);
 		Button close = new Button(hm);
 		close.setText("Tutup");
-		close.setOnClickListener(new DismissClickListener2(hm));
+		close.setOnClickListener(new ItemDialogCloseListener(hm));
 		layout.addView(close);
 		hm.itemDialog.show();
 
-		new TopupHistoryFetchTask( hm, null ).execute(new String[]{"mobile", "item/item-qty.php", "item-code=" + hm.mallItemCode});
+		new ItemQuantityTask( hm, null ).execute(new String[]{"mobile", "item/item-qty.php", "item-code=" + hm.mallItemCode});
 	}
 
 	/**
@@ -2223,7 +2194,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	static void buyMallItem(Home hm)
 	{
 		hm.itemDialog.findViewById(R.id.actPlayDialogLoading).setVisibility(View.VISIBLE);
-		new BalanceRequestTask( hm, null ).execute(new String[]{"mobile", "item/item-buy.php", "item-code=" + hm.mallItemCode, "qty=" + hm.balanceText});
+		new ItemBuyTask( hm, null ).execute(new String[]{"mobile", "item/item-buy.php", "item-code=" + hm.mallItemCode, "qty=" + hm.balanceText});
 	}
 	/**
 	 * An empty reply does nothing. "0|message" shows only the message. Otherwise the reply is
@@ -2238,14 +2209,14 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 			int i;
 			int t = temp.length - 2;
 			DisplayMetrics displayMetrics = hm.getResources().getDisplayMetrics();
-			int viewWidth = hm.dialogHelper2.dpToPx(hm, 72);
+			int viewWidth = hm.apiClient.dpToPx(hm, 72);
 			int screenWidth = displayMetrics.widthPixels;
 			TableLayout tl = hm.findViewById(R.id.actPlayBriefcase);
 
 			if (displayMetrics.densityDpi < 360 || (displayMetrics.densityDpi >= 360 && displayMetrics.densityDpi < 480) || displayMetrics.densityDpi >= 480) {
 				// Four cells share the width left after a 20dp margin. Example: 1080px with the
 				// margin at 60px gives (1080-60)/4 = 255px.
-				viewWidth = (screenWidth - hm.dialogHelper2.dpToPx(hm, 20)) / 4;
+				viewWidth = (screenWidth - hm.apiClient.dpToPx(hm, 20)) / 4;
 			}
 			// Clears the previous grid so a reload does not append to it.
 			tl.removeAllViews();
@@ -2254,7 +2225,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 				TextView tv = new TextView(hm);
 				TableLayout.LayoutParams trParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 				tv.setLayoutParams(trParams);
-				tv.setGravity(1);
+				tv.setGravity(Gravity.CENTER_HORIZONTAL);
 				tv.setText(temp[1]);
 				tl.addView(tv);
 				hm.findViewById(R.id.actPlayBriefcaseLoader).setVisibility(View.GONE);
@@ -2281,7 +2252,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 						TableLayout.LayoutParams trParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 
 						if (cRows > 1) {
-							trParams.topMargin = hm.dialogHelper2.dpToPx(hm, 4);
+							trParams.topMargin = hm.apiClient.dpToPx(hm, 4);
 						}
 
 						tableRow.setLayoutParams(trParams);
@@ -2295,7 +2266,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					TableRow.LayoutParams trParamsx = new TableRow.LayoutParams(viewWidth, viewWidth);
 
 					if (i > 1)
-						trParamsx.setMargins(hm.dialogHelper2.dpToPx(hm, 4), 0, 0, 0);
+						trParamsx.setMargins(hm.apiClient.dpToPx(hm, 4), 0, 0, 0);
 
 					rl.setLayoutParams(trParamsx);
 					rl.setBackgroundColor(hm.getResources().getColor(R.color.black));
@@ -2318,7 +2289,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					tv.setLayoutParams(lp);
-					tv.setPadding(0, 0, hm.dialogHelper2.dpToPx(hm, 2), 0);
+					tv.setPadding(0, 0, hm.apiClient.dpToPx(hm, 2), 0);
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 					tv.setTextColor(Color.WHITE);
 
@@ -2335,7 +2306,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 							// onItemSelected reads part 3 as the message, and onWheelClicked reads
 							// part 1 as the id and part 2 as the kind. Example: "7-55-Angpao" plus
 							// "Hadiah" gives ["7","55","Angpao","Hadiah"], so the item code is 7
-							// and HomeResponseTask gets angpao-id=55.
+							// and AngpaoTask gets angpao-id=55.
 							if (row[0].contains("-")) {
 								iv.setTag(row[0] + "-" + row[2]);
 							} else {
@@ -2370,7 +2341,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 						useBtn = new Button(hm);
 						useBtn.setId(cBtns);
 
-						lp = new RelativeLayout.LayoutParams(hm.dialogHelper2.dpToPx(hm, 60), hm.dialogHelper2.dpToPx(hm, 40));
+						lp = new RelativeLayout.LayoutParams(hm.apiClient.dpToPx(hm, 60), hm.apiClient.dpToPx(hm, 40));
 						lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 						useBtn.invalidate();
 						useBtn.setLayoutParams(lp);
@@ -2408,7 +2379,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		hm.itemList.add(null);
 		hm.drawerAdapter.notifyItemInserted(hm.itemList.size() -1);
 		final Handler handler = new Handler();
-		handler.postDelayed( new HistoryReloadRunnable3( hm ), 1000);
+		handler.postDelayed( new TopupNextPageRunnable( hm ), 1000);
 	}
 
 	static void fillPulsaOperator(Home hm, int id, Object opr)
@@ -2430,7 +2401,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		String itemCode, d[];
 		if( hm.lastTag.contentEquals("3005") || hm.lastTag.contentEquals("5002") )
 		{
-			hm.dialogHelper2.showAlertDialog( hm, "Informasi", "Item ini hanya bisa digunakan melalui website KinerjaPay." );
+			hm.apiClient.showAlertDialog( hm, "Informasi", "Item ini hanya bisa digunakan melalui website KinerjaPay." );
 		}
 		else if( !hm.lastTag.contentEquals("null") && !hm.lastTag.contentEquals("empty"))
 		{
@@ -2447,7 +2418,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 				SQLiteDatabase.loadLibs( hm );
 				DatabaseHelper db = new DatabaseHelper( hm );
 				// Doubling each single quote keeps the tag inside one SQL string literal.
-				Cursor c = db.rawQuery2("SELECT item_name, item_desc FROM dt_item WHERE item_code = '" + hm.lastTag.replace("'", "''") + "'");
+				Cursor c = db.rawQuery("SELECT item_name, item_desc FROM dt_item WHERE item_code = '" + hm.lastTag.replace("'", "''") + "'");
 
 				if(c.getCount()>0)
 				{
@@ -2462,7 +2433,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 				db.close();
 			}
 
-			hm.dialogHelper2.showToast( hm, cmsg , 0 );
+			hm.apiClient.showToast( hm, cmsg , 0 );
 			if(!itemCode.contentEquals("293"))
 			{
 				// Move the use button onto the selected item's cell
@@ -2508,7 +2479,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 		}
 		else if( !v.getTag().toString().contentEquals("") )
 		{
-			if(hm.dialogHelper2.isNetworkAvailable( hm ))
+			if(hm.apiClient.isNetworkAvailable( hm ))
 			{
 				String option, subOpt[];
 				hm.findViewById(R.id.actPlayBriefcaseLoader).setVisibility(View.VISIBLE);
@@ -2518,13 +2489,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 					subOpt = option.split("\\-");
 
 					if(subOpt[2].contentEquals("Angpao"))
-						new HomeResponseTask( hm, null ).execute("mobile", "item/item-angpao.php", "angpao-id=" + subOpt[1]);
+						new AngpaoTask( hm, null ).execute("mobile", "item/item-angpao.php", "angpao-id=" + subOpt[1]);
 					else if(subOpt[2].contentEquals("Kotak Kado"))
-						new UserRequestTask2( hm, null ).execute("mobile", "item/item-gift.php", "id=" + subOpt[1]);
+						new ItemGiftTask( hm, null ).execute("mobile", "item/item-gift.php", "id=" + subOpt[1]);
 				}
 				else
 				{
-					new ItemPurchaseTask( hm, null ).execute("mobile", "item/item-choice-data.php", v.getTag().toString());
+					new ItemChoiceTask( hm, null ).execute("mobile", "item/item-choice-data.php", v.getTag().toString());
 				}
 			}
 		}
@@ -2579,7 +2550,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	{
 		String temp[] = s.split("\\|");
 		hm.findViewById(R.id.actPlayBriefcaseLoader).setVisibility(View.GONE);
-		hm.dialogHelper2.showAlertDialog( hm, "Informasi", temp.length > 2 ? Html.fromHtml(temp[1]) + "\n" + Html.fromHtml(temp[2]) : Html.fromHtml(temp[1]).toString() );
+		hm.apiClient.showAlertDialog( hm, "Informasi", temp.length > 2 ? Html.fromHtml(temp[1]) + "\n" + Html.fromHtml(temp[2]) : Html.fromHtml(temp[1]).toString() );
 		hm.loadBriefcase();
 	}
 
@@ -2591,7 +2562,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     static void handleTransferHistory(Home activity, String response) {
         org.json.JSONObject jObject2;
         JSONArray jArray2;
-        activity.historyNotifier.setLoading(false);
+        activity.transferHistoryAdapter.setLoading(false);
         try {
             jObject2 = new JSONObject(response);
             if(jObject2.getString("result").contentEquals("1")){
@@ -2600,7 +2571,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 activity.sortMode = Integer.valueOf(jObject2.getString("idx"));
                 jArray2 = jObject2.getJSONArray("data");
 
-                activity.historyNotifier.setLoading(true);
+                activity.transferHistoryAdapter.setLoading(true);
                 for (int i=0; i < jArray2.length(); i++)
                 {
                     org.json.JSONObject oneObject = jArray2.getJSONObject(i);
@@ -2613,10 +2584,10 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     bankData.branch = oneObject.getString("transfer_status");
 
                     activity.filteredItems.add(bankData);
-                    activity.historyNotifier.notifyItemInserted(activity.filteredItems.size() - 1);
+                    activity.transferHistoryAdapter.notifyItemInserted(activity.filteredItems.size() - 1);
                 }
                 activity.sortMode = activity.sortMode+10;
-                activity.historyNotifier.setLoading(false);
+                activity.transferHistoryAdapter.setLoading(false);
             }else{
                 // The server's message goes into the empty-history view only when H() returns 0.
                 // Otherwise a failed later page leaves the rows already shown.
@@ -2641,8 +2612,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         RecyclerView rv = (RecyclerView) ((ViewFlipper) homeActivity.findViewById(R.id.vf_history)).getChildAt(4);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(homeActivity.historyLayoutManager2 = new LinearLayoutManager(homeActivity.activity));
-        rv.setAdapter(homeActivity.historyNotifier = new TransferHistoryAdapter(homeActivity.filteredItems, rv));
-        homeActivity.historyNotifier.setOnLoadMoreListener(new WithdrawalHistoryCallback(homeActivity));
+        rv.setAdapter(homeActivity.transferHistoryAdapter = new TransferHistoryAdapter(homeActivity.filteredItems, rv));
+        homeActivity.transferHistoryAdapter.setOnLoadMoreListener(new WithdrawalHistoryCallback(homeActivity));
         homeActivity.findViewById(R.id.loading_history).setVisibility(View.VISIBLE);
         if (homeActivity.withdrawalHistoryTask == null || homeActivity.withdrawalHistoryTask.getStatus() == AsyncTask.Status.FINISHED) {
             Log.v("history", "first load");
@@ -2650,12 +2621,12 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         }
     }
     static void loadDataPlans(Home homeActivity) {
-        if (homeActivity.dialogHelper2.isNetworkAvailable(homeActivity.activity)) {
+        if (homeActivity.apiClient.isNetworkAvailable(homeActivity.activity)) {
             // Starts a new request only when none has run yet or the last one has finished.
             // Repeated calls therefore never run two data-plan fetches at once.
-            if (homeActivity.balanceTask2 == null || homeActivity.balanceTask2.getStatus() == AsyncTask.Status.FINISHED) {
+            if (homeActivity.dataPlanListTask == null || homeActivity.dataPlanListTask.getStatus() == AsyncTask.Status.FINISHED) {
                 homeActivity.findViewById(R.id.actBuyBeliPulsaLoading).setVisibility(View.VISIBLE);
-                homeActivity.balanceTask2 = (UserInfoTask2) new UserInfoTask2(homeActivity, null).execute("mobile", "get-dataplan.php", "");
+                homeActivity.dataPlanListTask = (DataPlanListTask) new DataPlanListTask(homeActivity, null).execute("mobile", "get-dataplan.php", "");
             }
         }
     }
@@ -2665,7 +2636,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
      * parseItemList.
      */
     static void setupPulsaMode(Home homeActivity) {
-        if (homeActivity.dialogHelper2.isNetworkAvailable(homeActivity.activity)) {
+        if (homeActivity.apiClient.isNetworkAvailable(homeActivity.activity)) {
             if (homeActivity.pulsaListTask == null || homeActivity.pulsaListTask.getStatus() == AsyncTask.Status.FINISHED) {
                 homeActivity.findViewById(R.id.actBuyBeliPulsaLoading).setVisibility(View.VISIBLE);
                 homeActivity.pulsaListTask = (UserDataLoadTask) new UserDataLoadTask(homeActivity, null).execute(new String[]{"mobile", "get-pulsa.php"});
@@ -2679,13 +2650,13 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
      * nominal came from. The reply goes to showBuyPulsaResult.
      */
     static void submitPulsaPurchase(Home homeActivity) {
-        homeActivity.oTextExtra = homeActivity.aInput.getText().toString();
+        homeActivity.transactionPin = homeActivity.transactionPinInput.getText().toString();
         int operator = Integer.valueOf(homeActivity.findViewById(R.id.actBuyBeliPulsaOperator).getTag().toString());
         int nominal = Integer.valueOf(homeActivity.findViewById(R.id.actBuyBeliPulsaNominal).getTag().toString());
         String productId = homeActivity.productType.equals("data") ? homeActivity.dataProductIds[operator][nominal] : homeActivity.itemIds[operator][nominal];
         String phone = ((EditText) homeActivity.findViewById(R.id.actBuyBeliPulsaNoHP)).getText().toString();
         homeActivity.findViewById(R.id.actBuyBeliPulsaLoading).setVisibility(View.VISIBLE);
-        new PaymentTask3(homeActivity, null).execute(new String[]{"web", "merchant-customer-chkout.php", "product-id=" + productId + "&nohp=" + encodeParam(phone)});
+        new PulsaBuyTask(homeActivity, null).execute(new String[]{"web", "merchant-customer-chkout.php", "product-id=" + productId + "&nohp=" + encodeParam(phone)});
     }
     static void handleTransferFormResponse(Home homeActivity, String response) {
         try {
@@ -2717,7 +2688,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             } else {
                 // A result other than "1" leaves the form as entered and only shows the server
                 // message.
-                homeActivity.dialogHelper2.showAlertDialog(homeActivity.activity, "Informasi", jsonObject.getString("message"));
+                homeActivity.apiClient.showAlertDialog(homeActivity.activity, "Informasi", jsonObject.getString("message"));
             }
         } catch (Exception e) {
             Log.d("debug-error", e.getMessage());
@@ -2728,7 +2699,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         // The null entry is the loading row at the end of the list. Its index is size - 1, the
         // position it was just added at.
         homeActivity.filteredItems.add(null);
-        homeActivity.historyNotifier.notifyItemInserted(homeActivity.filteredItems.size() - 1);
+        homeActivity.transferHistoryAdapter.notifyItemInserted(homeActivity.filteredItems.size() - 1);
 
         // Load more
         new Handler().postDelayed(new WithdrawalHistoryRunnable(homeActivity), 1000);
@@ -2831,19 +2802,19 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     }
 
     static void addLoadMoreRefund(Home homeActivity) {
-        homeActivity.cItems.add(null);
-        homeActivity.agentTypeListener.notifyItemInserted(homeActivity.cItems.size() - 1);
+        homeActivity.refundItems.add(null);
+        homeActivity.refundAdapter.notifyItemInserted(homeActivity.refundItems.size() - 1);
 
         // Load more
         new Handler().postDelayed(new RemoveLastHistoryRunnable(homeActivity), 1000);
     }
 
     /**
-     * Same paging scheme as the transfer history, using historyIndex as the offset and cItems as
+     * Same paging scheme as the transfer history, using historyIndex as the offset and refundItems as
      * the list.
      */
     static void handleRefundHistory(Home homeActivity, String response) {
-        homeActivity.agentTypeListener.setLoading(false);
+        homeActivity.refundAdapter.setLoading(false);
         try {
 
             JSONObject jObject2 = new JSONObject(response);
@@ -2852,7 +2823,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
                 JSONArray jArray2 = jObject2.getJSONArray("data");
 
-                homeActivity.agentTypeListener.setLoading(true);
+                homeActivity.refundAdapter.setLoading(true);
                 for (int i=0; i < jArray2.length(); i++)
                 {
                     org.json.JSONObject oneObject = jArray2.getJSONObject(i);
@@ -2867,11 +2838,11 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     strAdapter.value = oneObject.getString("description");
                     strAdapter.hint = oneObject.getString("amount");
 
-                    homeActivity.cItems.add(strAdapter);
-                    homeActivity.agentTypeListener.notifyItemInserted(homeActivity.cItems.size() - 1);
+                    homeActivity.refundItems.add(strAdapter);
+                    homeActivity.refundAdapter.notifyItemInserted(homeActivity.refundItems.size() - 1);
                 }
                 homeActivity.historyIndex = homeActivity.historyIndex+10;
-                homeActivity.agentTypeListener.setLoading(false);
+                homeActivity.refundAdapter.setLoading(false);
             }else{
                 if(homeActivity.dLayoutManager.getItemCount() == 0){
                     homeActivity.historyFlipper.setDisplayedChild(1);
@@ -2893,28 +2864,28 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         android.widget.LinearLayout linearLayout2 = new LinearLayout(homeActivity);
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT in LayoutParams.
         LinearLayout.LayoutParams newParams20 = StringUtils.params(linearLayout2, homeActivity.idCounter, -2, -2);
-        newParams20.topMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
-        newParams20.leftMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
-        newParams20.rightMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
-        newParams20.bottomMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
+        newParams20.topMargin = homeActivity.apiClient.pxToDp(homeActivity, 10);
+        newParams20.leftMargin = homeActivity.apiClient.pxToDp(homeActivity, 10);
+        newParams20.rightMargin = homeActivity.apiClient.pxToDp(homeActivity, 10);
+        newParams20.bottomMargin = homeActivity.apiClient.pxToDp(homeActivity, 10);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setPadding(homeActivity.dialogHelper2.pxToDp(homeActivity, 10), homeActivity.dialogHelper2.pxToDp(homeActivity, 10), homeActivity.dialogHelper2.pxToDp(homeActivity, 10), homeActivity.dialogHelper2.pxToDp(homeActivity, 10));
+        linearLayout2.setPadding(homeActivity.apiClient.pxToDp(homeActivity, 10), homeActivity.apiClient.pxToDp(homeActivity, 10), homeActivity.apiClient.pxToDp(homeActivity, 10), homeActivity.apiClient.pxToDp(homeActivity, 10));
         linearLayout2.setLayoutParams(newParams20);
         homeActivity.idCounter++;
         TextView textView = new TextView(homeActivity);
         textView.setId(homeActivity.idCounter);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-        textView.setTextSize(2, 14);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setText("Masukkan Nickname Penerima:");
         linearLayout2.addView(textView);
         homeActivity.idCounter++;
         final EditText editText = new EditText(homeActivity);
         editText.setId(homeActivity.idCounter);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.bottomMargin = homeActivity.dialogHelper2.pxToDp(homeActivity, 10);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.bottomMargin = homeActivity.apiClient.pxToDp(homeActivity, 10);
         editText.setLayoutParams(lp);
-        editText.setTextSize(2, 14);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         editText.setText("Nickname");
         editText.setOnFocusChangeListener(new NicknameHintFocusListener(homeActivity));
         editText.requestFocus();
@@ -2925,7 +2896,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
         // The typed nickname is read from editText when Send is pressed, together with the
         // nickname passed in.
         alertDialog.setPositiveButton(R.string.send, new AngpaoTransferListener(homeActivity, inputNickname, editText));
-        alertDialog.setNegativeButton(R.string.cancel, new DismissDialogListener(homeActivity));
+        alertDialog.setNegativeButton(R.string.cancel, new NoOpDialogListener());
         alertDialog.setView(linearLayout2);
         alertDialog.create();
         alertDialog.show();
@@ -2937,7 +2908,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     }
 
     static void useItemAt(Home homeActivity, int selectedIndex) {
-        if (homeActivity.dialogHelper2.isNetworkAvailable(homeActivity)) {
+        if (homeActivity.apiClient.isNetworkAvailable(homeActivity)) {
             // checkedNames is filled from field 4 of an "option" response. Its entries are sent as
             // the whole request body, and selectedIndex must fall within them.
             new ItemUseTask(homeActivity, null).execute("mobile", "item/item-use.php", homeActivity.checkedNames[selectedIndex]);
@@ -2965,7 +2936,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             if (resultDatas[1].contentEquals("option")) {
                 // Fewer than four fields means there is nothing in cooldown to list.
                 if (resultDatas.length <= 3) {
-                    homeActivity.dialogHelper2.showAlertDialog(homeActivity, "Informasi", "Tidak ada Bonus yang sedang cooldown");
+                    homeActivity.apiClient.showAlertDialog(homeActivity, "Informasi", "Tidak ada Bonus yang sedang cooldown");
                     return;
                 }
                 String[] optionNumbers = resultDatas[3].split("\\#");
@@ -2980,7 +2951,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 // message is shown.
                 homeActivity.memoText = resultDatas[resultDatas.length - 1];
                 if (resultDatas.length <= 3) {
-                    homeActivity.dialogHelper2.showAlertDialog(homeActivity, "Informasi", "Tidak ada Bonus yang sedang cooldown");
+                    homeActivity.apiClient.showAlertDialog(homeActivity, "Informasi", "Tidak ada Bonus yang sedang cooldown");
                     return;
                 }
                 String[] checkedValues = resultDatas[3].split("\\#");
@@ -3006,7 +2977,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         .setTitle("Pembuatan Lampion")
                         .setMessage(message)
                         .setPositiveButton(R.string.ya, new HomeConfirmDialogListener(homeActivity))
-                        .setNegativeButton(R.string.tidak, new IgnoreDialogListener2(homeActivity));
+                        .setNegativeButton(R.string.tidak, new NoOpDialogListener());
             } else if (resultDatas[1].contentEquals("loveletter")) {
                 homeActivity.memoText = resultDatas[resultDatas.length - 1];
                 String message = "";
@@ -3020,7 +2991,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         .setTitle("Pembuatan Item Valentine")
                         .setMessage(message)
                         .setPositiveButton(R.string.ya, new DialogConfirmClickListener(homeActivity))
-                        .setNegativeButton(R.string.tidak, new NoOpClickListener4(homeActivity));
+                        .setNegativeButton(R.string.tidak, new NoOpDialogListener());
             } else if (resultDatas[1].contentEquals("imlek")) {
                 homeActivity.memoText = resultDatas[resultDatas.length - 1];
                 String message = "";
@@ -3034,32 +3005,32 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                         .setTitle("Pembuatan Item Imlek")
                         .setMessage(message)
                         .setPositiveButton(R.string.ya, new HomeDialogOkListener(homeActivity))
-                        .setNegativeButton(R.string.tidak, new NoOpDialogClickListener(homeActivity));
+                        .setNegativeButton(R.string.tidak, new NoOpDialogListener());
             } else {
                 // An unrecognised kind is shown as a plain message.
-                homeActivity.dialogHelper2.showAlertDialog(homeActivity,"Informasi", resultDatas[1]);
+                homeActivity.apiClient.showAlertDialog(homeActivity,"Informasi", resultDatas[1]);
                 return;
             }
             dialogPickNumber.show();
         } else if (Integer.valueOf(resultDatas[0]) == 1) {
-            homeActivity.dialogHelper2.showAlertDialog(homeActivity,"info", resultDatas[1]);
+            homeActivity.apiClient.showAlertDialog(homeActivity,"info", resultDatas[1]);
         } else if (Integer.valueOf(resultDatas[0]) == 2) {
-            homeActivity.dialogHelper2.showAlertDialog(homeActivity,"info", resultDatas[1]);
+            homeActivity.apiClient.showAlertDialog(homeActivity,"info", resultDatas[1]);
         } else if (Integer.valueOf(resultDatas[0]) == 3) {
             // Ask before using the item looked up by its code
             homeActivity.memoText = resultDatas[1];
             // sqlEscapeString quotes and escapes lastTag, so the tag is used as a string literal
             // in the query.
-            Cursor cursor = db.rawQuery2(StringUtils.builder("SELECT item_name FROM dt_item WHERE item_code = ").append(DatabaseUtils.sqlEscapeString(homeActivity.lastTag)).toString());
+            Cursor cursor = db.rawQuery(StringUtils.builder("SELECT item_name FROM dt_item WHERE item_code = ").append(DatabaseUtils.sqlEscapeString(homeActivity.lastTag)).toString());
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 new AlertDialog.Builder(homeActivity)
                         .setTitle("Penggunaan Item")
                         .setMessage(StringUtils.builder("Apakah Anda ingin menggunakan ").append(cursor.getString(0)).append("?").toString())
                         .setPositiveButton(R.string.ya, new HomeDialogDismissListener(homeActivity))
-                        .setNegativeButton(R.string.tidak, new EmptyDialogListenerTwo(homeActivity)).show();
+                        .setNegativeButton(R.string.tidak, new NoOpDialogListener()).show();
             } else {
-                homeActivity.dialogHelper2.showAlertDialog(homeActivity,"Informasi", "Item tidak ditemukan");
+                homeActivity.apiClient.showAlertDialog(homeActivity,"Informasi", "Item tidak ditemukan");
             }
             // The database is closed only in this branch; the other statuses return without
             // reaching this point.
@@ -3111,9 +3082,9 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	   			// 10 from the row above.
 	   			if(i>2||
 	   			!activityReference.cashbackBalance.contentEquals("0"))
-	   				parameters.topMargin = activityReference.dialogHelper2.pxToDp(activityReference, 10);
+	   				parameters.topMargin = activityReference.apiClient.pxToDp(activityReference, 10);
 	   			tr1.setLayoutParams(parameters);
-	   			tr1.setPadding(activityReference.dialogHelper2.pxToDp(activityReference, 10), activityReference.dialogHelper2.pxToDp(activityReference, 10), activityReference.dialogHelper2.pxToDp(activityReference, 10), activityReference.dialogHelper2.pxToDp(activityReference, 10));
+	   			tr1.setPadding(activityReference.apiClient.pxToDp(activityReference, 10), activityReference.apiClient.pxToDp(activityReference, 10), activityReference.apiClient.pxToDp(activityReference, 10), activityReference.apiClient.pxToDp(activityReference, 10));
 	   			tr1.setBackgroundColor(activityReference.getResources().getColor(R.color.white));
          		activeTableLayout.addView(tr1);
          		
@@ -3125,7 +3096,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	   			TableRow.LayoutParams trParameters2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT);
 	   			trParameters2.weight = 0.25f;
 	   			idSquare.setLayoutParams(trParameters2); // Width = 0, height = match parent, weight 25%
-	   			idSquare.setPadding(activityReference.dialogHelper2.pxToDp(activityReference, 10), activityReference.dialogHelper2.pxToDp(activityReference, 5), activityReference.dialogHelper2.pxToDp(activityReference, 10), activityReference.dialogHelper2.pxToDp(activityReference, 5));
+	   			idSquare.setPadding(activityReference.apiClient.pxToDp(activityReference, 10), activityReference.apiClient.pxToDp(activityReference, 5), activityReference.apiClient.pxToDp(activityReference, 10), activityReference.apiClient.pxToDp(activityReference, 5));
 	   			// The match is case-sensitive. A status other than these three keeps the default
 	   			// button background.
 	   			if(itemParameter[2].contentEquals("Unused")) {idSquare.setBackgroundResource(R.drawable.button_red_round_corner);} // Red background
@@ -3143,7 +3114,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 	   			pinDescription.setId(activityReference.idCounter);
 	   			TableRow.LayoutParams trParameters3 = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 	   			trParameters3.weight = 0.75f;
-	   			trParameters3.leftMargin = activityReference.dialogHelper2.pxToDp(activityReference, 10);
+	   			trParameters3.leftMargin = activityReference.apiClient.pxToDp(activityReference, 10);
 	   			pinDescription.setLayoutParams(trParameters3); // Width = 0, height = wrap content, weight 75%
 	   			pinDescription.setOrientation(LinearLayout.VERTICAL); // Align vertically
 	   			tr1.addView(pinDescription); // Add the description layout to the table row
@@ -3181,7 +3152,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
       } else if(Integer.valueOf(activityReference.cashbackBalance).intValue() == 0) { // Error loading PIN
 			// Shows the message at index 2, stores the marker and leaves the screen. This happens
 			// only on a first-page failure.
-			activityReference.dialogHelper2.showAlertDialog(activityReference, "Informasi", itemData[2]);
+			activityReference.apiClient.showAlertDialog(activityReference, "Informasi", itemData[2]);
 			activityReference.cashbackBalance = itemData[1];
 			activityReference.onBackPressed();
       }
@@ -3217,15 +3188,15 @@ static void loadItemList(Home activityReference) {
       		int itemListColumn = 3;
       		// The converted screen width minus 20, split across 3 columns with integer division.
       		// If dpToPx returns 380, (380 - 20) / 3 = 120 before conversion back.
-      		int itemSquareHeight = activityReference.dialogHelper2.pxToDp(activityReference, ((activityReference.dialogHelper2.dpToPx(activityReference, dims.widthPixels)-20)/itemListColumn));
-      		int itemLayoutSquareWidth = activityReference.dialogHelper2.pxToDp(activityReference, ((activityReference.dialogHelper2.dpToPx(activityReference, dims.widthPixels)-20)/itemListColumn*2));
+      		int itemSquareHeight = activityReference.apiClient.pxToDp(activityReference, ((activityReference.apiClient.dpToPx(activityReference, dims.widthPixels)-20)/itemListColumn));
+      		int itemLayoutSquareWidth = activityReference.apiClient.pxToDp(activityReference, ((activityReference.apiClient.dpToPx(activityReference, dims.widthPixels)-20)/itemListColumn*2));
       		
       		// The coin icon size follows densityDpi: below 360 uses 12, 360 to 479 uses 14, 480
       		// and above uses 16. The three ranges cover every value, so 0 is never used.
       		int kCoinSize = 0;
-      		if(dims.densityDpi<360) {kCoinSize = activityReference.dialogHelper2.pxToDp(activityReference, 12);}
-      		else if(dims.densityDpi>=360&&dims.densityDpi<480) {kCoinSize = activityReference.dialogHelper2.pxToDp(activityReference, 14);}
-      		else if(dims.densityDpi>=480) {kCoinSize = activityReference.dialogHelper2.pxToDp(activityReference, 16);}
+      		if(dims.densityDpi<360) {kCoinSize = activityReference.apiClient.pxToDp(activityReference, 12);}
+      		else if(dims.densityDpi>=360&&dims.densityDpi<480) {kCoinSize = activityReference.apiClient.pxToDp(activityReference, 14);}
+      		else if(dims.densityDpi>=480) {kCoinSize = activityReference.apiClient.pxToDp(activityReference, 16);}
       		
       		while(!resultSet.isAfterLast()) { // Generate row
       			/**Row parameters*/
@@ -3235,7 +3206,7 @@ static void loadItemList(Home activityReference) {
       			TableLayout.LayoutParams rowParameters = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
       			temporaryRow.setId(activityReference.idCounter);
       			// Only the first row has id 1, so every later row gets a 4 top margin.
-      			if(activityReference.idCounter>1) {rowParameters.topMargin = activityReference.dialogHelper2.pxToDp(activityReference, 4);} // Add margin from previous row
+      			if(activityReference.idCounter>1) {rowParameters.topMargin = activityReference.apiClient.pxToDp(activityReference, 4);} // Add margin from previous row
       			temporaryRow.setLayoutParams(rowParameters);
       			temporaryRow.setBackgroundColor(Color.WHITE);
       			temporaryRow.setGravity(Gravity.CENTER_VERTICAL); // Center vertically
@@ -3264,8 +3235,8 @@ static void loadItemList(Home activityReference) {
 	   			itemDetail.setId(activityReference.idCounter);
 	   			itemDetail.setTag(resultSet.getString(0));
 	   			parameters = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT, 1);
-	   			parameters.leftMargin = activityReference.dialogHelper2.pxToDp(activityReference, 4);
-	   			itemDetail.setPadding(activityReference.dialogHelper2.pxToDp(activityReference, 4), activityReference.dialogHelper2.pxToDp(activityReference, 4), activityReference.dialogHelper2.pxToDp(activityReference, 4), activityReference.dialogHelper2.pxToDp(activityReference, 4));
+	   			parameters.leftMargin = activityReference.apiClient.pxToDp(activityReference, 4);
+	   			itemDetail.setPadding(activityReference.apiClient.pxToDp(activityReference, 4), activityReference.apiClient.pxToDp(activityReference, 4), activityReference.apiClient.pxToDp(activityReference, 4), activityReference.apiClient.pxToDp(activityReference, 4));
 	   			itemDetail.setOrientation(LinearLayout.VERTICAL);
 	   			itemDetail.invalidate();
 	   			itemDetail.setLayoutParams(parameters);
@@ -3336,7 +3307,7 @@ static void loadItemList(Home activityReference) {
 	   			ImageView itemKCoinImage = new ImageView(activityReference);
 	   			itemKCoinImage.setId(activityReference.idCounter);
 	   			LinearLayout.LayoutParams parameters2 = new LinearLayout.LayoutParams(kCoinSize, kCoinSize);
-	   			parameters2.setMargins(activityReference.dialogHelper2.pxToDp(activityReference, 4), 0, 0, 0);
+	   			parameters2.setMargins(activityReference.apiClient.pxToDp(activityReference, 4), 0, 0, 0);
 	   			parameters2.gravity = Gravity.CENTER_VERTICAL;
 	   			itemKCoinImage.invalidate();
 	   			itemKCoinImage.setLayoutParams(parameters2);
@@ -3347,7 +3318,7 @@ static void loadItemList(Home activityReference) {
 	   			TextView itemPrice3 = new TextView(activityReference);
 	   			// The id for this view is set by StringUtils.params rather than with setId here.
 	   			LinearLayout.LayoutParams parameters3 = StringUtils.params(itemPrice3, activityReference.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	   			parameters3.setMargins(activityReference.dialogHelper2.pxToDp(activityReference, 10), 0, 0, 0);
+	   			parameters3.setMargins(activityReference.apiClient.pxToDp(activityReference, 10), 0, 0, 0);
 	   			parameters3.gravity = Gravity.CENTER_VERTICAL;
 	   			itemPrice3.setLayoutParams(parameters3);
 	   			itemPrice3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12); // Text size is 12sp
@@ -3359,7 +3330,7 @@ static void loadItemList(Home activityReference) {
 	   			ImageView itemKCoinImage2 = new ImageView(activityReference);
 	   			itemKCoinImage2.setId(activityReference.idCounter);
 	   			parameters2 = new LinearLayout.LayoutParams(kCoinSize, kCoinSize);
-	   			parameters2.setMargins(activityReference.dialogHelper2.pxToDp(activityReference, 4), 0, 0, 0);
+	   			parameters2.setMargins(activityReference.apiClient.pxToDp(activityReference, 4), 0, 0, 0);
 	   			parameters2.gravity = Gravity.CENTER_VERTICAL;
 	   			itemKCoinImage2.invalidate();
 	   			itemKCoinImage2.setLayoutParams(parameters2);
@@ -3374,7 +3345,7 @@ static void loadItemList(Home activityReference) {
          		shopButton.setLayoutParams(trParameters3);
          		// setBackground exists only from API 16, so older versions use
          		// setBackgroundDrawable.
-         		if (activityReference.dialogHelper2.sdkVersion < 16) {shopButton.setBackgroundDrawable(activityReference.getResources().getDrawable(R.drawable.bg_submit_round_sky_blue));}
+         		if (activityReference.apiClient.sdkVersion < 16) {shopButton.setBackgroundDrawable(activityReference.getResources().getDrawable(R.drawable.bg_submit_round_sky_blue));}
          		else{shopButton.setBackground(activityReference.getResources().getDrawable(R.drawable.bg_submit_round_sky_blue));}
          		shopButton.setTextColor(Color.WHITE);
          		shopButton.setTag(resultSet.getString(0));
@@ -3448,7 +3419,7 @@ static void loadItemList(Home activityReference) {
 			// Each generated view takes the next value of idCounter. The shown code only
 			// increments it, so a rebuild never reuses an ID handed out by an earlier one.
 			linToLin2Params = StringUtils.params(linTo0Lin, ++home.idCounter, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 10);
 			linTo0Lin.setLayoutParams(linToLin2Params);
 			linTo0Lin.setOrientation(LinearLayout.HORIZONTAL);
 			parentLin.addView(linTo0Lin);
@@ -3467,13 +3438,13 @@ static void loadItemList(Home activityReference) {
 			relLayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			relLayParams.gravity = Gravity.CENTER_HORIZONTAL;
 			lin1To1RelLay.setLayoutParams(relLayParams);
-			lin1To1RelLay.setPadding(home.dialogHelper2.pxToDp(home, 1), home.dialogHelper2.pxToDp(home, 1), home.dialogHelper2.pxToDp(home, 1), home.dialogHelper2.pxToDp(home, 1));
+			lin1To1RelLay.setPadding(home.apiClient.pxToDp(home, 1), home.apiClient.pxToDp(home, 1), home.apiClient.pxToDp(home, 1), home.apiClient.pxToDp(home, 1));
 			linTo0Lin1.addView(lin1To1RelLay);
 
 			relLayTo0ImgView = new ImageView(home);
 			relLayTo0ImgView.setId(++home.idCounter);
-			relLayTo0ImgView.setLayoutParams(new RelativeLayout.LayoutParams(home.dialogHelper2.pxToDp(home, 110),
-										home.dialogHelper2.pxToDp(home, 110)));
+			relLayTo0ImgView.setLayoutParams(new RelativeLayout.LayoutParams(home.apiClient.pxToDp(home, 110),
+										home.apiClient.pxToDp(home, 110)));
 			relLayTo0ImgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			relLayTo0ImgView.setImageResource(R.drawable.pic_profile_mgm);
 			relLayTo0ImgView.invalidate();
@@ -3483,8 +3454,8 @@ static void loadItemList(Home activityReference) {
 			// picture added above stays in its RelativeLayout.
 			relLayTo0ImgView = new ImageView(home);
 			relLayTo0ImgView.setId(++home.idCounter);
-			frameLayParams = new LinearLayout.LayoutParams(home.dialogHelper2.pxToDp(home, 90), home.dialogHelper2.pxToDp(home, 90));
-			frameLayParams.topMargin = home.dialogHelper2.pxToDp(home, 20);
+			frameLayParams = new LinearLayout.LayoutParams(home.apiClient.pxToDp(home, 90), home.apiClient.pxToDp(home, 90));
+			frameLayParams.topMargin = home.apiClient.pxToDp(home, 20);
 			frameLayParams.gravity = Gravity.CENTER_HORIZONTAL;
 			relLayTo0ImgView.setLayoutParams(frameLayParams);
 			relLayTo0ImgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -3533,7 +3504,7 @@ static void loadItemList(Home activityReference) {
 
 			mlmJumlahMember = new TextView(home);
 			linToLin2Params = StringUtils.params(mlmJumlahMember, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 5);
 			mlmJumlahMember.setLayoutParams(linToLin2Params);
 			StringUtils.setLabeledText(new StringBuilder("<b>Jumlah Member : </b>"), separatedMlmValues[4], mlmJumlahMember, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmJumlahMember.setTextColor(home.getResources().getColor(R.color.black));
@@ -3545,7 +3516,7 @@ static void loadItemList(Home activityReference) {
 				mlmListOfDownlines[i] = new TextView(home);
 				linToLin2Params = StringUtils.params(mlmListOfDownlines[i], ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																	LinearLayout.LayoutParams.WRAP_CONTENT);
-				linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
+				linToLin2Params.topMargin = home.apiClient.pxToDp(home, 5);
 				mlmListOfDownlines[i].setLayoutParams(linToLin2Params);
 				StringUtils.setLabeledText(new StringBuilder("<b>").append(downlineTexts[i]).append("</b>"), separatedMlmValues[5 + i],
 					mlmListOfDownlines[i], TypedValue.COMPLEX_UNIT_SP, 14.0f);
@@ -3556,7 +3527,7 @@ static void loadItemList(Home activityReference) {
 			mlmTotalBonus = new TextView(home);
 			linToLin2Params = StringUtils.params(mlmTotalBonus, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 5);
 			mlmTotalBonus.setLayoutParams(linToLin2Params);
 			StringUtils.setLabeledText(new StringBuilder("<b>Total Bonus : </b>"), separatedMlmValues[10], mlmTotalBonus, TypedValue.COMPLEX_UNIT_SP, 14.0f);
 			mlmTotalBonus.setTextColor(home.getResources().getColor(R.color.black));
@@ -3565,10 +3536,10 @@ static void loadItemList(Home activityReference) {
 			mlmGenButton = new Button(home);
 			mlmGenButton.setId(++home.idCounter);
 			linToLin2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 10);
 			mlmGenButton.setLayoutParams(linToLin2Params);
-			mlmGenButton.setPadding(home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 5),
-										home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 5));
+			mlmGenButton.setPadding(home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 5),
+										home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 5));
 			mlmGenButton.setBackgroundResource(R.drawable.button_green_2);
 			mlmGenButton.setTextColor(home.getResources().getColor(R.color.white));
 			mlmGenButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -3597,8 +3568,8 @@ static void loadItemList(Home activityReference) {
 			linToLin2Params.weight = 0.7f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			lin1To1Lin.setOrientation(LinearLayout.VERTICAL);
-			lin1To1Lin.setPadding(home.dialogHelper2.pxToDp(home, 15), home.dialogHelper2.pxToDp(home, 10),
-									home.dialogHelper2.pxToDp(home, 15), home.dialogHelper2.pxToDp(home, 10));
+			lin1To1Lin.setPadding(home.apiClient.pxToDp(home, 15), home.apiClient.pxToDp(home, 10),
+									home.apiClient.pxToDp(home, 15), home.apiClient.pxToDp(home, 10));
 			parentLin.addView(lin1To1Lin);
 
 			mlmProfileName = new TextView(home);
@@ -3614,7 +3585,7 @@ static void loadItemList(Home activityReference) {
 			linToLin2Params = StringUtils.params(mlmProfileTotalMember, ++home.idCounter,
 																LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 10);
 			mlmProfileTotalMember.setLayoutParams(linToLin2Params);
 			mlmProfileTotalMember.setTextColor(home.getResources().getColor(R.color.pale_blue));
 			mlmProfileTotalMember.setText(Html.fromHtml("Total Member: " + separatedMlmValues[4]
@@ -3630,7 +3601,7 @@ static void loadItemList(Home activityReference) {
 			relLayTo0ImgView = new ImageView(home);
 			relLayTo0ImgView.setId(++home.idCounter);
 
-			linToLin2Params = new LinearLayout.LayoutParams(home.dialogHelper2.pxToDp(home, 90), home.dialogHelper2.pxToDp(home, 90));
+			linToLin2Params = new LinearLayout.LayoutParams(home.apiClient.pxToDp(home, 90), home.apiClient.pxToDp(home, 90));
 
 			linToLin2Params.gravity = Gravity.CENTER_HORIZONTAL;
 			relLayTo0ImgView.setLayoutParams(linToLin2Params);
@@ -3691,7 +3662,7 @@ static void loadItemList(Home activityReference) {
 			linTo0Lin = new LinearLayout(home);
 			linToLin2Params = StringUtils.params(linTo0Lin, ++home.idCounter, LinearLayout.LayoutParams.MATCH_PARENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 10);
 			linTo0Lin.setLayoutParams(linToLin2Params);
 			linTo0Lin.setOrientation(LinearLayout.HORIZONTAL);
 			parentLin.addView(linTo0Lin);
@@ -3708,14 +3679,14 @@ static void loadItemList(Home activityReference) {
 			relLayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			relLayParams.gravity = Gravity.CENTER_HORIZONTAL;
 			lin1To1RelLay.setLayoutParams(relLayParams);
-			lin1To1RelLay.setPadding(home.dialogHelper2.pxToDp(home, 1), home.dialogHelper2.pxToDp(home, 1), home.dialogHelper2.pxToDp(home, 1),
-										home.dialogHelper2.pxToDp(home, 1));
+			lin1To1RelLay.setPadding(home.apiClient.pxToDp(home, 1), home.apiClient.pxToDp(home, 1), home.apiClient.pxToDp(home, 1),
+										home.apiClient.pxToDp(home, 1));
 			linTo0Lin1.addView(lin1To1RelLay);
 
 			relLayTo0ImgView = new ImageView(home);
 			relLayTo0ImgView.setId(++home.idCounter);
-			relLayTo0ImgView.setLayoutParams(new RelativeLayout.LayoutParams(home.dialogHelper2.pxToDp(home, 110),
-										home.dialogHelper2.pxToDp(home, 110)));
+			relLayTo0ImgView.setLayoutParams(new RelativeLayout.LayoutParams(home.apiClient.pxToDp(home, 110),
+										home.apiClient.pxToDp(home, 110)));
 			relLayTo0ImgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			relLayTo0ImgView.setImageResource(R.drawable.pic_profile_mgm);
 			relLayTo0ImgView.invalidate();
@@ -3723,10 +3694,10 @@ static void loadItemList(Home activityReference) {
 
 			relLayTo0ImgView = new ImageView(home);
 			relLayTo0ImgView.setId(++home.idCounter);
-			frameLayParams = new LinearLayout.LayoutParams(home.dialogHelper2.pxToDp(home, 90), home.dialogHelper2.pxToDp(home, 90));
+			frameLayParams = new LinearLayout.LayoutParams(home.apiClient.pxToDp(home, 90), home.apiClient.pxToDp(home, 90));
 
 			// The top margin is 10 here, not the 20 used by the member branch.
-			frameLayParams.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			frameLayParams.topMargin = home.apiClient.pxToDp(home, 10);
 			frameLayParams.gravity = Gravity.CENTER_HORIZONTAL;
 			relLayTo0ImgView.setLayoutParams(frameLayParams);
 			relLayTo0ImgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -3753,7 +3724,7 @@ static void loadItemList(Home activityReference) {
 
 			mlmJumlahMember = new TextView(home);
 			linToLin2Params = StringUtils.params(mlmJumlahMember, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 5);
 			mlmJumlahMember.setLayoutParams(linToLin2Params);
 			// The member count is field 3 here. In the status "1" layout, field 3 holds the badge
 			// level.
@@ -3765,7 +3736,7 @@ static void loadItemList(Home activityReference) {
 				mlmListOfDownlines[i] = new TextView(home);
 				linToLin2Params = StringUtils.params(mlmListOfDownlines[i], ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																	LinearLayout.LayoutParams.WRAP_CONTENT);
-				linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
+				linToLin2Params.topMargin = home.apiClient.pxToDp(home, 5);
 				mlmListOfDownlines[i].setLayoutParams(linToLin2Params);
 				// The downline values are fixed at 0 because a status "0" message carries no
 				// downline fields.
@@ -3778,7 +3749,7 @@ static void loadItemList(Home activityReference) {
 			mlmTotalBonus = new TextView(home);
 			linToLin2Params = StringUtils.params(mlmTotalBonus, ++home.idCounter, LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 5);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 5);
 			mlmTotalBonus.setLayoutParams(linToLin2Params);
 			mlmTotalBonus.setText(Html.fromHtml("<b>Total Bonus : </b>0"));
 			mlmTotalBonus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -3788,10 +3759,10 @@ static void loadItemList(Home activityReference) {
 			mlmGenButton = new Button(home);
 			mlmGenButton.setId(++home.idCounter);
 			linToLin2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 10);
 			mlmGenButton.setLayoutParams(linToLin2Params);
-			mlmGenButton.setPadding(home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 5),
-									home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 5));
+			mlmGenButton.setPadding(home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 5),
+									home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 5));
 			mlmGenButton.setBackgroundResource(R.drawable.button_green_2);
 			mlmGenButton.setTextColor(home.getResources().getColor(R.color.white));
 			mlmGenButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -3814,8 +3785,8 @@ static void loadItemList(Home activityReference) {
 			linToLin2Params.weight = 0.7f;
 			lin1To1Lin.setLayoutParams(linToLin2Params);
 			lin1To1Lin.setOrientation(LinearLayout.VERTICAL);
-			lin1To1Lin.setPadding(home.dialogHelper2.pxToDp(home, 15), home.dialogHelper2.pxToDp(home, 10),
-									home.dialogHelper2.pxToDp(home, 15), home.dialogHelper2.pxToDp(home, 10));
+			lin1To1Lin.setPadding(home.apiClient.pxToDp(home, 15), home.apiClient.pxToDp(home, 10),
+									home.apiClient.pxToDp(home, 15), home.apiClient.pxToDp(home, 10));
 			parentLin.addView(lin1To1Lin);
 
 			mlmProfileName = new TextView(home);
@@ -3831,7 +3802,7 @@ static void loadItemList(Home activityReference) {
 			linToLin2Params = StringUtils.params(mlmProfileTotalMember, ++home.idCounter,
 																LinearLayout.LayoutParams.WRAP_CONTENT,
 																LinearLayout.LayoutParams.WRAP_CONTENT);
-			linToLin2Params.topMargin = home.dialogHelper2.pxToDp(home, 10);
+			linToLin2Params.topMargin = home.apiClient.pxToDp(home, 10);
 			mlmProfileTotalMember.setLayoutParams(linToLin2Params);
 			mlmProfileTotalMember.setTextColor(home.getResources().getColor(R.color.pale_blue));
 			// The "since" value is field 4 in this branch, where the member branch uses field 2.
@@ -3847,7 +3818,7 @@ static void loadItemList(Home activityReference) {
 			relLayTo0ImgView = new ImageView(home);
 			relLayTo0ImgView.setId(++home.idCounter);
 
-			linToLin2Params = new LinearLayout.LayoutParams(home.dialogHelper2.pxToDp(home, 90), home.dialogHelper2.pxToDp(home, 90));
+			linToLin2Params = new LinearLayout.LayoutParams(home.apiClient.pxToDp(home, 90), home.apiClient.pxToDp(home, 90));
 
 			linToLin2Params.gravity = Gravity.CENTER_HORIZONTAL;
 			relLayTo0ImgView.setLayoutParams(linToLin2Params);
@@ -3879,21 +3850,21 @@ static void loadItemList(Home activityReference) {
         dialogLayout.setId(1);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        p.topMargin = home.dialogHelper2.pxToDp(home, 10);
-        p.leftMargin = home.dialogHelper2.pxToDp(home, 10);
-        p.rightMargin = home.dialogHelper2.pxToDp(home, 10);
-        p.bottomMargin = home.dialogHelper2.pxToDp(home, 10);
+        p.topMargin = home.apiClient.pxToDp(home, 10);
+        p.leftMargin = home.apiClient.pxToDp(home, 10);
+        p.rightMargin = home.apiClient.pxToDp(home, 10);
+        p.bottomMargin = home.apiClient.pxToDp(home, 10);
 
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
         int[] vals = new int[]{10, 10, 10, 10};
-        dialogLayout.setPadding(home.dialogHelper2.pxToDp(home, vals[0]), home.dialogHelper2.pxToDp(home, vals[1]), home.dialogHelper2.pxToDp(home, vals[2]), home.dialogHelper2.pxToDp(home, vals[3]));
+        dialogLayout.setPadding(home.apiClient.pxToDp(home, vals[0]), home.apiClient.pxToDp(home, vals[1]), home.apiClient.pxToDp(home, vals[2]), home.apiClient.pxToDp(home, vals[3]));
         dialogLayout.setLayoutParams(p);
 
         TextView _l = new TextView(home);
         _l.setId(2);
 
         p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        p.topMargin = home.dialogHelper2.pxToDp(home, 10);
+        p.topMargin = home.apiClient.pxToDp(home, 10);
         _l.setLayoutParams(p);
         _l.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         _l.setText("Masukkan alamat Email user yang akan dikirim Kode PIN KinerjaPay MGM. Kode PIN hanya berlaku selama 24 jam dari waktu pengiriman.");
@@ -3902,7 +3873,7 @@ static void loadItemList(Home activityReference) {
         EditText _fn = new EditText(home);
         _fn.setId(3);
         p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        p.topMargin = home.dialogHelper2.pxToDp(home, 10);
+        p.topMargin = home.apiClient.pxToDp(home, 10);
         _fn.setLayoutParams(p);
         _fn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         _fn.setText("Email Calon Member");
@@ -3912,7 +3883,7 @@ static void loadItemList(Home activityReference) {
 
         TextView _n = new TextView(home);
         p = StringUtils.params(_n, 4, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        p.topMargin = home.dialogHelper2.pxToDp(home, 10);
+        p.topMargin = home.apiClient.pxToDp(home, 10);
         _n.setLayoutParams(p);
         _n.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         _n.setText("Cost: 5 KCoin");
@@ -3923,7 +3894,7 @@ static void loadItemList(Home activityReference) {
         // The listener reads the EditText only when the button is pressed, so it sees whatever the
         // user typed.
         _d.setPositiveButton(R.string.send, new MlmPinClickListener(home, _fn));
-        _d.setNegativeButton(R.string.cancel, new NoOpDialogListener(home));
+        _d.setNegativeButton(R.string.cancel, new NoOpDialogListener());
 
         _d.setView(dialogLayout);
         _d.create();
@@ -3936,11 +3907,11 @@ static void loadItemList(Home activityReference) {
      */
     static void addLoadingItem2(Home home) {
         // A null entry acts as the loading row until the next page arrives
-        home.lItems.add(null);
-        home.pagingAdapter.notifyItemInserted(home.lItems.size() - 1);
+        home.voucherItems.add(null);
+        home.pagingAdapter.notifyItemInserted(home.voucherItems.size() - 1);
 
         Handler _h = new Handler();
-        Runnable _r = new HistoryReloadRunnable(home);
+        Runnable _r = new VoucherNextPageRunnable(home);
         _h.postDelayed(_r, 1000);
     }
 
@@ -3972,7 +3943,7 @@ static void loadItemList(Home activityReference) {
 
             }
             else {
-                home.dialogHelper2.showAlertDialog(home.activity, "Transaksi Gagal", message);
+                home.apiClient.showAlertDialog(home.activity, "Transaksi Gagal", message);
             }
         } catch (Exception e) {
             android.util.Log.d("debug-error",e.getMessage());
@@ -3990,13 +3961,13 @@ static void loadItemList(Home activityReference) {
             AlertDialog.Builder _d = new AlertDialog.Builder(home)
                     .setTitle("Sukses!!!")
                     .setMessage(Html.fromHtml(results[1]))
-                    .setPositiveButton(android.R.string.ok, new NoOpPinDialogListener(home));
+                    .setPositiveButton(android.R.string.ok, new NoOpDialogListener());
             _d.show();
         } else {
             AlertDialog.Builder _d = new AlertDialog.Builder(home)
                     .setTitle("Informasi")
                     .setMessage(Html.fromHtml(results[1]))
-                    .setPositiveButton(android.R.string.ok, new NoOpCancelListener(home));
+                    .setPositiveButton(android.R.string.ok, new NoOpDialogListener());
             _d.show();
         }
         home.actionButton.setEnabled(true);
@@ -4026,7 +3997,7 @@ static void loadItemList(Home activityReference) {
             AlertDialog.Builder _d = new AlertDialog.Builder(home.activity)
                     .setTitle("Penggunaan Gagal!")
                     .setMessage(Html.fromHtml(results[1]))
-                    .setPositiveButton(R.string.ok, new IgnoreDialogListener3(home));
+                    .setPositiveButton(R.string.ok, new NoOpDialogListener());
             _d.show();
 
         }
@@ -4045,7 +4016,7 @@ static void loadItemList(Home activityReference) {
             AlertDialog.Builder _d = new AlertDialog.Builder(home)
                     .setTitle("Transaksi Gagal")
                     .setMessage(Html.fromHtml(results[1]))
-                    .setPositiveButton(R.string.ok, new EmptyDialogListener2(home))
+                    .setPositiveButton(R.string.ok, new NoOpDialogListener())
                     .setCancelable(false);
             _d.show();
             return;
@@ -4101,10 +4072,10 @@ static void loadItemList(Home activityReference) {
                     TableLayout.LayoutParams lp = new TableLayout.LayoutParams( TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
                     // Every row gets a 10-unit top gap except the very first row of page "0".
                     if (i > 2 || !home.pageKey.contentEquals("0")) {
-                        lp.topMargin = home.dialogHelper2.pxToDp(home, 10);
+                        lp.topMargin = home.apiClient.pxToDp(home, 10);
                     }
                     row.setLayoutParams(lp);
-                    row.setPadding(home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 10));
+                    row.setPadding(home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 10));
                     row.setBackgroundColor(home.getResources().getColor(R.color.white));
                     table.addView(row);
 
@@ -4115,7 +4086,7 @@ static void loadItemList(Home activityReference) {
                     // text column.
                     TableRow.LayoutParams params = new TableRow.LayoutParams( 0, TableRow.LayoutParams.MATCH_PARENT, 0.25f);
                     b.setLayoutParams(params);
-                    b.setPadding(home.dialogHelper2.pxToDp(home, 10), home.dialogHelper2.pxToDp(home, 5), home.dialogHelper2.pxToDp(home, 10),home.dialogHelper2. pxToDp(home, 5));
+                    b.setPadding(home.apiClient.pxToDp(home, 10), home.apiClient.pxToDp(home, 5), home.apiClient.pxToDp(home, 10),home.apiClient. pxToDp(home, 5));
                     b.setBackgroundResource(R.drawable.button_round_corner);
                     b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     b.setTypeface(Typeface.DEFAULT_BOLD);
@@ -4125,7 +4096,7 @@ static void loadItemList(Home activityReference) {
                     LinearLayout verticalLayout = new LinearLayout(home);
                     verticalLayout.setId(++home.idCounter);
                     TableRow.LayoutParams params2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.75f);
-                    params2.leftMargin = home.dialogHelper2.pxToDp(home, 10);
+                    params2.leftMargin = home.apiClient.pxToDp(home, 10);
                     verticalLayout.setLayoutParams(params2);
                     verticalLayout.setOrientation(LinearLayout.VERTICAL);
                     row.addView(verticalLayout);
@@ -4155,7 +4126,7 @@ static void loadItemList(Home activityReference) {
         } else {
             home.findViewById(R.id.actPlayMLMMyAccLoading).setVisibility(View.GONE);
             if (Integer.valueOf(home.pageKey).intValue() == 0) {
-                home.dialogHelper2.showAlertDialog(home, "Informasi", results[2]);
+                home.apiClient.showAlertDialog(home, "Informasi", results[2]);
                 home.pageKey = results[1];
                 home.onBackPressed();
             }
@@ -4197,7 +4168,7 @@ static void loadItemList(Home activityReference) {
             home.activity.finish();
         } else if (str.substring(0, 1).equals("0")) {
             String[] strArr = str.split("\\|");
-            home.dialogHelper2.showAlertDialog(home.activity, "Kesalahan", strArr[1]);
+            home.apiClient.showAlertDialog(home.activity, "Kesalahan", strArr[1]);
         }
     }
 
@@ -4211,7 +4182,7 @@ static void loadItemList(Home activityReference) {
             // Response format: status|no#type#item#label#claimed|...
             String[] rewards = result.split("\\|");
             DisplayMetrics metrics = home.getResources().getDisplayMetrics();
-            int imageWidth = home.dialogHelper2.pxToDp(home, 72);
+            int imageWidth = home.apiClient.pxToDp(home, 72);
             int deviceWidth = metrics.widthPixels;
 
             TableLayout rewardTable = (TableLayout) home.findViewById(R.id.actPlayLoginReward);
@@ -4222,7 +4193,7 @@ static void loadItemList(Home activityReference) {
             // a width of 1080 px and a margin that converts to 60 px, each cell is (1080 - 60) / 4
             // = 255 px.
             if (drawable < 360 || drawable >= 360 && drawable < 480 || metrics.densityDpi >= 480) {
-                imageWidth = (deviceWidth - home.dialogHelper2.pxToDp(home, 20)) / 4;
+                imageWidth = (deviceWidth - home.apiClient.pxToDp(home, 20)) / 4;
             }
 
             // Remove all children of the table
@@ -4253,7 +4224,7 @@ static void loadItemList(Home activityReference) {
                         row.setId(rCount);
                         TableLayout.LayoutParams lp = new TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                         if (con > 0) {
-                            lp.topMargin = home.dialogHelper2.pxToDp(home, 4);
+                            lp.topMargin = home.apiClient.pxToDp(home, 4);
                         }
 
                         row.setLayoutParams(lp);
@@ -4269,7 +4240,7 @@ static void loadItemList(Home activityReference) {
                     // Only the 2nd to 4th cells of a row get a left margin, so the first cell
                     // lines up with the table edge.
                     if (i % 4 > 0) {
-                        params3.setMargins(home.dialogHelper2.pxToDp(home, 4), 0, 0, 0);
+                        params3.setMargins(home.apiClient.pxToDp(home, 4), 0, 0, 0);
                     }
 
                     layout.setLayoutParams(params3);
@@ -4292,7 +4263,7 @@ static void loadItemList(Home activityReference) {
                     params5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     text2.setLayoutParams(params5);
-                    text2.setPadding(0, 0, home.dialogHelper2.pxToDp(home, 2), 0);
+                    text2.setPadding(0, 0, home.apiClient.pxToDp(home, 2), 0);
                     text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     text2.setTextColor(Color.WHITE);
 
@@ -4326,7 +4297,7 @@ static void loadItemList(Home activityReference) {
                         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                         params6.addRule(RelativeLayout.CENTER_IN_PARENT);
                         text3.setLayoutParams(params6);
-                        text3.setPadding(home.dialogHelper2.pxToDp(home, 2), home.dialogHelper2.pxToDp(home, 2), home.dialogHelper2.pxToDp(home, 2), home.dialogHelper2.pxToDp(home, 2));
+                        text3.setPadding(home.apiClient.pxToDp(home, 2), home.apiClient.pxToDp(home, 2), home.apiClient.pxToDp(home, 2), home.apiClient.pxToDp(home, 2));
                         text3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         text3.setTextColor(Color.RED);
                         text3.setTypeface(Typeface.DEFAULT_BOLD);
@@ -4348,7 +4319,7 @@ static void loadItemList(Home activityReference) {
                     params7.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     params7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     text4.setLayoutParams(params7);
-                    text4.setPadding(home.dialogHelper2.pxToDp(home, 2), 0, 0, 0);
+                    text4.setPadding(home.apiClient.pxToDp(home, 2), 0, 0, 0);
                     text4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     text4.setTextColor(home.getResources().getColor(R.color.yellow));
                     text4.setText(data[0] + ".");
@@ -4439,7 +4410,7 @@ static void loadItemList(Home activityReference) {
         // database.
         SQLiteDatabase.loadLibs(activity);
         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-        Cursor cursor = databaseHelper.rawQuery2("SELECT * FROM dt_auto_complete WHERE type = '" + "edukasi" + "'");
+        Cursor cursor = databaseHelper.rawQuery("SELECT * FROM dt_auto_complete WHERE type = '" + "edukasi" + "'");
         if(cursor.moveToFirst()) {
             do {
                 // Column 3 is read by position, and repeated values are skipped.
@@ -4465,14 +4436,14 @@ static void loadItemList(Home activityReference) {
     }
 
     final void checkNotifications() {
-        if (dialogHelper2.isNetworkAvailable(activity)) {
+        if (apiClient.isNetworkAvailable(activity)) {
             // A new check starts only when none is running, so repeated calls do not stack
             // requests.
-            if (balanceTask3 == null || balanceTask3.getStatus() == AsyncTask.Status.FINISHED) {
-                if (inputO.equals("true")) {
+            if (notificationCheckTask == null || notificationCheckTask.getStatus() == AsyncTask.Status.FINISHED) {
+                if (notificationsSeen.equals("true")) {
                     findViewById(R.id.loading_notif).setVisibility(View.VISIBLE);
                 }
-                balanceTask3 = (NotificationTask) new NotificationTask(this, null)
+                notificationCheckTask = (NotificationTask) new NotificationTask(this, null)
                     .execute("web", "components/account/notification-check.php?m=1", "");
             }
         }
@@ -4625,7 +4596,7 @@ static void loadItemList(Home activityReference) {
                         .setCancelable(false).show();
 
             } else {
-                home.dialogHelper2.showAlertDialog(home.activity, "Informasi", parentObject.getString("message"));
+                home.apiClient.showAlertDialog(home.activity, "Informasi", parentObject.getString("message"));
             }
         } catch (Exception e) {
             // Malformed JSON or a missing key is only logged, and no dialog appears.
@@ -4678,8 +4649,8 @@ static void loadItemList(Home activityReference) {
         } else if (x[0].contentEquals("0")) {
             new AlertDialog.Builder(home).setTitle("Kegagalan")
                     .setMessage(Html.fromHtml(x[1]+"<br><br>Mencoba kembali?"))
-                    .setPositiveButton(R.string.ya, new NoopDialogListener(home))
-                    .setNegativeButton(R.string.tidak, new DismissDialogListener2(home))
+                    .setPositiveButton(R.string.ya, new NoOpDialogListener())
+                    .setNegativeButton(R.string.tidak, new NoOpDialogListener())
                     .show();
         }
     }
@@ -4692,7 +4663,7 @@ static void loadItemList(Home activityReference) {
             parentObject = new JSONObject(a);
             if (parentObject.getString("result").equals("1")) {
                 JSONArray parentArray = parentObject.getJSONArray("data");
-                if (!home.inputO.equals("true")) {
+                if (!home.notificationsSeen.equals("true")) {
                     home.badgeCount += parentArray.length();
                 }
                 for (int i = 0; i < parentArray.length(); i++) {
@@ -4760,7 +4731,7 @@ static void loadItemList(Home activityReference) {
             messageClaimed = "";
         }
         if (messageInfoSplit[1].contentEquals("poinkpay")) {
-            home.dialogHelper2.showToast(home, "<b><font color=\"lime\">Login Reward Hari ke-" +
+            home.apiClient.showToast(home, "<b><font color=\"lime\">Login Reward Hari ke-" +
                     messageInfoSplit[0] + messageClaimed +
                     "</font></b><br><b><font color=\"yellow\">" +
                     messageInfoSplit[2] + " KPOIN</font></b><br>Bisa digunakan sebagai " +
@@ -4775,7 +4746,7 @@ static void loadItemList(Home activityReference) {
                         new String[]{messageInfoSplit[1]});
                 if (rsnotif.getCount() > 0) {
                     rsnotif.moveToFirst();
-                    home.dialogHelper2.showToast(home, "<b><font color=\"lime\">Login Reward Hari ke-" +
+                    home.apiClient.showToast(home, "<b><font color=\"lime\">Login Reward Hari ke-" +
                             messageInfoSplit[0] + messageClaimed +
                             "</font></b><br><b><font color=\"yellow\">" +
                             messageInfoSplit[2] + " " +
@@ -4783,7 +4754,7 @@ static void loadItemList(Home activityReference) {
                             rsnotif.getString(1), 0
                     );
                 } else {
-                    home.dialogHelper2.showToast(home, "Informasi Item tidak ditemukan", 0);
+                    home.apiClient.showToast(home, "Informasi Item tidak ditemukan", 0);
                 }
                 rsnotif.close();
                 mDbHelper.close();
@@ -4801,7 +4772,7 @@ static void loadItemList(Home activityReference) {
         if (s[0].contentEquals("0")) {
             new AlertDialog.Builder(home.activity).setTitle("Informasi Tagihan")
                     .setMessage(Html.fromHtml(s[1]))
-                    .setNeutralButton(R.string.ok, new IgnoreDialogListener(home))
+                    .setNeutralButton(R.string.ok, new NoOpDialogListener())
                     .show();
         } else if (s[0].contentEquals("1")) {
             home.billAmountText = s[7];
@@ -4843,7 +4814,7 @@ static void loadItemList(Home activityReference) {
             }
             // This runs after the switch, so for codes listed in briefcaseCodes, cText replaces
             // whatever message the switch wrote.
-            if (home.dialogHelper2.containsValue(home.productCode, home.briefcaseCodes)) {
+            if (home.apiClient.containsValue(home.productCode, home.briefcaseCodes)) {
                 ((EditText) home.findViewById(R.id.actPayEcashTxtAddMsgConfirm)).setText(Html.fromHtml(home.cText));
             }
             ((EditText) home.findViewById(R.id.actPayEcashTxtNamaConfirm)).setText("Nama: " + s[1]);
@@ -4852,7 +4823,7 @@ static void loadItemList(Home activityReference) {
             // For this product the shown amount is the one parsed from nominal, overriding the
             // s[3] value read above.
             if (home.productCode.contentEquals("1449216100001")) {
-                home.billAmount = home.dialogHelper2.parseNumber(home.nominal);
+                home.billAmount = home.apiClient.parseNumber(home.nominal);
             }
             ((EditText) home.findViewById(R.id.actPayEcashTxtJumlahConfirm)).setText("Rp. " + NumberFormat.getInstance().format(home.billAmount));
             home.findViewById(R.id.actPayEcashTypeConfirm).setVisibility(View.GONE);
@@ -4878,7 +4849,7 @@ static void loadItemList(Home activityReference) {
                     numberProduct = i;
                 }
             }
-            home.prodPrice = home.dialogHelper2.parseNumber(home.itemPrices[numberProduct][position]);
+            home.prodPrice = home.apiClient.parseNumber(home.itemPrices[numberProduct][position]);
             EditText nominalEdit;
             nominalEdit = (EditText) home.findViewById(R.id.actBuyBeliPulsaNominal);
             nominalEdit.setText(item.toString());
@@ -4913,11 +4884,11 @@ static void loadItemList(Home activityReference) {
                     Html.fromHtml(
                             "<p>Batas nilai transaksi uang Elektronik (dDompet) jenis unregistered dan registered dalam 1(satu) bulan masing-masing paling banyak Rp.20.000.000,00 (dua puluh juta).</p> "
                                     + "<p> Pembatasan nilai transaksi tersebut diperhitungkan dari transaksi yang bersifat incoming antara lain setoran awal, transfer dana masuk, pengisian ulang (Top Up) dan transaksi lainnya.</p>"));
-            do_clickTv = new DismissDialogListener(Home.this);
+            do_clickTv = new NoOpDialogListener();
         } else if (StringUtils.tagEquals(view, "nilaiTransaksi")) {
             alertDialogBuilder.setMessage(Html.fromHtml(
                     "Khusus Saldo dDompet"));
-            do_clickTv = new DismissDialogListener(Home.this);
+            do_clickTv = new NoOpDialogListener();
         } else {
             return;
         }
@@ -4934,7 +4905,7 @@ static void loadItemList(Home activityReference) {
                 // choose Ya or Batal.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                         .setMessage("Anda yakin ingin keluar ?")
-                        .setPositiveButton("Ya", new LogoutConfirmListener2(Home.this)).
+                        .setPositiveButton("Ya", new LogoutConfirmListener(Home.this)).
                                 setNegativeButton("Batal", null).setCancelable(false);
                 builder.show();
             }
@@ -4946,7 +4917,7 @@ static void loadItemList(Home activityReference) {
      * question does.
      */
     public void logout(View view) {
-        new LogoutConfirmListener2(Home.this).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        new LogoutConfirmListener(Home.this).onClick(null, DialogInterface.BUTTON_POSITIVE);
     }
     public void clickMenuNav(View view) {
 
@@ -4974,7 +4945,7 @@ static void loadItemList(Home activityReference) {
 
         } else if (tag.equals(getString(R.string.nav_list_news))) {
             activity.findViewById(R.id.news_loading).setVisibility(View.VISIBLE);
-            if (dialogHelper2.isNetworkAvailable(activity)) {
+            if (apiClient.isNetworkAvailable(activity)) {
                 // A news fetch starts only when no earlier fetch is still running. Without a
                 // network connection the list is still rebuilt, but no fetch starts.
                 if ((newsTask == null) || (newsTask.getStatus() == AsyncTask.Status.FINISHED)) {
@@ -5004,7 +4975,7 @@ static void loadItemList(Home activityReference) {
             // parentChildType must be non-null here. "1" loads the parent page, and any other
             // value loads the child page.
             if (parentChildType.equals("1")) {
-                String masterUrl = this.dialogHelper2.webBaseUrl + "parentchild-page.php?m=1";
+                String masterUrl = this.apiClient.webBaseUrl + "parentchild-page.php?m=1";
                 Activity activity = Home.this;
                 WebView webView = activity.findViewById(R.id.actHomeParentChild);
                 // The window resizes for the soft keyboard so the web form's input fields stay
@@ -5012,7 +4983,7 @@ static void loadItemList(Home activityReference) {
                 activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 loadWebPage(webView, (ProgressBar) activity.findViewById(R.id.actPbParentChild), masterUrl);
             } else {
-                String slaveUrl = this.dialogHelper2.webBaseUrl + "childparent-page.php?m=1";
+                String slaveUrl = this.apiClient.webBaseUrl + "childparent-page.php?m=1";
                 Activity activity = Home.this;
                 WebView webView = activity.findViewById(R.id.actHomeParentChild);
                 activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -5024,7 +4995,7 @@ static void loadItemList(Home activityReference) {
         vf.setOutAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.out_to_left));
 
         Log.v("menu", "msg: open layout");
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
 
         // The title bar shows the tag text of the menu item that was tapped.
         setTitleBar(1, view.getTag().toString());
@@ -5035,7 +5006,7 @@ static void loadItemList(Home activityReference) {
     public void clickMenuTransfer(View view) {
         // A menu item of the drawer, like those of clickMenuNav: the nav pages come up, the drawer goes.
         showMainPage(2);
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         ((ViewFlipper) findViewById(R.id.vf_page_global_nav)).setDisplayedChild(5);
         ((ViewFlipper) findViewById(R.id.actHomeVFRemittance)).setDisplayedChild(0);
         // listTujuan is 1 for the "Remittance" tag and 2 for any other tag.
@@ -5049,7 +5020,7 @@ static void loadItemList(Home activityReference) {
         // The bank list is requested at most once per activity instance; later visits reuse the
         // existing task. The request sends the changed_on time of the last logged bank_code
         // change, and sends it empty when no row exists.
-        if (this.bankRepo == null) {
+        if (this.bankCodeLoadTask == null) {
             activity.findViewById(R.id.actRemittanceListBankLoading).setVisibility(View.GONE);
             SQLiteOpenHelper helper = new DatabaseHelper(this.activity);
             SQLiteDatabase db = helper.getWritableDatabase("DB_PASSPHRASE");
@@ -5062,7 +5033,7 @@ static void loadItemList(Home activityReference) {
             bCursor.close();
             helper.close();
 
-            bankRepo = (BankCodeLoadTask) new BankCodeLoadTask(this, null).execute(new String[]{"mobile", "transfer/changeBankInterajasa.php", "last_date_bank_db=" + timeStamp});
+            bankCodeLoadTask = (BankCodeLoadTask) new BankCodeLoadTask(this, null).execute(new String[]{"mobile", "transfer/changeBankInterajasa.php", "last_date_bank_db=" + timeStamp});
         }
 
 
@@ -5095,7 +5066,7 @@ static void loadItemList(Home activityReference) {
      */
     public void confirmBeliPulsa(View v) {
 
-        this.dialogHelper2.hideKeyboard(this); // hide the soft keyboard
+        this.apiClient.hideKeyboard(this); // hide the soft keyboard
 
         EditText etOper = (EditText) this.findViewById(R.id.actBuyBeliPulsaOperator);
         String merchLogo = "";
@@ -5134,10 +5105,10 @@ static void loadItemList(Home activityReference) {
 
             if (this.beli.equals("pulsa")) {
                 msg = "Mohon mengisi data Beli Pulsa dengan lengkap.";
-                this.dialogHelper2.showAlertDialog(this, "Kesalahan", msg);
+                this.apiClient.showAlertDialog(this, "Kesalahan", msg);
             } else if (this.beli.equals("data")) {
                 msg = "Mohon mengisi data Beli Paket Data dengan lengkap.";
-                this.dialogHelper2.showAlertDialog(this, "Kesalahan", msg);
+                this.apiClient.showAlertDialog(this, "Kesalahan", msg);
 
             } else
                 return;
@@ -5158,18 +5129,18 @@ static void loadItemList(Home activityReference) {
         alertDialogBuilder.setTitle("Konfirmasi");
         alertDialogBuilder.setMessage(Html.fromHtml(msg + "<br>Klik Ya, bila Anda setuju,<br>Klik Tidak, bila Anda ingin membatalkan."));
         alertDialogBuilder.setPositiveButton(R.string.iya, new PulsaClickListener(Home.this));
-        alertDialogBuilder.setNegativeButton(R.string.Tidak, new DismissDialogListener(Home.this));
+        alertDialogBuilder.setNegativeButton(R.string.Tidak, new NoOpDialogListener());
         alertDialogBuilder.create().show();
 
     }
 
     public void goToUrl(View set) {
         // The TOS page is the fallback when the tag matches none of the cases below.
-        String url = this.dialogHelper2.webBaseUrl + "TOS";
+        String url = this.apiClient.webBaseUrl + "TOS";
         if (StringUtils.tagEquals(set, "privacy")) {
-            url = this.dialogHelper2.webBaseUrl + "privacypolicy.htm";
+            url = this.apiClient.webBaseUrl + "privacypolicy.htm";
         } else if (StringUtils.tagEquals(set, "about")) {
-            url = this.dialogHelper2.webBaseUrl + "about.php";
+            url = this.apiClient.webBaseUrl + "about.php";
         } else if (StringUtils.tagEquals(set, "info")) {
             url = "https://www.walletapp.example/news/2017/0621/";
         } else if (StringUtils.tagEquals(set, "merchantTos")) {
@@ -5307,7 +5278,7 @@ static void loadItemList(Home activityReference) {
                     ((EditText) findViewById(R.id.tv_productName)).setText(defaultCartMessage);
                     ((EditText) findViewById(R.id.tv_price)).setText(defaultCartMessage);
                     ((EditText) findViewById(R.id.et_keterangan)).setText(defaultCartMessage);
-                    if (dialogHelper2.isNetworkAvailable(activity)) {
+                    if (apiClient.isNetworkAvailable(activity)) {
                         // A new lookup starts only when none is running. A scan that arrives while
                         // one is in progress starts no second request.
                         if ((productQrTask == null) || ((productQrTask.getStatus() == AsyncTask.Status.FINISHED))) {
@@ -5335,9 +5306,9 @@ static void loadItemList(Home activityReference) {
         this.scannedCode = rawResult.getText();
         // A payment lookup is sent only when the network is available and no earlier lookup is
         // still running. Otherwise the scan is dropped.
-        if (dialogHelper2.isNetworkAvailable(activity) && ((directPaymentTask == null) || (directPaymentTask.getStatus() == AsyncTask.Status.FINISHED))) {
+        if (apiClient.isNetworkAvailable(activity) && ((directPaymentTask == null) || (directPaymentTask.getStatus() == AsyncTask.Status.FINISHED))) {
             activity.findViewById(R.id.actScanQRLoading).setVisibility(View.VISIBLE);
-            directPaymentTask = (ScanQrTask) new ScanQrTask(this, null).execute(new String[]{"", "payment/showDirectPayment.php", StringUtils.builder("codeQR=").append(this.scannedCode).toString()});
+            directPaymentTask = (DirectPaymentLookupTask) new DirectPaymentLookupTask(this, null).execute(new String[]{"", "payment/showDirectPayment.php", StringUtils.builder("codeQR=").append(this.scannedCode).toString()});
         }
 
         // This is posted 3000 ms later on every direct-payment path, whether or not a request was
@@ -5366,7 +5337,7 @@ static void loadItemList(Home activityReference) {
      * only gets an alert to choose a PDAM city.
      */
     public void inquiryBilling(View view) {
-        dialogHelper2.hideKeyboard(this);
+        apiClient.hideKeyboard(this);
         findViewById(R.id.actPayEcashTxtnohpConfirm).setVisibility(View.GONE);
         findViewById(R.id.actPayEcashTxtJumlahBulanConfirm).setVisibility(View.GONE);
         // products whose bill is looked up on the server by customer number
@@ -5374,7 +5345,7 @@ static void loadItemList(Home activityReference) {
                 productCode.contentEquals("1449216010002") || productCode.contentEquals("1449216010005") || productCode.contentEquals("1449216100002")
                 || productCode.contentEquals("1449216110001") || productCode.contentEquals("1449216110002") || productCode.contentEquals("1449216110003")
                 || productCode.contentEquals("1449216110004") || productCode.contentEquals("1449216110005") || productCode.contentEquals("1449216110006") ||
-                dialogHelper2.containsValue(productCode, briefcaseCodes)) {
+                apiClient.containsValue(productCode, briefcaseCodes)) {
             String querySegment = ((EditText) findViewById(R.id.actPayEcashTxtNo)).getText().toString();
             // these two codes share one form; a dash in the number selects 1449216010002
             if (productCode.contentEquals("1449216010002") || productCode.contentEquals("1449216010005")) {
@@ -5396,14 +5367,14 @@ static void loadItemList(Home activityReference) {
                     // nominal must not be null here, or contentEquals throws.
                     if (nominal.contentEquals("")) {
                         flag = false;
-                        dialogHelper2.showAlertDialog(this, "", "Harus Pilih Nominal Token");
+                        apiClient.showAlertDialog(this, "", "Harus Pilih Nominal Token");
                     }
                     String noHp = ((EditText) findViewById(R.id.actPayEcashTxtnohp)).getText().toString();
                     if (!noHp.contentEquals("")) {
                         suffix = "&nohp=" + noHp + "&nominal=" + nominal;
                     } else {
                         flag = false;
-                        dialogHelper2.showAlertDialog(this, "", "Harus isi No hp");
+                        apiClient.showAlertDialog(this, "", "Harus isi No hp");
                     }
                 }
                 if (productCode.contentEquals("1449216100002")) {
@@ -5411,18 +5382,18 @@ static void loadItemList(Home activityReference) {
                     String noHp = ((EditText) findViewById(R.id.actPayEcashTxtnohp)).getText().toString();
                     if (monthCount.contentEquals("")) {
                         flag = false;
-                        dialogHelper2.showAlertDialog(this, "", "Jumlah Bulan Harus diisi");
+                        apiClient.showAlertDialog(this, "", "Jumlah Bulan Harus diisi");
                     }
                     if (noHp.contentEquals("")) {
                         flag = false;
-                        dialogHelper2.showAlertDialog(this, "", "Harus isi No hp");
+                        apiClient.showAlertDialog(this, "", "Harus isi No hp");
                     } else {
                         // For example, number "0812" and 3 months give "&nohp=0812&jumlahBulan=3".
                         suffix = "&nohp=" + noHp + "&jumlahBulan=" + monthCount;
                         phoneNumber = noHp;
                     }
                 }
-                if (dialogHelper2.containsValue(productCode, briefcaseCodes)) {
+                if (apiClient.containsValue(productCode, briefcaseCodes)) {
                     // Plain assignment, so for briefcase codes any suffix built above is replaced,
                     // not extended.
                     suffix = StringUtils.builder("&typeno=").append(customerType).toString();
@@ -5433,17 +5404,17 @@ static void loadItemList(Home activityReference) {
                     // one is started.
                     findViewById(R.id.actPayLoading).setVisibility(View.VISIBLE);
                     // only one inquiry request at a time
-                    if (fHelper == null || fHelper.getStatus() == AsyncTask.Status.FINISHED) {
+                    if (billInquiryTask == null || billInquiryTask.getStatus() == AsyncTask.Status.FINISHED) {
                         // For example, code 1449216110001, number "123" and no suffix give
                         // "m=1&bi=1&id=1449216110001&nopel=123".
                         String finalParams = StringUtils.builder("m=1&bi=1&id=").append(productCode).append("&nopel=").append(querySegment).append(suffix).toString();
-                        // The task is kept in fHelper so the running check above can see it.
-                        fHelper = (PaymentTask) new PaymentTask(this, null).execute("web", "services/fastpay/request.php", finalParams);
+                        // The task is kept in billInquiryTask so the running check above can see it.
+                        billInquiryTask = (BillInquiryTask) new BillInquiryTask(this, null).execute("web", "services/fastpay/request.php", finalParams);
                     }
                 }
                 return;
             } else {
-                dialogHelper2.showAlertDialog(this, "Informasi", "Mohon masukkan No. Pelanggan Anda.");
+                apiClient.showAlertDialog(this, "Informasi", "Mohon masukkan No. Pelanggan Anda.");
                 return;
             }
         } else if (!productCode.contentEquals("1449216010004")) {
@@ -5458,15 +5429,15 @@ static void loadItemList(Home activityReference) {
             String creditCardType = ((TextView) findViewById(R.id.actPayEcashType)).getText().toString();
             String addiMsg = ((EditText) findViewById(R.id.actPayEcashTxtAddMsg)).getText().toString();
             if (senderName.contentEquals("")) {
-                dialogHelper2.showAlertDialog(this, "Data tidak lengkap", "Kolom nama harus diisi");
+                apiClient.showAlertDialog(this, "Data tidak lengkap", "Kolom nama harus diisi");
             } else if (senderNo.contentEquals("")) {
-                dialogHelper2.showAlertDialog(this, "Data tidak lengkap", "Kolom nomor harus diisi");
+                apiClient.showAlertDialog(this, "Data tidak lengkap", "Kolom nomor harus diisi");
             } else if (amount.contentEquals("")) {
-                dialogHelper2.showAlertDialog(this, "Data tidak lengkap", "Kolom jumlah harus diisi");
+                apiClient.showAlertDialog(this, "Data tidak lengkap", "Kolom jumlah harus diisi");
             } else if (amount.contentEquals("")) {
-                dialogHelper2.showAlertDialog(this, "Data tidak valid", "Jumlah yang dimasukkan tidak sesuai");
+                apiClient.showAlertDialog(this, "Data tidak valid", "Jumlah yang dimasukkan tidak sesuai");
             } else if (paymentType == 4 && selectedIndex == -1) {
-                dialogHelper2.showAlertDialog(this, "Data tidak lengkap", "Jenis kartu kredit harus dipilih");
+                apiClient.showAlertDialog(this, "Data tidak lengkap", "Jenis kartu kredit harus dipilih");
             } else {
                 ((EditText) findViewById(R.id.actPayEcashTxtNamaConfirm)).setText(senderName);
                 ((EditText) findViewById(R.id.actPayEcashTxtNoConfirm)).setText(senderNo);
@@ -5485,10 +5456,10 @@ static void loadItemList(Home activityReference) {
             }
             // This is computed even when validation above failed. For example, if the amount
             // parses to 50000 for 1449216010003, it is 50000 + 7500 = 57500.
-            bonusValue = dialogHelper2.parseNumber(amount) + adminFee3;
+            bonusValue = apiClient.parseNumber(amount) + adminFee3;
             return;
         } else {
-            dialogHelper2.showAlertDialog(this, "Informasi", "Pilih Kota PDAM");
+            apiClient.showAlertDialog(this, "Informasi", "Pilih Kota PDAM");
         }
     }
 
@@ -5577,7 +5548,7 @@ static void loadItemList(Home activityReference) {
                         if (Integer.parseInt(String.valueOf(new File(photoUri.toString()).length() / 1024L)) < 10001) {
                             ktpPath = encodeFileToBase64(currentLocationGet);
                         } else {
-                            dialogHelper2.showAlertDialog(activity, "Informasi", "Ukuran Foto Maksimal 10 MB  ");
+                            apiClient.showAlertDialog(activity, "Informasi", "Ukuran Foto Maksimal 10 MB  ");
                             // Returning here leaves the earlier encoded value and file name in
                             // place.
                             return;
@@ -5586,14 +5557,14 @@ static void loadItemList(Home activityReference) {
                         if (Integer.parseInt(String.valueOf(new File(photoUri.toString()).length() / 1024L)) < 10001) {
                             billingPeriod = encodeFileToBase64(currentLocationGet);
                         } else {
-                            dialogHelper2.showAlertDialog(activity, "Informasi", "Ukuran Foto Maksimal 10 MB  ");
+                            apiClient.showAlertDialog(activity, "Informasi", "Ukuran Foto Maksimal 10 MB  ");
                             return;
                         }
                     } else {
                         if (Integer.parseInt(String.valueOf(new File(photoUri.toString()).length() / 1024L)) < 10001) {
                             amountText2 = encodeFileToBase64(currentLocationGet);
                         } else {
-                            dialogHelper2.showAlertDialog(activity, "Informasi", "Ukuran Foto Maksimal 10 MB  ");
+                            apiClient.showAlertDialog(activity, "Informasi", "Ukuran Foto Maksimal 10 MB  ");
                             return;
                         }
                     }
@@ -5685,7 +5656,7 @@ static void loadItemList(Home activityReference) {
         launchIntent = getIntent();
         userId = extra("USERID");
         // The session cookie Login received is the one every request of this screen carries.
-        dialogHelper2.sessionCookie = userId;
+        apiClient.sessionCookie = userId;
         userName2 = extra("FULLNAME");
         membershipStatus = extra("MGM");
         accountType = extra("STATUS");
@@ -5755,8 +5726,8 @@ static void loadItemList(Home activityReference) {
         playMenu.addOnItemTouchListener(new RecyclerTouchListener(activity, playMenu, new PlayMenuClickListener(this)));
 
         GridView bankGrid = (GridView) findViewById(R.id.grid_bank);
-        apiClient = new BankListAdapter(activity, purchaseList);
-        bankGrid.setAdapter(apiClient);
+        bankListAdapter = new BankListAdapter(activity, purchaseList);
+        bankGrid.setAdapter(bankListAdapter);
         bankGrid.setOnItemClickListener(new BankItemClickListener(this));
 
         EditText historySearch = (EditText) findViewById(R.id.et_search_history);
@@ -5790,9 +5761,9 @@ static void loadItemList(Home activityReference) {
                 profileTask.getStatus() == AsyncTask.Status.RUNNING)) {
             profileTask.cancel(true);
         }
-        if (balanceTask2 != null && (balanceTask2.getStatus() == AsyncTask.Status.PENDING ||
-                balanceTask2.getStatus() == AsyncTask.Status.RUNNING)) {
-            balanceTask2.cancel(true);
+        if (dataPlanListTask != null && (dataPlanListTask.getStatus() == AsyncTask.Status.PENDING ||
+                dataPlanListTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            dataPlanListTask.cancel(true);
         }
         if (checkoutTask != null && (checkoutTask.getStatus() == AsyncTask.Status.PENDING ||
                 checkoutTask.getStatus() == AsyncTask.Status.RUNNING)) {
@@ -5813,15 +5784,15 @@ static void loadItemList(Home activityReference) {
 
         loggedIn = true;
         /* request keys */
-        if (dialogHelper2.isNetworkAvailable(activity)) {
+        if (apiClient.isNetworkAvailable(activity)) {
             // Every loader in onStart starts a new task only when none exists or the previous one
             // has finished. This keeps repeated onStart calls from firing duplicate requests while
             // one is still in flight.
-            if (pendingProduct == null || pendingProduct.getStatus() == AsyncTask.Status.FINISHED)
+            if (tokenRequestTask == null || tokenRequestTask.getStatus() == AsyncTask.Status.FINISHED)
             {
                 // check the transaction token
-                pendingProduct = new QrRequestTask(this, null);
-                pendingProduct.execute("mobile",
+                tokenRequestTask = new TokenRequestTask(this, null);
+                tokenRequestTask.execute("mobile",
                         "transaction/transaction-token.php",
                         "act=check");
             }
@@ -5836,14 +5807,14 @@ static void loadItemList(Home activityReference) {
             findViewById(R.id.actPayLoading)
                     .setVisibility(View.VISIBLE);
 
-            cityTask = new PayInfoTask(this, null);
+            cityTask = new PdamCityListTask(this, null);
             cityTask.execute("",
                     "payment/listKotaPdam.php",
                     "");
         }
 
         // The item catalogue (dt_item) the item mall, briefcase and login reward read.
-        if (dialogHelper2.isNetworkAvailable(activity) && (itemCatalogTask == null || itemCatalogTask.getStatus() == AsyncTask.Status.FINISHED)) {
+        if (apiClient.isNetworkAvailable(activity) && (itemCatalogTask == null || itemCatalogTask.getStatus() == AsyncTask.Status.FINISHED)) {
             itemCatalogTask = ItemCatalogTask.load(this);
         }
 
@@ -5852,23 +5823,23 @@ static void loadItemList(Home activityReference) {
         mlmVF.setDisplayedChild(0);
 
         // MENU KEANGGOTAAN
-        if (dialogHelper2.isNetworkAvailable(activity)) {
+        if (apiClient.isNetworkAvailable(activity)) {
             if (
-                    (formState2 == null || formState2.getStatus() == AsyncTask.Status.FINISHED)) {
+                    (vipProgramTask == null || vipProgramTask.getStatus() == AsyncTask.Status.FINISHED)) {
                 findViewById(R.id.actPlayLoadingMgm).setVisibility(View.VISIBLE);
-                formState2 = new VersionRequestTask(this);
-                formState2.execute("mobile",
+                vipProgramTask = new VipProgramTask(this);
+                vipProgramTask.execute("mobile",
                         "mlm/mlm-vip-program.php");
             }
         }
 
         /* DONATE SYSTEM */
-        if (dialogHelper2.isNetworkAvailable(activity)) {
-            if (bHelper == null
-                    || bHelper.getStatus() == AsyncTask.Status.FINISHED) {
+        if (apiClient.isNetworkAvailable(activity)) {
+            if (donationListTask == null
+                    || donationListTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                bHelper = new UserIdFetchTask(this, null);
-                bHelper.execute("mobile",
+                donationListTask = new DonationListTask(this, null);
+                donationListTask.execute("mobile",
                         "get-donation.php",
                         "");
             }
@@ -5876,7 +5847,7 @@ static void loadItemList(Home activityReference) {
 
         /*PAY EDUKASI*/
 
-        if (dialogHelper2.isNetworkAvailable(activity)) {
+        if (apiClient.isNetworkAvailable(activity)) {
 
             // The spinner is shown even when an earlier education request is still running and no
             // new task is started.
@@ -5902,7 +5873,7 @@ static void loadItemList(Home activityReference) {
 
         /* PAYMENT ECASH SYSTEM */
         amountInput2 = (EditText)findViewById(R.id.actPayEcashTxtNo);
-        textWatcher = new AmountTextWatcher(this);
+        textWatcher = new CardNumberTextWatcher(this);
 
         /* perpare history */
         historyOffset = 0;
@@ -5929,7 +5900,7 @@ static void loadItemList(Home activityReference) {
 
         /* load history */
         if (historyTask == null || historyTask.getStatus() == AsyncTask.Status.FINISHED) {
-            historyTask = new HistoryRequestTask(this);
+            historyTask = new TransactionHistoryTask(this);
             historyTask.execute("mobile",
                     "account/transaction_history_dompet3.php",
                     "");
@@ -5940,17 +5911,17 @@ static void loadItemList(Home activityReference) {
 
         itemList = new ArrayList();
         filteredItems = new ArrayList();
-        cItems = new ArrayList();
+        refundItems = new ArrayList();
     }
 
     public void refreshBalance(View v) {
-        if (dialogHelper2.isNetworkAvailable(activity)) {
+        if (apiClient.isNetworkAvailable(activity)) {
             // Starts a balance request only if none is in progress, but the refresh icon spins on
             // every tap.
-            if (customerTask == null || customerTask.getStatus() == AsyncTask.Status.FINISHED) {
+            if (balanceCheckTask == null || balanceCheckTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                customerTask = new BalanceCheckTask(this, null);
-                customerTask.execute("web",
+                balanceCheckTask = new BalanceCheckTask(this, null);
+                balanceCheckTask.execute("web",
                         "components/login-register-validate-v2.php?m=1",
                                 "");
             }
@@ -5989,12 +5960,12 @@ static void loadItemList(Home activityReference) {
                 scrollView.removeAllViews();
 
                 scrollView.setVisibility(View.INVISIBLE);
-                scrollView.setScrollViewListener(new ScrollLoadListener2(this));
+                scrollView.setScrollViewListener(new MlmActivityScrollListener(this));
 
                 if (mlmActivityTask == null
                         || mlmActivityTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                    mlmActivityTask = new InquiryTask(this);
+                    mlmActivityTask = new MlmActivityTask(this);
 
                     mlmActivityTask.execute("mobile",
                             "mlm/mlm-activity.php",
@@ -6003,11 +5974,11 @@ static void loadItemList(Home activityReference) {
             } else if (VF.contentEquals(getString(R.string.text_member_list))) {
                 // Jika Pilih Daftar Member
                 setTitleBar(1, VF);
-                if (aHelper == null
-                        || aHelper.getStatus() == AsyncTask.Status.FINISHED) {
+                if (mlmProgramTask == null
+                        || mlmProgramTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                    aHelper = new UserRequestTask(this);
-                    aHelper.execute("mobile",
+                    mlmProgramTask = new MlmProgramTask(this);
+                    mlmProgramTask.execute("mobile",
                             "mlm/mlm-program.php");
                 }
 
@@ -6030,12 +6001,12 @@ static void loadItemList(Home activityReference) {
                 scrollView.removeAllViews();
 
                 scrollView.setVisibility(View.INVISIBLE);
-                scrollView.setScrollViewListener(new ScrollLoadListener(this));
+                scrollView.setScrollViewListener(new MlmPinListScrollListener(this));
 
                 if (pinListTask == null
                         || pinListTask.getStatus() == AsyncTask.Status.FINISHED) {
 
-                    pinListTask = new PagedListTask(this);
+                    pinListTask = new MlmPinListTask(this);
                     pinListTask.execute("mobile",
                             "mlm/mlm-pin-list.php",
                             "");
@@ -6121,12 +6092,12 @@ static void loadItemList(Home activityReference) {
     static void setupPinPad(Home home) {
         ViewGroup page = (ViewGroup) ((ViewFlipper) home.findViewById(R.id.vf_lupaPin)).getChildAt(0);
         ViewGroup dots = (ViewGroup) page.getChildAt(1);
-        home.bImage = (ImageView) dots.getChildAt(0);
-        home.cImage = (ImageView) dots.getChildAt(1);
-        home.dImage = (ImageView) dots.getChildAt(2);
-        home.eImage = (ImageView) dots.getChildAt(3);
-        home.fImage = (ImageView) dots.getChildAt(4);
-        home.gImage = (ImageView) dots.getChildAt(5);
+        home.pinDot1 = (ImageView) dots.getChildAt(0);
+        home.pinDot2 = (ImageView) dots.getChildAt(1);
+        home.pinDot3 = (ImageView) dots.getChildAt(2);
+        home.pinDot4 = (ImageView) dots.getChildAt(3);
+        home.pinDot5 = (ImageView) dots.getChildAt(4);
+        home.pinDot6 = (ImageView) dots.getChildAt(5);
         for (int i = 0; i < dots.getChildCount(); i++) {
             ((ImageView) dots.getChildAt(i)).setImageResource(R.drawable.circle_null);
         }
@@ -6140,10 +6111,10 @@ static void loadItemList(Home activityReference) {
 
     /**
      * Sends the six digits of the security-code pad with the alt value saved in dt_login. The
-     * reply goes to SecurityUpdateTask, which hides the pad on success.
+     * reply goes to PinValidateTask, which hides the pad on success.
      */
     static void validatePin(Home home) {
-        home.oTextExtra = home.numericInput.getText().toString();
+        home.transactionPin = home.numericInput.getText().toString();
         DatabaseHelper mDbHelper = new DatabaseHelper(home.activity);
         Cursor cursor = mDbHelper.getWritableDatabase("DB_PASSPHRASE").rawQuery("SELECT user_id FROM dt_login", null);
         if (cursor.moveToFirst()) {
@@ -6152,7 +6123,7 @@ static void loadItemList(Home activityReference) {
         cursor.close();
         mDbHelper.close();
         home.findViewById(R.id.load_layoutSecurity).setVisibility(View.VISIBLE);
-        new SecurityUpdateTask(home, null).execute(new String[]{"web", "components/profile/pin-validate.php?m=1", ""});
+        new PinValidateTask(home, null).execute(new String[]{"web", "components/profile/pin-validate.php?m=1", ""});
     }
     /**
      * Resets the six PIN dots to empty, clears the PIN field and attaches the watcher.
@@ -6176,11 +6147,11 @@ static void loadItemList(Home activityReference) {
         avatarView6  = (ImageView)findViewById(R.id.imageView71);
         avatarView6.setImageResource(R.drawable.circle_null);
 
-        aInput = (EditText)findViewById(R.id.et_validasi_pin);
-        aInput.setText("");
+        transactionPinInput = (EditText)findViewById(R.id.et_validasi_pin);
+        transactionPinInput.setText("");
         // A new watcher is added on every call, alongside any added before.
-        aInput.addTextChangedListener(new PinDigitWatcher2(this));
-        aInput = (EditText) findCachedViewById(R.id.et_validasi_pin);
+        transactionPinInput.addTextChangedListener(new TransactionPinWatcher(this));
+        transactionPinInput = (EditText) findCachedViewById(R.id.et_validasi_pin);
 
         // PIN keypad
         findCachedViewById(R.id.t9_key_01).setOnClickListener(this);
@@ -6202,7 +6173,7 @@ static void loadItemList(Home activityReference) {
      */
     final void loadBriefcase() {
         findViewById(R.id.actPlayBriefcaseLoader).setVisibility(View.VISIBLE);
-        UserIdFetchTask2 br = new UserIdFetchTask2(this, null);
+        BriefcaseTask br = new BriefcaseTask(this, null);
 
         br.execute("mobile",
                 "item/user-briefcase.php");
@@ -6211,8 +6182,8 @@ static void loadItemList(Home activityReference) {
      * Sends the PIN update only when the network is up and no earlier update is still running.
      */
     private void updatePin() {
-        if (dialogHelper2.isNetworkAvailable(activity)) {
-            if (hHelperItem == null || hHelperItem.getStatus() == AsyncTask.Status.FINISHED) {
+        if (apiClient.isNetworkAvailable(activity)) {
+            if (pinUpdateTask == null || pinUpdateTask.getStatus() == AsyncTask.Status.FINISHED) {
 
                 // PROCESS THE REQUEST
                 if (pinStatus.equals("1")) {
@@ -6221,8 +6192,8 @@ static void loadItemList(Home activityReference) {
                     findViewById(R.id.loadCreateNewPin).setVisibility(View.VISIBLE);
                 }
 
-                hHelperItem = new ChangePinTask3(this, null);
-                hHelperItem.execute("web",
+                pinUpdateTask = new PinUpdateTask(this, null);
+                pinUpdateTask.execute("web",
                         "components/profile/pin-update.php?m=1",
                                 "");
             }
@@ -6240,7 +6211,7 @@ static void loadItemList(Home activityReference) {
         SQLiteDatabase.loadLibs(activity);
         db = new desconocida.storage.DatabaseHelper(activity);
         // The item code is an int, so concatenating it yields only digits in the query.
-        Cursor c3 = db.rawQuery2("SELECT item_grade FROM dt_item WHERE item_code = "+itemCode);
+        Cursor c3 = db.rawQuery("SELECT item_grade FROM dt_item WHERE item_code = "+itemCode);
         if (c3.getCount() > 0) {
             c3.moveToFirst();
             // Grades -5 to -1 map to the perak badges and 1 to 5 to the emas badges. Zero or any
@@ -6284,7 +6255,7 @@ static void loadItemList(Home activityReference) {
         // matches.
         c3.close();
 
-        Cursor c1 = db.rawQuery2("SELECT item_image_name FROM dt_item WHERE item_code = "+itemCode);
+        Cursor c1 = db.rawQuery("SELECT item_image_name FROM dt_item WHERE item_code = "+itemCode);
         if (c1.getCount() > 0) {
 
             c1.moveToFirst();
@@ -6362,72 +6333,72 @@ static void loadItemList(Home activityReference) {
         for (int i = 0; i < cartItems.size(); i++) {
             final AgentForm item = (AgentForm) this.cartItems.get(i);
             LinearLayout mainLayout = new LinearLayout(this);
-            mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            mainLayout.setPadding(dialogHelper2.pxToDp(activity, 10), dialogHelper2.pxToDp(activity, 5), dialogHelper2.pxToDp(activity, 10), dialogHelper2.pxToDp(activity, 10));
-            mainLayout.setOrientation(0);
+            mainLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mainLayout.setPadding(apiClient.pxToDp(activity, 10), apiClient.pxToDp(activity, 5), apiClient.pxToDp(activity, 10), apiClient.pxToDp(activity, 10));
+            mainLayout.setOrientation(LinearLayout.HORIZONTAL);
             mainLayout.setId(i);
             mainLayout.setTag("");
             LinearLayout textpLayout = new LinearLayout(this);
-            LayoutParams infoParam = new LayoutParams(0, -2);
+            LayoutParams infoParam = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             infoParam.weight = 1;
-            textpLayout.setPadding(0, dialogHelper2.pxToDp(activity, 5), 0, 5);
+            textpLayout.setPadding(0, apiClient.pxToDp(activity, 5), 0, 5);
             textpLayout.setLayoutParams(infoParam);
-            textpLayout.setOrientation(1);
+            textpLayout.setOrientation(LinearLayout.VERTICAL);
 
             TextView itemName = new TextView(this);
             itemName.setId(i);
-            itemName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            itemName.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemName.setTextColor(Color.BLACK);
             itemName.setTypeface(itemName.getTypeface(), Typeface.BOLD);
-            itemName.setTextSize(2, 14);
+            itemName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             itemName.setText(item.getName());
             textpLayout.addView(itemName);
 
             TextView itemStatus = new TextView(this);
             itemStatus.setId(i);
-            itemStatus.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            itemStatus.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemStatus.setTextColor(ContextCompat.getColor(this.activity, R.color.primary_color_blue));
-            itemStatus.setTextSize(2, 14);
+            itemStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             itemStatus.setText("@" + formatCurrency(item.getAddress()));
             textpLayout.addView(itemStatus);
 
             TextView itemKcoin = new TextView(this);
             itemKcoin.setId(i);
-            LayoutParams kCoinInfoParam = new LayoutParams(-2, -2);
-            kCoinInfoParam.setMargins(0, dialogHelper2.pxToDp(activity, 5), 0, 0);
+            LayoutParams kCoinInfoParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            kCoinInfoParam.setMargins(0, apiClient.pxToDp(activity, 5), 0, 0);
             itemKcoin.setLayoutParams(kCoinInfoParam);
             itemKcoin.setTextColor(Color.BLACK);
-            itemKcoin.setTextSize(2, 14);
+            itemKcoin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             itemKcoin.setText(Html.fromHtml(item.getIdCard()));
             textpLayout.addView(itemKcoin);
             mainLayout.addView(textpLayout);
             LinearLayout controlLayout = new LinearLayout(this);
-            LayoutParams controlParam = new LayoutParams(0, -2);
+            LayoutParams controlParam = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             controlParam.weight = 1;
-            controlLayout.setPadding(0, dialogHelper2.pxToDp(activity, 5), 0, 5);
+            controlLayout.setPadding(0, apiClient.pxToDp(activity, 5), 0, 5);
             controlLayout.setLayoutParams(controlParam);
-            controlLayout.setOrientation(1);
+            controlLayout.setOrientation(LinearLayout.VERTICAL);
             mainLayout.addView(controlLayout);
             LinearLayout controlFirst = new LinearLayout(this);
-            LayoutParams controlFirstParam = new LayoutParams(-2, -2);
-            controlFirstParam.gravity = 8388613;
+            LayoutParams controlFirstParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            controlFirstParam.gravity = Gravity.END;
             controlFirst.setLayoutParams(controlFirstParam);
-            controlFirst.setOrientation(0);
+            controlFirst.setOrientation(LinearLayout.HORIZONTAL);
 
             TextView itemTotal = new TextView(this);
             itemTotal.setId(i);
-            LayoutParams priceParam = new LayoutParams(-2, -2);
+            LayoutParams priceParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             priceParam.gravity = 16;
-            priceParam.setMarginEnd(dialogHelper2.pxToDp(activity, 5));
+            priceParam.setMarginEnd(apiClient.pxToDp(activity, 5));
             itemTotal.setLayoutParams(priceParam);
             itemTotal.setTextColor(ContextCompat.getColor(this.activity, R.color.primary_color_blue));
-            itemTotal.setTextSize(2, (float) 14);
+            itemTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 14);
             itemTotal.setText("Rp." + formatCurrency(item.getAgentType()));
             controlFirst.addView(itemTotal);
 
             ImageView removeItem = new ImageView(this);
             removeItem.setId(i);
-            LayoutParams removeItemParam = new LayoutParams(dialogHelper2.pxToDp(activity, 20), dialogHelper2.pxToDp(activity, 20));
+            LayoutParams removeItemParam = new LayoutParams(apiClient.pxToDp(activity, 20), apiClient.pxToDp(activity, 20));
             removeItem.setPadding(5, 5, 5, 5);
             removeItem.setLayoutParams(removeItemParam);
             removeItem.setBackgroundResource(R.drawable.icon_hapus);
@@ -6435,16 +6406,16 @@ static void loadItemList(Home activityReference) {
             controlLayout.addView(controlFirst);
 
             LinearLayout controlSecond = new LinearLayout(this);
-            LayoutParams controlSecondParam = new LayoutParams(-2, -2);
-            controlSecondParam.setMargins(0, dialogHelper2.pxToDp(activity, 30), 0, 0);
-            controlSecondParam.gravity = 8388613;
+            LayoutParams controlSecondParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            controlSecondParam.setMargins(0, apiClient.pxToDp(activity, 30), 0, 0);
+            controlSecondParam.gravity = Gravity.END;
             controlSecond.setLayoutParams(controlSecondParam);
-            controlSecond.setOrientation(0);
+            controlSecond.setOrientation(LinearLayout.HORIZONTAL);
 
             ImageView minusItem = new ImageView(this);
             minusItem.setId(i);
-            LayoutParams minusItemParam = new LayoutParams(dialogHelper2.pxToDp(activity, 25), dialogHelper2.pxToDp(activity, 25));
-            minusItemParam.setMarginEnd(dialogHelper2.pxToDp(activity, 5));
+            LayoutParams minusItemParam = new LayoutParams(apiClient.pxToDp(activity, 25), apiClient.pxToDp(activity, 25));
+            minusItemParam.setMarginEnd(apiClient.pxToDp(activity, 5));
             minusItem.setLayoutParams(minusItemParam);
             minusItem.setBackgroundResource(R.drawable.icon_minus);
             controlSecond.addView(minusItem);
@@ -6452,13 +6423,13 @@ static void loadItemList(Home activityReference) {
 
             final TextView itemQty = new TextView(this);
             itemQty.setId(i);
-            LayoutParams qtyParam = new LayoutParams(dialogHelper2.pxToDp(activity, 50), -2);
-            qtyParam.setMarginEnd(dialogHelper2.pxToDp(activity, 5));
-            itemQty.setPadding(dialogHelper2.pxToDp(activity, 5), dialogHelper2.pxToDp(activity, 5), dialogHelper2.pxToDp(activity, 5), dialogHelper2.pxToDp(activity, 5));
+            LayoutParams qtyParam = new LayoutParams(apiClient.pxToDp(activity, 50), ViewGroup.LayoutParams.WRAP_CONTENT);
+            qtyParam.setMarginEnd(apiClient.pxToDp(activity, 5));
+            itemQty.setPadding(apiClient.pxToDp(activity, 5), apiClient.pxToDp(activity, 5), apiClient.pxToDp(activity, 5), apiClient.pxToDp(activity, 5));
             itemQty.setLayoutParams(qtyParam);
             itemQty.setTextColor(Color.BLACK);
             itemQty.setTextAlignment(4);
-            itemQty.setTextSize(2, (float) 12);
+            itemQty.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
             itemQty.setBackgroundResource(R.drawable.bg_edit_qty_qrcode);
             itemQty.setText(item.getBirthDate());
             controlSecond.addView(itemQty);
@@ -6466,8 +6437,8 @@ static void loadItemList(Home activityReference) {
 
             ImageView plusItem = new ImageView(this);
             plusItem.setId(i);
-            LayoutParams plusItemParam = new LayoutParams(dialogHelper2.pxToDp(activity, 25), dialogHelper2.pxToDp(activity, 25));
-            plusItemParam.setMarginEnd(dialogHelper2.pxToDp(activity, 25));
+            LayoutParams plusItemParam = new LayoutParams(apiClient.pxToDp(activity, 25), apiClient.pxToDp(activity, 25));
+            plusItemParam.setMarginEnd(apiClient.pxToDp(activity, 25));
             plusItem.setLayoutParams(plusItemParam);
             plusItem.setBackgroundResource(R.drawable.icon_plus);
             plusItem.setOnClickListener(new IncrementClickListener(this,itemQty,item,itemTotal,plusItem,cartItemLayout,divider));
@@ -6476,8 +6447,8 @@ static void loadItemList(Home activityReference) {
             controlLayout.addView(controlSecond);
             final View itemDivider = new View(this);
             itemDivider.setBackgroundColor(Color.parseColor("#dddddd"));
-            LayoutParams dividerParam = new LayoutParams(-1, dialogHelper2.pxToDp(activity, 1));
-            dividerParam.setMargins(0, dialogHelper2.pxToDp(activity, 5), 0, 5  );
+            LayoutParams dividerParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, apiClient.pxToDp(activity, 1));
+            dividerParam.setMargins(0, apiClient.pxToDp(activity, 5), 0, 5  );
             itemDivider.setLayoutParams(dividerParam);
             removeItem.setOnClickListener(new CartItemRemoveListener(this,itemDivider, removeItem, item,mainLayout,cartItemLayout, divider));
             cartContainer.addView(mainLayout);
@@ -6549,7 +6520,7 @@ static void loadItemList(Home activityReference) {
         avatarView4.setImageResource(R.drawable.circle_null);
         avatarView5.setImageResource(R.drawable.circle_null);
         avatarView6.setImageResource(R.drawable.circle_null);
-        aInput.setText("");
+        transactionPinInput.setText("");
     }
 
     private void refreshAccountInfo() {
@@ -6621,17 +6592,17 @@ static void loadItemList(Home activityReference) {
     final void loadVoucherList() {
         counter2 = 0;
         final RecyclerView recyclerView = this.findViewById(R.id.rv_redeem_voucher);
-        this.lItems = new ArrayList();
+        this.voucherItems = new ArrayList();
         recyclerView.setHasFixedSize(true);
         this.cartLayoutManager = new LinearLayoutManager(this.activity);
         recyclerView.setLayoutManager(this.cartLayoutManager);
-        if (this.historyTask2 == null || this.historyTask2.getStatus() == AsyncTask.Status.FINISHED) {
+        if (this.voucherListTask == null || this.voucherListTask.getStatus() == AsyncTask.Status.FINISHED) {
             Log.v("history", "second load");
             this.findViewById(R.id.loading_voucher_deal).setVisibility(View.VISIBLE);
-            this.historyTask2 = (VoucherListLoadTask) new VoucherListLoadTask(this, null).execute(new String[]{"mobile", "account/transaction_history_dompet4.php", ""});
+            this.voucherListTask = (VoucherListLoadTask) new VoucherListLoadTask(this, null).execute(new String[]{"mobile", "account/transaction_history_dompet4.php", ""});
         }
 
-        this.pagingAdapter = new VoucherAdapter(this.lItems, recyclerView);
+        this.pagingAdapter = new VoucherAdapter(this.voucherItems, recyclerView);
         recyclerView.setAdapter(this.pagingAdapter);
 
         this.pagingAdapter.setLoadMoreListener(new VoucherDataListener(this));
@@ -6645,7 +6616,7 @@ static void loadItemList(Home activityReference) {
     private void handleBackPress() {
         String title = "";
 
-        dialogHelper2.hideKeyboard(activity);
+        apiClient.hideKeyboard(activity);
 
         findViewById(R.id.img_scan_again).setVisibility(View.GONE);
 
@@ -6858,7 +6829,7 @@ static void loadItemList(Home activityReference) {
         historyItems.add(null);
         historyAdapter.notifyItemInserted(historyItems.size() -1);
         Handler handler = new Handler();
-        handler.postDelayed(new HistoryReloadRunnable2(this), 1000);
+        handler.postDelayed(new HistoryNextPageRunnable(this), 1000);
     }
 
     //METHOD: untuk load 1 dari web view
@@ -6867,7 +6838,7 @@ static void loadItemList(Home activityReference) {
         CookieSyncManager.createInstance(docPreviewWebView.getContext());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
-        cookieManager.setCookie(url, dialogHelper2.sessionCookie);
+        cookieManager.setCookie(url, apiClient.sessionCookie);
         CookieSyncManager.getInstance().sync();
 
         final WebSettings webSettings = docPreviewWebView.getSettings();
@@ -6889,7 +6860,7 @@ static void loadItemList(Home activityReference) {
         docPreviewWebView.setWebChromeClient(new WebChromeHandler(Home.this, pbPlayMGM));
 
         HashMap<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("Cookie", dialogHelper2.sessionCookie);
+        extraHeaders.put("Cookie", apiClient.sessionCookie);
         docPreviewWebView.loadUrl(url, extraHeaders);
     }
 
@@ -6902,13 +6873,13 @@ static void loadItemList(Home activityReference) {
         text = ((TextView) findViewById(R.id.actPlayKcoinInput)).getText().toString();
         kcoinAmount = Integer.parseInt("0" + text);  // jumlah kcoin yang akan dijual/dibeli
         if (kcoinAmount <= 0) {
-            dialogHelper2.showAlertDialog(activity, "Kesalahan", "Jumlah yang dimasukkan tidak valid");
+            apiClient.showAlertDialog(activity, "Kesalahan", "Jumlah yang dimasukkan tidak valid");
         }
         else {
             String postData = "";
             if (kcoinAction.contentEquals("BuyKCoin") || kcoinAction.contentEquals("SellKCoin")) {
 
-                if (!dialogHelper2.isNetworkAvailable(this)) { return; } //Jika tidak ada koneksi internet.
+                if (!apiClient.isNetworkAvailable(this)) { return; } //Jika tidak ada koneksi internet.
 
 
                 StringUtils.setVisibilities(this, R.id.actPlayKcoinInputLayout, View.INVISIBLE, R.id.actPlayRelLayKCoinXchangeTrans, View.VISIBLE);
@@ -6929,12 +6900,12 @@ static void loadItemList(Home activityReference) {
                     e.printStackTrace();
                 }
 
-                new HomeRequestTask(this, null).execute("mobile", "kcoin-get.php", postData);
+                new KCoinExchangeTask(this, null).execute("mobile", "kcoin-get.php", postData);
             } else if (kcoinAction.contentEquals("BuyKCoinConfirm") || kcoinAction.contentEquals("SellKCoinConfirm")) {
 
                 otpTimer.cancel();
 
-                if (!dialogHelper2.isNetworkAvailable(this)) { return; } //Jika tidak ada koneksi internet.
+                if (!apiClient.isNetworkAvailable(this)) { return; } //Jika tidak ada koneksi internet.
 
                 StringUtils.setVisibilities(this, R.id.actPlayRelLayKCoinXchangeTransView, View.INVISIBLE, R.id.actPlayKXTransLoading, View.VISIBLE);
                 findViewById(R.id.actPlayKXTransLoading).setVisibility(View.VISIBLE);
@@ -6952,7 +6923,7 @@ static void loadItemList(Home activityReference) {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                new HomeRequestTask(this, null).execute("mobile", "kcoin-get.php", postData);
+                new KCoinExchangeTask(this, null).execute("mobile", "kcoin-get.php", postData);
             }
         }
     }
@@ -6977,7 +6948,7 @@ static void loadItemList(Home activityReference) {
         SQLiteDatabase.loadLibs(activity);
         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
         String query = "SELECT * FROM dt_auto_complete WHERE type = '" + type + "'";
-        Cursor cursor = databaseHelper.rawQuery2(query);
+        Cursor cursor = databaseHelper.rawQuery(query);
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 if (!briefcaseSlots.contains(cursor.getString(2))) {
@@ -7020,7 +6991,7 @@ static void loadItemList(Home activityReference) {
         try {
         if (briefcaseSlots.contains(merchant_id)) {
             query = "SELECT * FROM dt_auto_complete WHERE id_pelanggan = '" + safeMerchantId + "'";
-            Cursor cursor = databaseHelper.rawQuery2(query);
+            Cursor cursor = databaseHelper.rawQuery(query);
 
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -7296,7 +7267,7 @@ static void loadItemList(Home activityReference) {
             ((EditText) findViewById(R.id.et_dtl_et_variasi)).setText(variasi);
             ((EditText) findViewById(R.id.et_dtl_et_tahun_ajaran)).setText(semester);
         } else {
-            dialogHelper2.showAlertDialog(activity, "Data tidak lengkap", msg);
+            apiClient.showAlertDialog(activity, "Data tidak lengkap", msg);
         }
     }
 
@@ -7374,13 +7345,13 @@ static void loadItemList(Home activityReference) {
             error = true;
         }
         if (error) {
-            dialogHelper2.showAlertDialog(activity, "Kesalahan", "Mohon mengisi data dengan lengkap.");
+            apiClient.showAlertDialog(activity, "Kesalahan", "Mohon mengisi data dengan lengkap.");
         } else {
             // A new registration starts only when none exists yet or the previous one has
             // finished, so repeated taps during a request send nothing extra.
-            if (pagerAdapter == null || pagerAdapter.getStatus() == AsyncTask.Status.FINISHED) {
+            if (agentRegisterTask == null || agentRegisterTask.getStatus() == AsyncTask.Status.FINISHED) {
                 activity.findViewById(R.id.loadingFormAgentReg).setVisibility(View.VISIBLE);
-                pagerAdapter = (AgentRegisterTask) new AgentRegisterTask(this, null).execute(new String[]{"web",
+                agentRegisterTask = (AgentRegisterTask) new AgentRegisterTask(this, null).execute(new String[]{"web",
                         "components/registration/registration-agent.php",
                         data
                 });
@@ -7398,9 +7369,9 @@ static void loadItemList(Home activityReference) {
     public void clickForgotPassword(View view) {
         // This does nothing at all when there is no network or a request is still running; no
         // message is shown.
-        if (dialogHelper2.isNetworkAvailable(activity) && (forgotPasswordTask == null || forgotPasswordTask.getStatus() == AsyncTask.Status.FINISHED)) {
+        if (apiClient.isNetworkAvailable(activity) && (forgotPasswordTask == null || forgotPasswordTask.getStatus() == AsyncTask.Status.FINISHED)) {
             findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-            forgotPasswordTask = (TransferEmailTask) new TransferEmailTask(this, null).execute(new String[]{"web",
+            forgotPasswordTask = (ForgotPasswordTask) new ForgotPasswordTask(this, null).execute(new String[]{"web",
                     "components/forget-password.php",
                     "",
             });
@@ -7412,7 +7383,7 @@ static void loadItemList(Home activityReference) {
                 .setTitle("Konfirmasi")
                 .setMessage("Apakah anda ingin menggunakan gelar " + paymentNote + " ini ?")
                 .setPositiveButton("OK", new ResultDismissListener(this))
-                .setNegativeButton("Cancel", new DismissDialogListener(this))
+                .setNegativeButton("Cancel", new NoOpDialogListener())
                 .show();
     }
 
@@ -7479,22 +7450,22 @@ static void loadItemList(Home activityReference) {
             nominalValue = amount.getText().toString().replaceAll("\\.", ""); //nominal tanpa titik
         }
         if (isErrorOccured) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", errMessage);
+            apiClient.showAlertDialog(activity, "Informasi", errMessage);
         } else {
             // Tag "2" goes to PIN validation with no network call here. Any other tag sends the
             // validation request first.
             selectedTag = vi.getTag().toString();
             if (selectedTag.equals("2")) {
-                inputA = "antar dDompet";
+                pinPurpose = "antar dDompet";
                 showPinValidation();
             } else {
-                if (dialogHelper2.isNetworkAvailable(activity)) {
+                if (apiClient.isNetworkAvailable(activity)) {
                     // Only one validation request runs at a time. Taps while one is pending are
                     // ignored, and the loading overlay is shown only when a new request actually
                     // starts.
                     if ((transferValidateTask == null) || (transferValidateTask.getStatus() == AsyncTask.Status.FINISHED)) {
                         findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-                        transferValidateTask = (TransferStepTask) new TransferStepTask(this, null).execute("web", "components/withdrawal/ddompet-transfer-validate.php?m=1", "");
+                        transferValidateTask = (WalletTransferValidateTask) new WalletTransferValidateTask(this, null).execute("web", "components/withdrawal/ddompet-transfer-validate.php?m=1", "");
                     }
                 }
             }
@@ -7537,12 +7508,12 @@ static void loadItemList(Home activityReference) {
             }
         }
         if (isErrorOccured) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", errMessage);
+            apiClient.showAlertDialog(activity, "Informasi", errMessage);
         } else {
-            if (dialogHelper2.isNetworkAvailable(activity)) {
+            if (apiClient.isNetworkAvailable(activity)) {
                 if ((loginIdTask == null) || (loginIdTask.getStatus() == AsyncTask.Status.FINISHED)) {
                     findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-                    loginIdTask = (PasswordStepTask) new PasswordStepTask(this, null).execute("web", "components/profile/loginid-update.php?m=1", "");
+                    loginIdTask = (LoginIdUpdateTask) new LoginIdUpdateTask(this, null).execute("web", "components/profile/loginid-update.php?m=1", "");
                 }
             }
         }
@@ -7596,7 +7567,7 @@ static void loadItemList(Home activityReference) {
         // no new request is started.
         if ((historyTask == null) || (historyTask.getStatus() == AsyncTask.Status.FINISHED)) {
             Log.v("history", "third load");
-            historyTask = (HistoryRequestTask) new HistoryRequestTask(this).execute("mobile", "account/transaction_history_dompet3.php", "");
+            historyTask = (TransactionHistoryTask) new TransactionHistoryTask(this).execute("mobile", "account/transaction_history_dompet3.php", "");
         }
     }
 
@@ -7610,8 +7581,8 @@ static void loadItemList(Home activityReference) {
 
         //delete badge => set pending notif into 0
         notificationOpened = "true";
-        // Once opened, checks ask only for what came since the last one (NotificationTask reads inputO).
-        inputO = notificationOpened;
+        // Once opened, checks ask only for what came since the last one (NotificationTask reads notificationsSeen).
+        notificationsSeen = notificationOpened;
         // The counter is zeroed before the badge is redrawn, so the badge shows 0 before
         // checkNotifications runs.
         pendingNotif = 0;
@@ -7683,17 +7654,17 @@ static void loadItemList(Home activityReference) {
         ((TextView) activity.findViewById(R.id.tv_balance_nav))
                 .setText(StringUtils.builder("IDR ").append(formatCurrency(walletBalance)).toString());
         // versions ending in "b" also show the screen density
-        if (dialogHelper2.getVersionName(activity).substring(dialogHelper2.getVersionName(activity).length() - 1).contentEquals("b")) {
+        if (apiClient.getVersionName(activity).substring(apiClient.getVersionName(activity).length() - 1).contentEquals("b")) {
             // getVersionName must return a non-empty string, because substring(length - 1) fails
             // on "". The result is the version name followed by the density in parentheses, e.g.
             // "1.4.0b(420)".
             int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
             ((TextView) activity.findViewById(R.id.titleBarTxtAppVersion))
-                    .setText(activity.getResources().getString(R.string.version) + dialogHelper2.getVersionName(activity) + "("
+                    .setText(activity.getResources().getString(R.string.version) + apiClient.getVersionName(activity) + "("
                     + densityDpi + ")");
         } else {
             ((TextView) activity.findViewById(R.id.titleBarTxtAppVersion))
-                    .setText(activity.getResources().getString(R.string.version) + dialogHelper2.getVersionName(activity));
+                    .setText(activity.getResources().getString(R.string.version) + apiClient.getVersionName(activity));
         }
         // The same button both opens and closes the drawer.
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
@@ -7727,7 +7698,7 @@ static void loadItemList(Home activityReference) {
             titleScreen = "Token";
         } else if (StringUtils.tagEquals(vi, "topup")) {
             vf.setDisplayedChild(2); // display page topup
-            String url = StringUtils.concat(new StringBuilder(), dialogHelper2.webBaseUrl, "topup-mobile.php?m=1");
+            String url = StringUtils.concat(new StringBuilder(), apiClient.webBaseUrl, "topup-mobile.php?m=1");
             WebView view = (WebView) findViewById(R.id.actHomeWvTopup);
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -7757,7 +7728,7 @@ static void loadItemList(Home activityReference) {
             vf.setDisplayedChild(5); // display page redeem center
             titleScreen = getString(R.string.nav_list_redeem_center);
 
-            String url = StringUtils.concat(new StringBuilder(), dialogHelper2.apiUrl, "webview/redeem-center.php?m=1");
+            String url = StringUtils.concat(new StringBuilder(), apiClient.apiUrl, "webview/redeem-center.php?m=1");
             WebView view = (WebView) findViewById(R.id.actHomeWvRedeemCenter);
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -7770,7 +7741,7 @@ static void loadItemList(Home activityReference) {
             // Uses the value of the first cookie pair, e.g. "SID=abc123; path=/" gives "abc123".
             // sessionCookie must be non-null and its first pair must contain "=", or indexing
             // cookieVal[1] fails. A value that itself contains "=" is cut at that "=".
-            String sessionCookie = dialogHelper2.sessionCookie;
+            String sessionCookie = apiClient.sessionCookie;
             String[] splCookie = sessionCookie.split(";");
             String cookie = splCookie[0];
             String[] cookieVal = cookie.split("=");
@@ -7780,7 +7751,7 @@ static void loadItemList(Home activityReference) {
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             ProgressBar progBar = (ProgressBar) activity.findViewById(R.id.actHomePbFundRaising);
-            dialogHelper2.loadWebPage(view, progBar, url);
+            apiClient.loadWebPage(view, progBar, url);
         }
 
         // The drawer is closed for every tag, including unmatched ones.
@@ -7823,7 +7794,7 @@ static void loadItemList(Home activityReference) {
                     .setTitle("Konfirmasi")
                     .setMessage("Untuk pengalaman belanja yang lebih baik, Anda akan diarahkan ke halaman website KinerjaMall sekarang.")
                     .setPositiveButton("Lanjut", new OpenWebsiteListener(this))
-                    .setNegativeButton("Batal", new DismissDialogListener(this))
+                    .setNegativeButton("Batal", new NoOpDialogListener())
                     .show();
             return;
         }
@@ -7837,7 +7808,7 @@ static void loadItemList(Home activityReference) {
     }
 
     public void clickProductName(View v) {
-        new AlertDialog.Builder(this).setTitle("Pilih Product").setItems(mNames, new ProductSelectListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Pilih Product").setItems(productNameOptions, new ProductSelectListener(this)).show();
     }
 
     public void clickRadioPelangan(View v) {
@@ -7857,7 +7828,7 @@ static void loadItemList(Home activityReference) {
         if (!(StringUtils.textEquals((EditText) activity.findViewById(R.id.et_lembaga_edukasi), ""))) {
             new AlertDialog.Builder(activity).setTitle("Pilih Kategori Biaya").setItems(bankNames, new EducationVariantListener(this)).show();
         } else
-            dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Lembaga belum dipilih.");
+            apiClient.showAlertDialog(activity, "Informasi", "Nama Lembaga belum dipilih.");
     }
 
     public void clickLupaPin(View vi) {
@@ -7868,7 +7839,7 @@ static void loadItemList(Home activityReference) {
         final TextInputLayout tLpabaru = (TextInputLayout) findViewById(R.id.tL_lupaPin_pinBaru);
 
         TextInputEditText et_lupaPinB = (TextInputEditText) findViewById(R.id.et_lupaPin_pinBaru);
-        et_lupaPinB.addTextChangedListener(new PinLengthWatcher2(this, tLpabaru));
+        et_lupaPinB.addTextChangedListener(new PinLengthWatcher(this, tLpabaru));
 
     }
 
@@ -8220,13 +8191,13 @@ static void loadItemList(Home activityReference) {
         }
 
         if (flag != 0) {
-            dialogHelper2.showAlertDialog(activity, "Kesalahan", message);
+            apiClient.showAlertDialog(activity, "Kesalahan", message);
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
             // The dialog is not cancelable, so it closes only through the yes or no buttons.
             dialog.setTitle("Informasi").setMessage("Apakah Anda yakin ingin menutup akun ?")
                     .setPositiveButton(R.string.iya, new AccountCloseClickListener(this))
-                    .setNegativeButton(R.string.Tidak, new DismissDialogListener(this))
+                    .setNegativeButton(R.string.Tidak, new NoOpDialogListener())
                     .setCancelable(false).show();
         }
     }
@@ -8277,7 +8248,7 @@ static void loadItemList(Home activityReference) {
                     .setItems(this.labels, new TahunAjaranSelectListener(this)).show();
             return;
         }
-        dialogHelper2.showAlertDialog(activity, "Informasi", "Jenis Biaya belum dipilih.");
+        apiClient.showAlertDialog(activity, "Informasi", "Jenis Biaya belum dipilih.");
     }
 
     public void clickTipeDonasi(View view) {
@@ -8290,12 +8261,12 @@ static void loadItemList(Home activityReference) {
                 new AlertDialog.Builder(activity).setTitle("Pilih Tipe Donasi " + charityNames[charity])
                         .setItems(this.payOptionLabels[charity], new DonationTypeClickListener(this)).show();
             } else {
-                dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
+                apiClient.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
             }
         } catch (NullPointerException e) {
             // A null tag throws NullPointerException at getTag().toString(). It is reported the
             // same way as "none".
-            dialogHelper2.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
+            apiClient.showAlertDialog(activity, "Informasi", "Nama Charity belum dipilih.");
         }
     }
 
@@ -8333,7 +8304,7 @@ static void loadItemList(Home activityReference) {
     public void clickVariasiProduk(View view) {
         // A cost category must be chosen before the variation list can be offered.
         if (StringUtils.textEquals((EditText) activity.findViewById(R.id.et_biaya_edukasi), "")) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", "Kategori Biaya belum dipilih.");
+            apiClient.showAlertDialog(activity, "Informasi", "Kategori Biaya belum dipilih.");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Pilih Jenis Biaya");
@@ -8355,7 +8326,7 @@ static void loadItemList(Home activityReference) {
         TextInputLayout text_input1 = (TextInputLayout) findViewById(R.id.text_input1);
         ((TextInputEditText) findViewById(R.id.et_get_pin)).addTextChangedListener(new PinLengthWatcher(this, text_input1));
         TextInputLayout text_input12 = (TextInputLayout) findViewById(R.id.text_input2);
-        ((TextInputEditText) findViewById(R.id.et_get_pin_baru)).addTextChangedListener(new PinLengthWatcherC(this, text_input12));
+        ((TextInputEditText) findViewById(R.id.et_get_pin_baru)).addTextChangedListener(new PinLengthWatcher(this, text_input12));
         ((ViewFlipper) findViewById(R.id.view_flipper_dDompet)).setDisplayedChild(4);
         setTitleBar(1, getString(R.string.text_title_ubah_pin));
     }
@@ -8373,13 +8344,13 @@ static void loadItemList(Home activityReference) {
         String nominal_donatiom = ((EditText) activity.findViewById(R.id.actPayJumlahDonasi)).getText().toString();
         String additional_msg_donation = ((EditText) activity.findViewById(R.id.actPayDonasiAddMsg)).getText().toString();
         if (nama_charity.contentEquals("")) {
-            dialogHelper2.showAlertDialog(activity, "Data tidak lengkap", "Kolom Nama Charity harus diisi");
+            apiClient.showAlertDialog(activity, "Data tidak lengkap", "Kolom Nama Charity harus diisi");
         } else if (type_donation.contentEquals("")) {
-            dialogHelper2.showAlertDialog(activity, "Data tidak lengkap", "Kolom Tipe Donasi harus diisi");
+            apiClient.showAlertDialog(activity, "Data tidak lengkap", "Kolom Tipe Donasi harus diisi");
         } else if (nominal_donatiom.contentEquals("")) {
-            dialogHelper2.showAlertDialog(activity, "Data tidak lengkap", "Kolom Nominal Donasi harus diisi");
+            apiClient.showAlertDialog(activity, "Data tidak lengkap", "Kolom Nominal Donasi harus diisi");
         } else if (nominal_donatiom.length() <= 4) {
-            dialogHelper2.showAlertDialog(activity, "Data tidak Valid", "Jumlah yang dimasukkan tidak sesuai");
+            apiClient.showAlertDialog(activity, "Data tidak Valid", "Jumlah yang dimasukkan tidak sesuai");
         } else {
             ViewFlipper viewFlipper1 = (ViewFlipper) activity.findViewById(R.id.flipperDonasi);
             viewFlipper1.setInAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.in_from_right));
@@ -8416,14 +8387,14 @@ static void loadItemList(Home activityReference) {
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Pembayaran")
                 .setMessage(Html.fromHtml("Anda ingin melakukan pembayaran " + sekolah + " dengan nominal sebesar Rp." + formatCurrency(educationNominal) + "<br>" + "Anda akan dikenakan biaya administrasi sebesar Rp." + formatCurrency(adminFee2) + "<br>" + "Total Pembayaran Rp." + formatCurrency(Integer.toString(Integer.valueOf(educationNominal) + Integer.valueOf(adminFee2))) + "<br>" + "Klik Ya, bila Anda setuju," + "<br>" + "Klik Tidak, bila Anda ingin membatalkan."))
                 .setPositiveButton(R.string.iya, new EducationModeListener(this))
-                .setNegativeButton(R.string.Tidak, new EmptyDialogListener(this)).show();
+                .setNegativeButton(R.string.Tidak, new NoOpDialogListener()).show();
     }
 
-    // Builds inputB for the selected product. The product code decides where the amount comes from
+    // Builds ppobPayParams for the selected product. The product code decides where the amount comes from
     // and which bill parameters are appended. A confirmation dialog is shown before anything is
     // sent.
     public void confirmPayment(View view) {
-        dialogHelper2.hideKeyboard(this);
+        apiClient.hideKeyboard(this);
         String inputNAMA = ((EditText) findViewById(R.id.actPayEcashTxtNama)).getText().toString();
         // An empty name field falls back to customerName.
         if (inputNAMA.equals("")) {
@@ -8435,7 +8406,7 @@ static void loadItemList(Home activityReference) {
         int fastpay = 0;
         String inputNOMInal;
         if (productCode.contentEquals("1449216010001") || productCode.contentEquals("1449216010002") || productCode.contentEquals("1449216010005") || productCode.contentEquals("1449216100001") || productCode.contentEquals("1449216100002") || productCode.contentEquals("1449216110001") ||
-                productCode.contentEquals("1449216110002") || productCode.contentEquals("1449216110003") || productCode.contentEquals("1449216110004") || productCode.contentEquals("1449216110005") || productCode.contentEquals("1449216110006") || dialogHelper2.containsValue(productCode, briefcaseCodes)) {
+                productCode.contentEquals("1449216110002") || productCode.contentEquals("1449216110003") || productCode.contentEquals("1449216110004") || productCode.contentEquals("1449216110005") || productCode.contentEquals("1449216110006") || apiClient.containsValue(productCode, briefcaseCodes)) {
             // For these products the amount sent is bonusValue, not the amount field. This is the
             // same value shown below as the total payment.
             inputNOMInal = String.valueOf(bonusValue);
@@ -8470,7 +8441,7 @@ static void loadItemList(Home activityReference) {
         // two lists in step, since fastpay=1 and these extra bill parameters are meant to go out
         // together.
         if (productCode.contentEquals("1449216010001") || productCode.contentEquals("1449216100001") || productCode.contentEquals("1449216010002") || productCode.contentEquals("1449216010005") || productCode.contentEquals("1449216100002") ||
-                productCode.contentEquals("1449216110001") || productCode.contentEquals("1449216110002") || productCode.contentEquals("1449216110003") || productCode.contentEquals("1449216110004") || productCode.contentEquals("1449216110005") || productCode.contentEquals("1449216110006") || dialogHelper2.containsValue(productCode, briefcaseCodes)) {
+                productCode.contentEquals("1449216110001") || productCode.contentEquals("1449216110002") || productCode.contentEquals("1449216110003") || productCode.contentEquals("1449216110004") || productCode.contentEquals("1449216110005") || productCode.contentEquals("1449216110006") || apiClient.containsValue(productCode, briefcaseCodes)) {
             bypassAdminFee = "&nopel=" + inputNOM + "&nominal=" + billAmount + "&noref=" + billAmountText + "&fastpay=" + fastpay;
             if (productCode.contentEquals("1449216010002")) {
                 bypassAdminFee += "&billingid1=" + billingId1 + "&billingid2=" + billingId2;
@@ -8487,9 +8458,9 @@ static void loadItemList(Home activityReference) {
                 bypassAdminFee += "&nohp=" + phoneNumber + "&jumlahBulan=" + monthCount;
             }
             if (productCode.contentEquals("1449216110001") || productCode.contentEquals("1449216110002") || productCode.contentEquals("1449216110003") || productCode.contentEquals("1449216110004") || productCode.contentEquals("1449216110005") || productCode.contentEquals("1449216110006")) {
-                bypassAdminFee += "&namaFinance=" + eText;
+                bypassAdminFee += "&namaFinance=" + financeNameParam;
             }
-            if (dialogHelper2.containsValue(productCode, briefcaseCodes)) {
+            if (apiClient.containsValue(productCode, briefcaseCodes)) {
                 bypassAdminFee += "&pdamKotaParam=" + cText + "&pdamCodeparam=" + dText + "&typeno=" + customerType;
             }
         }
@@ -8501,13 +8472,13 @@ static void loadItemList(Home activityReference) {
         }
         // Every value except additional-msg is concatenated raw. A '&' or '=' in any of them would
         // split or add parameters.
-        inputB = "t=1&m=1&bi=1&paynow=1&id=" + dialogHelper2.getDeviceId(activity) + "&version=" + Integer.toString(dialogHelper2.getVersionCode(activity)) + "&user-id=" + userId + "&product-id=" + productCode + "&pay-value=" + dialogHelper2.parseNumber(inputNOMInal) + "&additional-msg=" + additionalQrProduct + bypassAdminFee;
+        ppobPayParams = "t=1&m=1&bi=1&paynow=1&id=" + apiClient.getDeviceId(activity) + "&version=" + Integer.toString(apiClient.getVersionCode(activity)) + "&user-id=" + userId + "&product-id=" + productCode + "&pay-value=" + apiClient.parseNumber(inputNOMInal) + "&additional-msg=" + additionalQrProduct + bypassAdminFee;
         String feeValue = "Anda akan dikenakan biaya administrasi sebesar Rp. " + NumberFormat.getInstance().format(adminFee3);
         feeValue += "<br>Total Pembayaran Rp. " + NumberFormat.getInstance().format(bonusValue);
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Pembayaran")
                 .setMessage(Html.fromHtml(feeValue))
                 .setPositiveButton(R.string.iya, new PpobClickListener(this))
-                .setNegativeButton(R.string.Tidak, new HomeNoOpClickListener(this)).show();
+                .setNegativeButton(R.string.Tidak, new NoOpDialogListener()).show();
     }
 
     // Validates the new PIN and its confirmation, storing each non-empty value, before calling
@@ -8541,7 +8512,7 @@ static void loadItemList(Home activityReference) {
         if (isValid) {
             updatePin();
         } else {
-            dialogHelper2.showAlertDialog(this, "Kesalahan", message);
+            apiClient.showAlertDialog(this, "Kesalahan", message);
         }
     }
 
@@ -8593,36 +8564,36 @@ static void loadItemList(Home activityReference) {
 
         // Each failed check overwrites message, so only the last failure found is shown.
         if (!(serverError == 0)) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", message);
+            apiClient.showAlertDialog(activity, "Informasi", message);
         } else {
-            if (dialogHelper2.isNetworkAvailable(activity)) {
+            if (apiClient.isNetworkAvailable(activity)) {
                 {
                     // Starts at most one reset task at a time. A tap while one is pending or
                     // running is ignored, and so is a tap with no network.
-                    if ((resetPinTask == null) || (resetPinTask.getStatus() == AsyncTask.Status.FINISHED)) {
+                    if ((forgotPinResetTask == null) || (forgotPinResetTask.getStatus() == AsyncTask.Status.FINISHED)) {
                         findViewById(R.id.globalLoading).setVisibility(View.VISIBLE);
-                        resetPinTask = new ChangePinTask2(this, null);
-                        resetPinTask.execute("web", "components/profile/pin-reset.php?m=1", "");
+                        forgotPinResetTask = new ForgotPinResetTask(this, null);
+                        forgotPinResetTask.execute("web", "components/profile/pin-reset.php?m=1", "");
                     }
                 }
             }
         }
     }
 
-    // Validates the QR product form, fills the confirmation screen and prepares inputE.
+    // Validates the QR product form, fills the confirmation screen and prepares scanQrPayParams.
     public void confirmQrProduct(View view) {
-        dialogHelper2.hideKeyboard(activity);
+        apiClient.hideKeyboard(activity);
         String tvProductName = ((EditText) findViewById(R.id.tv_productName)).getText().toString();
         String etQuantity = ((EditText) findViewById(R.id.et_quantity)).getText().toString();
         String tvPrice = ((EditText) findViewById(R.id.tv_price)).getText().toString();
         tvPrice = tvPrice.replaceAll("\\.", "");
         // validate payments value
         if (tvProductName.length() == 0) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", "Kolom Produk Masih Kosong");
+            apiClient.showAlertDialog(activity, "Informasi", "Kolom Produk Masih Kosong");
         } else if (!etQuantity.matches("^[1-9]([0-9]?){0,4}")) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", "Quantity Tidak Boleh Kosong");
+            apiClient.showAlertDialog(activity, "Informasi", "Quantity Tidak Boleh Kosong");
         } else if (!(tvPrice.matches("^[1-9]([0-9]){1,9}"))) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", "Nominal Minimal Rp. 1");
+            apiClient.showAlertDialog(activity, "Informasi", "Nominal Minimal Rp. 1");
         } else {
             ViewFlipper ghostView = (ViewFlipper) activity.findViewById(R.id.flipperQR);
             ghostView.setInAnimation(AnimationUtils.loadAnimation(activity, R.anim.in_from_right));
@@ -8633,7 +8604,7 @@ static void loadItemList(Home activityReference) {
             ((EditText) activity.findViewById(R.id.et_productNameConfirm)).setText(tvProductName);
             ((EditText) activity.findViewById(R.id.et_quantityConfirm)).setText(etQuantity);
             ((EditText) activity.findViewById(R.id.tv_priceConfirm)).setText("Rp." + formattedPrice);
-            // Read before encoding, so the confirmation view shows the text as typed while inputE
+            // Read before encoding, so the confirmation view shows the text as typed while scanQrPayParams
             // gets the encoded form.
             String et_keterangan = ((EditText) activity.findViewById(R.id.et_keterangan)).getText().toString();
             ((EditText) activity.findViewById(R.id.et_keteranganCofirm)).setText(et_keterangan);
@@ -8642,7 +8613,7 @@ static void loadItemList(Home activityReference) {
                 et_keterangan = URLEncoder.encode(et_keterangan, "UTF-8");
             } catch (UnsupportedEncodingException ignored) {
             }
-            inputE = "product-id=" + pendingAmount + "&pay-value=" + tvPrice + "&additional-msg=" + et_keterangan + "&product-qty=" + etQuantity + "&payqr=1&merchant-id=" + qrMerchantCode;
+            scanQrPayParams = "product-id=" + pendingAmount + "&pay-value=" + tvPrice + "&additional-msg=" + et_keterangan + "&product-qty=" + etQuantity + "&payqr=1&merchant-id=" + qrMerchantCode;
             ((Button) activity.findViewById(R.id.btn_submitPayProduct)).setOnClickListener(new PaymentConfirmListener(this, tvProductName, etQuantity, formattedPrice));
         }
     }
@@ -8654,13 +8625,13 @@ static void loadItemList(Home activityReference) {
 
     @Override
     public void onClick(View v) {
-        // Digit keys carry the tag "number_button". The current inputA mode decides which field
+        // Digit keys carry the tag "number_button". The current pinPurpose mode decides which field
         // receives the digit; modes not listed drop it. The return keeps digit keys out of the
         // backspace switch.
         if ((v.getTag() != null) && ("number_button".equals(v.getTag()))) {
-            if (inputA.equals("pulsa") || inputA.equals("PPOB") || inputA.equals("donasi") || inputA.equals("edukasi") || inputA.equals("scanQr") || inputA.equals("transfer bank") || inputA.equals("antar dDompet") || inputA.equals("qrProduct")) {
-                aInput.append(((TextView) v).getText());
-            } else if (inputA.equals("timeout")) numericInput.append(((TextView) v).getText());
+            if (pinPurpose.equals("pulsa") || pinPurpose.equals("PPOB") || pinPurpose.equals("donasi") || pinPurpose.equals("edukasi") || pinPurpose.equals("scanQr") || pinPurpose.equals("transfer bank") || pinPurpose.equals("antar dDompet") || pinPurpose.equals("qrProduct")) {
+                transactionPinInput.append(((TextView) v).getText());
+            } else if (pinPurpose.equals("timeout")) numericInput.append(((TextView) v).getText());
             return;
         }
         Editable editable;
@@ -8675,7 +8646,7 @@ static void loadItemList(Home activityReference) {
                 }
                 break;
             case R.id.t9_key_backspace1:
-                editable = aInput.getText();
+                editable = transactionPinInput.getText();
                 action = editable.length();
                 if (action > 0) {
                     editable.delete(action - 1, action);
@@ -8762,14 +8733,14 @@ static void loadItemList(Home activityReference) {
     }
 
     public void prepareSubmitDirectPayment(View view) {
-        if (dialogHelper2.isNetworkAvailable(activity)) {
+        if (apiClient.isNetworkAvailable(activity)) {
             // A new request starts only when none is in flight. Without a network connection the
             // click does nothing. amountText is inserted without URL encoding.
-            if (scanQrTask == null || scanQrTask.getStatus() == AsyncTask.Status.FINISHED) {
+            if (directPaymentPayTask == null || directPaymentPayTask.getStatus() == AsyncTask.Status.FINISHED) {
                 activity.findViewById(R.id.actScanQRLoading).setVisibility(View.VISIBLE);
-                QrSubmitTask formatRupiahHelper = scanQrTask = new QrSubmitTask(this, null);
+                DirectPaymentPayTask formatRupiahHelper = directPaymentPayTask = new DirectPaymentPayTask(this, null);
                 formatRupiahHelper.execute("web", "merchant-customer-chkout.php", StringUtils.builder("trn=") + amountText
-                        + "&id=" + dialogHelper2.getDeviceId(activity) + "&m=1&dp=1&paynow=1");
+                        + "&id=" + apiClient.getDeviceId(activity) + "&m=1&dp=1&paynow=1");
             }
         }
     }
@@ -8800,10 +8771,10 @@ static void loadItemList(Home activityReference) {
 
     public void refreshKCoinGraph(View view) {
         // The refresh is ignored while a previous rate request is still running.
-        if (angpaoTask == null || angpaoTask.getStatus() == AsyncTask.Status.FINISHED) {
+        if (kcoinRateTask == null || kcoinRateTask.getStatus() == AsyncTask.Status.FINISHED) {
             findViewById(R.id.actKGLoading).setVisibility(View.VISIBLE);
-            angpaoTask = new KCoinRateTask(this, null);
-            angpaoTask.execute("mobile", "kcoin-rate-stats.php");
+            kcoinRateTask = new KCoinRateTask(this, null);
+            kcoinRateTask.execute("mobile", "kcoin-rate-stats.php");
         }
     }
 
@@ -8829,10 +8800,10 @@ static void loadItemList(Home activityReference) {
                         FrameLayout.LayoutParams.FILL_PARENT,
                         FrameLayout.LayoutParams.FILL_PARENT);
 
-        parentScrollView.setPadding(dialogHelper2.pxToDp(activity, 10),
-                dialogHelper2.pxToDp(activity, 10),
-                dialogHelper2.pxToDp(activity, 10),
-                dialogHelper2.pxToDp(activity, 10));
+        parentScrollView.setPadding(apiClient.pxToDp(activity, 10),
+                apiClient.pxToDp(activity, 10),
+                apiClient.pxToDp(activity, 10),
+                apiClient.pxToDp(activity, 10));
 
         parentScrollView.setLayoutParams(parentParam);
 
@@ -8842,56 +8813,56 @@ static void loadItemList(Home activityReference) {
 
         parentScrollView.addView(parentLinearLayout);
 
-        EditText editText2 = new EditText(activity);
-        editText2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        editText2.setHint("Nama Lengkap *)");
+        EditText nameText = new EditText(activity);
+        nameText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        nameText.setHint("Nama Lengkap *)");
 
-        // The name field takes billNumber when it is non-empty; otherwise it falls back to
+        // The name field takes contactName when it is non-empty; otherwise it falls back to
         // userName2.
-        if (billNumber.contentEquals(""))
-            editText2.setText(userName2);
+        if (contactName.contentEquals(""))
+            nameText.setText(userName2);
         else
-            editText2.setText(billNumber);
+            nameText.setText(contactName);
 
-        editText2.setSingleLine();
-        editText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        parentLinearLayout.addView(editText2);
+        nameText.setSingleLine();
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        parentLinearLayout.addView(nameText);
 
-        final EditText editText = new EditText(activity);
-        editText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        editText.setHint("Alamat Email *)");
-        editText.setText(accountNumber2);
-        editText.setSingleLine();
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        parentLinearLayout.addView(editText);
+        final EditText emailText = new EditText(activity);
+        emailText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        emailText.setHint("Alamat Email *)");
+        emailText.setText(contactEmail);
+        emailText.setSingleLine();
+        emailText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        parentLinearLayout.addView(emailText);
 
-        final EditText editText3 = new EditText(activity);
-        editText3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        editText3.setHint("Perihal *)");
-        editText3.setText(contactSubject);
-        editText3.setSingleLine();
-        editText3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        parentLinearLayout.addView(editText3);
+        final EditText subjectText = new EditText(activity);
+        subjectText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        subjectText.setHint("Perihal *)");
+        subjectText.setText(contactSubject);
+        subjectText.setSingleLine();
+        subjectText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        parentLinearLayout.addView(subjectText);
 
-        final EditText editText4 = new EditText(activity);
-        editText4.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHelper2.pxToDp(activity, 100)));
-        editText4.setHint("Isi Pesan *)");
-        editText4.setText(contactMessage);
-        editText4.setGravity(Gravity.TOP);
-        editText4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        parentLinearLayout.addView(editText4);
+        final EditText messageText = new EditText(activity);
+        messageText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, apiClient.pxToDp(activity, 100)));
+        messageText.setHint("Isi Pesan *)");
+        messageText.setText(contactMessage);
+        messageText.setGravity(Gravity.TOP);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        parentLinearLayout.addView(messageText);
 
         // The draft values are cleared only after they have been copied into the fields above, so
         // the dialog shows them once and the next open starts empty.
-        accountNumber2 = "";
-        billNumber = "";
+        contactEmail = "";
+        contactName = "";
         contactSubject = "";
         contactMessage = "";
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(getString(R.string.nav_list_contact))
                 .setView(parentScrollView)
-                .setPositiveButton("Kirim Pesan", new ContactSubmitListener(this, editText2, editText, editText3, editText4))
+                .setPositiveButton("Kirim Pesan", new ContactSubmitListener(this, nameText, emailText, subjectText, messageText))
                 .setNegativeButton("Batal", new ClearFormListener(this))
                 .setCancelable(false)
                 .show();
@@ -8930,7 +8901,7 @@ static void loadItemList(Home activityReference) {
         new AlertDialog.Builder(activity).setTitle("Konfirmasi Donasi")
                 .setMessage(Html.fromHtml("Anda ingin melakukan donasi " + charityName + " " + donationType + " sebesar : " + donationAmount + "<br>Klik Ya, bila Anda setuju,<br>Klik Tidak, bila Anda ingin membatalkan."))
                 .setPositiveButton(R.string.ya, new DonationConfirmListener(this))
-                .setNegativeButton(R.string.tidak, new EmptyClickListener2(this)).show();
+                .setNegativeButton(R.string.tidak, new NoOpDialogListener()).show();
     }
 
     public void submitIntrajasa(View view) {
@@ -8998,12 +8969,12 @@ static void loadItemList(Home activityReference) {
             }
         }
 
-        String messages = StringUtils.builder("id=") + dialogHelper2.getDeviceId(activity) + "&user-id=" + userId + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
+        String messages = StringUtils.builder("id=") + apiClient.getDeviceId(activity) + "&user-id=" + userId + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
                 + encodeParam(recipientAccount) + "&amount=" + encodeParam(accountName) + "&sender_mobile_number=" + encodeParam(bankName) + "&recipient_bank_code=" + bankCode2
                 + "&type=" + typ + "&wdmethod=" + expressMode + kotabank + cabangbank;
 
         if (isFormError) {
-            dialogHelper2.showAlertDialog(activity, "Infromasi", builder.toString());
+            apiClient.showAlertDialog(activity, "Infromasi", builder.toString());
         } else {
             //display progress bar
             findViewById(R.id.actRemittanceFormLoading).setVisibility(View.VISIBLE);
@@ -9011,9 +8982,9 @@ static void loadItemList(Home activityReference) {
 
             // At most one validation request runs at a time. If one is still running, this click
             // only shows the loading view and disables the button.
-            if (profileHelper == null || profileHelper.getStatus() == AsyncTask.Status.FINISHED) {
-                profileHelper = new RemittanceInquiryTask(this, null);
-                profileHelper.execute("web", "services/intrajasa/account-validate.php", messages);
+            if (remittanceInquiryTask == null || remittanceInquiryTask.getStatus() == AsyncTask.Status.FINISHED) {
+                remittanceInquiryTask = new RemittanceInquiryTask(this, null);
+                remittanceInquiryTask.execute("web", "services/intrajasa/account-validate.php", messages);
             }
         }
     }
@@ -9025,17 +8996,17 @@ static void loadItemList(Home activityReference) {
         // This reuses accountName, recipientAccount, bankName, bankCity and bankBranch as last set
         // by submitIntrajasa, so it only makes sense after that call. NumberFormat.getInstance()
         // groups by the device locale, so 150000 may show as "150,000" or "150.000".
-        String message = StringUtils.builder("Anda akan melakukan transfer sebesar Rp. ") + NumberFormat.getInstance().format(dialogHelper2.parseNumber(accountName))
-                + " dan dikenakan biaya administrasi sebesar Rp. " + NumberFormat.getInstance().format(dialogHelper2.parseNumber(adminFees));
+        String message = StringUtils.builder("Anda akan melakukan transfer sebesar Rp. ") + NumberFormat.getInstance().format(apiClient.parseNumber(accountName))
+                + " dan dikenakan biaya administrasi sebesar Rp. " + NumberFormat.getInstance().format(apiClient.parseNumber(adminFees));
         String kotabank = "";
         String cabangbank = "";
         if (remittanceMode == 2) {
             kotabank = StringUtils.builder("&kotabank=") + encodeParam(bankCity);
             cabangbank = "&cabangbank=" + encodeParam(bankBranch);
         }
-        // Same query as the validation request plus version. It is stored in inputF and not sent
+        // Same query as the validation request plus version. It is stored in remittanceParams and not sent
         // here; nothing goes out unless the user chooses the positive button.
-        inputF = StringUtils.builder("id=") + dialogHelper2.getDeviceId(activity) + "&user-id=" + userId + "&version=" + Integer.toString(dialogHelper2.getVersionCode(activity)) + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
+        remittanceParams = StringUtils.builder("id=") + apiClient.getDeviceId(activity) + "&user-id=" + userId + "&version=" + Integer.toString(apiClient.getVersionCode(activity)) + "&recipient_name=" + encodeParam(recipientName) + "&recipient_account="
                 + encodeParam(recipientAccount) + "&amount=" + encodeParam(accountName) + "&sender_mobile_number=" + encodeParam(bankName) + "&recipient_bank_code=" + bankCode2
                 + "&type=" + typ + "&wdmethod=" + expressMode + kotabank + cabangbank;
         AlertDialog.Builder altDialog = new AlertDialog.Builder(activity);
@@ -9043,7 +9014,7 @@ static void loadItemList(Home activityReference) {
         altDialog.setTitle("Konfirmasi")
                 .setMessage(Html.fromHtml(message))
                 .setPositiveButton(R.string.iya, new TransferBankListener(this))
-                .setNegativeButton(R.string.Tidak, new NoOpDialogListener4(this)).show();
+                .setNegativeButton(R.string.Tidak, new NoOpDialogListener()).show();
     }
 
     // the old PIN is only asked for when pinStatus is "1"
@@ -9093,7 +9064,7 @@ static void loadItemList(Home activityReference) {
         }
 
         if (isError) {
-            dialogHelper2.showAlertDialog(this, "Kesalahan", message);
+            apiClient.showAlertDialog(this, "Kesalahan", message);
         } else {
             updatePin();
         }
@@ -9143,13 +9114,13 @@ static void loadItemList(Home activityReference) {
         }
 
         if (isFormError) {
-            dialogHelper2.showAlertDialog(activity, "Informasi", message);
+            apiClient.showAlertDialog(activity, "Informasi", message);
         } else {
-            if (dialogHelper2.isNetworkAvailable(activity)) {
-                if (pinResetTask == null || pinResetTask.getStatus() == AsyncTask.Status.FINISHED) {
+            if (apiClient.isNetworkAvailable(activity)) {
+                if (changePinTask == null || changePinTask.getStatus() == AsyncTask.Status.FINISHED) {
                     findViewById(R.id.load_layoutSecurity).setVisibility(View.VISIBLE);
-                    pinResetTask = new ChangePinTask(this, null);
-                    pinResetTask.execute("web", "components/profile/pin-reset.php?m=1", "");
+                    changePinTask = new ChangePinTask(this, null);
+                    changePinTask.execute("web", "components/profile/pin-reset.php?m=1", "");
                 }
             }
         }
@@ -9209,20 +9180,20 @@ static void loadItemList(Home activityReference) {
                 } else if (productType.contentEquals("data")) {
                     int opt = Integer.valueOf(et.getTag().toString());
                     new AlertDialog.Builder(this).setTitle("Pilih Jenis Paket Data " + itemNames[opt]).
-                            setItems(dataPackages[opt], new ItemSelectListener(this)).show();
+                            setItems(dataPackages[opt], new AmountSelectListener(this)).show();
                 }
             } else {
-                dialogHelper2.showAlertDialog(this, "Informasi", "Operator belum dipilih.");
+                apiClient.showAlertDialog(this, "Informasi", "Operator belum dipilih.");
             }
         } catch (NullPointerException e) {
-            dialogHelper2.showAlertDialog(this, "Informasi", "Operator belum dipilih.");
+            apiClient.showAlertDialog(this, "Informasi", "Operator belum dipilih.");
         }
     }
 
     public void viewOperator(View view) {
         if (productType.contentEquals("pulsa")) {
             new AlertDialog.Builder(this).
-                    setTitle("Pilih Operator").setItems(groupNames, new ItemSelectListener2(this)).show();
+                    setTitle("Pilih Operator").setItems(groupNames, new PulsaOperatorPickListener(this)).show();
         } else if (productType.contentEquals("data")) {
             new AlertDialog.Builder(this).
                     setTitle("Pilih Operator").setItems(itemNames, new HomeListItemClickListener(this)).show();
