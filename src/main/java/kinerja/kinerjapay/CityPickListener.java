@@ -13,11 +13,12 @@ class CityPickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         home.productCode = home.briefcaseCodes[i];
-        ((EditText) home.findViewById(R.id.actPayEcashTxtKota)).setText(home.aOptions[i]);
-        home.selectedCityValue = home.bOptions[i];
-        home.selectedCityName = home.aOptions[i];
-        // The bill pages read the city as cText (pdamKotaParam) and its value as dText (pdamCodeparam).
+        ((EditText) home.findViewById(R.id.actPayEcashTxtKota)).setText(home.cityNames[i]);
+        home.selectedCityValue = home.cityValues[i];
+        home.selectedCityName = home.cityNames[i];
+        // The bill pages read the city as cText (pdamKotaParam) and its value as pdamCityCode
+        // (pdamCodeparam).
         home.cText = home.selectedCityName;
-        home.dText = home.selectedCityValue;
+        home.pdamCityCode = home.selectedCityValue;
     }
 }

@@ -18,8 +18,8 @@ class ClearPulsaListener
         ((EditText)home.findViewById(R.id.actBuyBeliPulsaOperator)).setText("");
         ((EditText)home.findViewById(R.id.actBuyBeliPulsaNominal)).setText("");
         EditText edittext = ((EditText)home.findViewById(R.id.actBuyBeliPulsaNoHP));
-        home.saveAutoCompleteEntry(home.gText);
-        home.setupAutoComplete(home.gText);
+        home.saveAutoCompleteEntry(home.autoCompleteType);
+        home.setupAutoComplete(home.autoCompleteType);
         edittext.setText("");
     }
 

@@ -22,7 +22,7 @@ class HistoryKeyListener implements View.OnKeyListener {
             home.pageTitle = searchInput.getText().toString();
             home.voucherItems.removeAll(home.voucherItems);
             home.pagingAdapter.notifyDataSetChanged();
-            home.counter2 = 0;
+            home.voucherIndex = 0;
             if (home.voucherListTask == null || home.voucherListTask.getStatus() == AsyncTask.Status.FINISHED) {
                 Log.v("history", "second load");
                 home.findViewById(R.id.loading_voucher_deal).setVisibility(View.VISIBLE);

@@ -80,10 +80,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             this.home.productType = menuItem.getDescription();
             // confirmBeliPulsa reads the mode as beli.
             this.home.beli = this.home.productType;
-            // gText is "pulsa" in both modes, so autocomplete uses the same source. productType
-            // records which mode is active.
-            this.home.gText = "pulsa";
-            this.home.setupAutoComplete(this.home.gText);
+            // autoCompleteType is "pulsa" in both modes, so autocomplete uses the same source.
+            // productType records which mode is active.
+            this.home.autoCompleteType = "pulsa";
+            this.home.setupAutoComplete(this.home.autoCompleteType);
             viewFlipper2.setDisplayedChild(0);
         }
         // The title bar is set for every item, even one with neither description, which only

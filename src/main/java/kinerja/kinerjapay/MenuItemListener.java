@@ -59,9 +59,10 @@ class MenuItemListener implements ItemClickListener {
             this.home.productType = info.getSubtitle();
             // confirmBeliPulsa reads the mode as beli.
             this.home.beli = this.home.productType;
-            // gText is "pulsa" for both subtitles, so autocomplete is set up from the same source.
-            this.home.gText = "pulsa";
-            this.home.setupAutoComplete(this.home.gText);
+            // autoCompleteType is "pulsa" for both subtitles, so autocomplete is set up from the
+            // same source.
+            this.home.autoCompleteType = "pulsa";
+            this.home.setupAutoComplete(this.home.autoCompleteType);
             flip_submenu_pay.setDisplayedChild(0);
         }
         // Every item also sets the title bar, including subtitles that match no branch above.

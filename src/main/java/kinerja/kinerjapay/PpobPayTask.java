@@ -44,8 +44,8 @@ class PpobPayTask extends AsyncTask {
 
         if (!params3[0].contentEquals("0")) {
             if (params3[0].contentEquals("1")) {
-                this.home.saveAutoCompleteEntry(this.home.gText);
-                this.home.setupAutoComplete(this.home.gText);
+                this.home.saveAutoCompleteEntry(this.home.autoCompleteType);
+                this.home.setupAutoComplete(this.home.autoCompleteType);
                 this.home.refreshBalance(this.home
                     .findViewById(R.id.img_refresh));
                 (new AlertDialog.Builder(this.home.activity))

@@ -33,7 +33,7 @@ class VoucherCategoryListener implements DialogInterface.OnClickListener {
         // Empties voucherItems in place rather than replacing the list object.
         this.home.voucherItems.removeAll(this.home.voucherItems);
         this.home.pagingAdapter.notifyDataSetChanged();
-        this.home.counter2 = 0;
+        this.home.voucherIndex = 0;
         // Value "3" clears orderId instead of storing "3".
         if (this.values[i].equals("3")) {
             this.home.orderId = "";

@@ -21,7 +21,7 @@ class VoucherListLoadTask extends AsyncTask {
         ipAdress = Arrays.copyOf(ipAdress, ipAdress.length, String[].class);
         String result = "";
         try {
-            String params = "user-id=" + home.userId + "&m=1&idx=" + home.counter2 + "&status=" + home.orderId + "&keyword=" + home.pageTitle;
+            String params = "user-id=" + home.userId + "&m=1&idx=" + home.voucherIndex + "&status=" + home.orderId + "&keyword=" + home.pageTitle;
             result = home.apiClient.sendRequest(((String[]) ipAdress)[0], ((String[]) ipAdress)[1], params);
         } catch (IOException e) {
             result = StringUtils.errorText(e, StringUtils.builder("0|"));

@@ -74,13 +74,13 @@ public class Wheel extends Activity {
      * fields change nothing.
      */
     static void updateBalance(Wheel activity, String response) {
-        String[] prizes2 = response.split("\\|");
-        if (prizes2.length < 8) {
+        String[] fields = response.split("\\|");
+        if (fields.length < 8) {
             new AlertDialog.Builder(activity).setTitle("Kesalahan").setMessage("Data Check Balance tidak lengkap. Mohon dicoba kembali.").setPositiveButton(android.R.string.ok, new BalanceCheckClickListener(activity)).setNegativeButton(android.R.string.cancel, new NoOpDialogListener()).show();
-        } else if (prizes2.length > 9) {
-            ((TextView) activity.findViewById(R.id.actWheelTxtCurPoint)).setText(activity.getResources().getString(R.string.user_cur_point) + prizes2[7]);
-            ((TextView) activity.findViewById(R.id.actWheelTxtMonthlyPoint)).setText(activity.getResources().getString(R.string.user_monthly_point) + prizes2[8]);
-            ((TextView) activity.findViewById(R.id.actWheelJackpot)).setText(prizes2[9]);
+        } else if (fields.length > 9) {
+            ((TextView) activity.findViewById(R.id.actWheelTxtCurPoint)).setText(activity.getResources().getString(R.string.user_cur_point) + fields[7]);
+            ((TextView) activity.findViewById(R.id.actWheelTxtMonthlyPoint)).setText(activity.getResources().getString(R.string.user_monthly_point) + fields[8]);
+            ((TextView) activity.findViewById(R.id.actWheelJackpot)).setText(fields[9]);
         }
     }
 
@@ -192,10 +192,10 @@ public class Wheel extends Activity {
     public void startSpin(String title) {
         int rotations;
         Log.d("debug-startSping", title);
-        String[] prizes2 = title.split("\\|");
-        if (prizes2.length == 9) {
-            if (Integer.valueOf(prizes2[2]).intValue() > -1) {
-                this.selectedIndex = Integer.valueOf(prizes2[2]).intValue();
+        String[] fields = title.split("\\|");
+        if (fields.length == 9) {
+            if (Integer.valueOf(fields[2]).intValue() > -1) {
+                this.selectedIndex = Integer.valueOf(fields[2]).intValue();
                 ((ImageView) findViewById(R.id.actWheelBtn)).setImageResource(R.drawable.wheel_button_off);
                 System.out.println(StringUtils.builder("ini hasil : ").append(this.prizes[this.selectedIndex][1]).append("|").append(this.prizes[this.selectedIndex][2]).append("|").append(this.prizes[this.selectedIndex][1]).toString());
                 // Draws an angle inside the chosen row, from start up to but not including end.
@@ -217,7 +217,7 @@ public class Wheel extends Activity {
             }
             return;
         }
-        new AlertDialog.Builder(this).setTitle("Informasi").setMessage(prizes2.length > 1 ? prizes2[1] : title).setPositiveButton(android.R.string.ok, new WheelBackClickListener(this)).setOnCancelListener(new WheelBackCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Informasi").setMessage(fields.length > 1 ? fields[1] : title).setPositiveButton(android.R.string.ok, new WheelBackClickListener(this)).setOnCancelListener(new WheelBackCancelListener(this)).show();
     }
 
     /**
