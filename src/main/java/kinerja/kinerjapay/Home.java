@@ -494,7 +494,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String billReference;
     String customerType;
     String selectedOption;
-    String gText;
+    String autoCompleteType;
     private boolean scanning;
     EditText amountField;
     private TextWatcher textWatcher;
@@ -665,7 +665,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     List cart = new ArrayList<>();
     List suggestions = new ArrayList<>();
     String statusText, maxBalance, lastMessage = "", lastPushDate, cText, financeNameParam, educationNote;
-    String[] aOptions, briefcaseCodes, bOptions;
+    String[] cityNames, briefcaseCodes, cityValues;
     int badgeCount = 0;
     String forgotNewPin;
 
@@ -785,7 +785,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     EditText transactionPinInput;
     ArrayList<String> scannedCodes;
     String pendingAmount;
-    int counter2 = 0;
+    int voucherIndex = 0;
 
     String balanceUsage;
     String kpointBalance, kcoinBalance, userName2, accountType, badgeLevel, cardType, bcavaNo;
@@ -878,7 +878,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
     String variationId;
     private EditText numericInput;
     String bText;
-    String dText;
+    String pdamCityCode;
     private String kHelperText;
     String forgotEmail;
     String forgotPassword;
@@ -1062,8 +1062,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                 // Child 0 shows the list and child 1 shows the empty-state message.
                 flipper.setDisplayedChild(0);
                 // The offset is taken from the server and then moved forward by 10 after the page
-                // is added. For example, idx "20" leaves counter2 at 30.
-                home.counter2 = Integer.valueOf(object.getString("idx"));
+                // is added. For example, idx "20" leaves voucherIndex at 30.
+                home.voucherIndex = Integer.valueOf(object.getString("idx"));
                 JSONArray jsonArray = object.getJSONArray("data");
                 home.pagingAdapter.setLoading(true);
                 for (int index = 0; index < jsonArray.length(); index++) {
@@ -1084,7 +1084,7 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
                     home.voucherItems.add(voucher);
                     home.pagingAdapter.notifyItemInserted(home.voucherItems.size() - 1);
                 }
-                home.counter2 += 10;
+                home.voucherIndex += 10;
                 home.pagingAdapter.setLoading(false);
             } else if (home.cartLayoutManager.getItemCount() == 0) {
                 flipper.setDisplayedChild(1);
@@ -1606,8 +1606,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             home.resetEcashForm();
 
             // Form
-            home.gText = "pln";
-            home.setupAutoComplete(home.gText);
+            home.autoCompleteType = "pln";
+            home.setupAutoComplete(home.autoCompleteType);
 
             final EditText txtNohp = (EditText) home.findViewById(R.id.actPayEcashTxtNo);
 
@@ -1653,8 +1653,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             home.resetEcashForm();
 
             // Bill type
-            home.gText = "pdam";
-            home.setupAutoComplete(home.gText);
+            home.autoCompleteType = "pdam";
+            home.setupAutoComplete(home.autoCompleteType);
 
             home.findViewById(R.id.actPayEcashRGTagihan).setVisibility(View.GONE);
             home.findViewById(R.id.actPayEcashTxtNama).setVisibility(View.GONE);
@@ -1721,8 +1721,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             // resetEcashForm, not after.
             home.resetEcashForm();
 
-            home.gText = "bpjs";
-            home.setupAutoComplete(home.gText);
+            home.autoCompleteType = "bpjs";
+            home.setupAutoComplete(home.autoCompleteType);
 
             home.findViewById(R.id.actPayEcashTxtKota).setVisibility(View.GONE);
             home.findViewById(R.id.actPayEcashTxtNama).setVisibility(View.GONE);
@@ -1748,8 +1748,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             home.productCode = "1449216010002"; // Telkom Product Code
             home.resetEcashForm();
 
-            home.gText = "telkom";
-            home.setupAutoComplete(home.gText);
+            home.autoCompleteType = "telkom";
+            home.setupAutoComplete(home.autoCompleteType);
 
 
             final EditText TelNo = (EditText) home.findViewById(R.id.actPayEcashTxtNo);
@@ -1782,8 +1782,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
             home.productCode = "1449216010003"; // Credit Card Product Code
             home.resetEcashForm();
 
-            home.gText = "creditcard";
-            home.setupAutoComplete(home.gText);
+            home.autoCompleteType = "creditcard";
+            home.setupAutoComplete(home.autoCompleteType);
             home.findViewById(R.id.actPayEcashType).setVisibility(View.VISIBLE);
             home.findViewById(R.id.actPayEcashTypeConfirm).setVisibility(View.VISIBLE);
 
@@ -1881,8 +1881,8 @@ public class Home extends AppCompatActivity implements ZXingScannerView.ResultHa
 
             // Bill type
             home.financeNameParam = financeName;
-            home.gText = "multifinance";
-            home.setupAutoComplete(home.gText);
+            home.autoCompleteType = "multifinance";
+            home.setupAutoComplete(home.autoCompleteType);
 
             final EditText txtNohp = (EditText) home.findViewById(R.id.actPayEcashTxtNo);
             Drawable idMember = home.activity.getResources().getDrawable(R.drawable.icon_data_finance);
@@ -4511,8 +4511,8 @@ static void loadItemList(Home activityReference) {
     // Splits "status|code#name#price|..." into the code, name and price lists
     static void parseProductList(Home home, String response) {
         // Index 0 is the status and is skipped. Each later record is code#name#price, so
-        // "1|A1#Pulsa#5000|B2#Data#10000" gives aOptions {Pulsa, Data}, briefcaseCodes {A1, B2}
-        // and bOptions {5000, 10000}. A record with fewer than three # fields throws
+        // "1|A1#Pulsa#5000|B2#Data#10000" gives cityNames {Pulsa, Data}, briefcaseCodes {A1, B2}
+        // and cityValues {5000, 10000}. A record with fewer than three # fields throws
         // ArrayIndexOutOfBoundsException.
         String[] parts = response.split("\\|");
         String param1 = "";
@@ -4527,9 +4527,9 @@ static void loadItemList(Home activityReference) {
             param2 = param2 + separator + data[0];
             param3 = param3 + separator + data[2];
         }
-        home.aOptions = param1.split("\\|");
+        home.cityNames = param1.split("\\|");
         home.briefcaseCodes = param2.split("\\|");
-        home.bOptions = param3.split("\\|");
+        home.cityValues = param3.split("\\|");
     }
 
     //region Handle Transaction Result 2
@@ -6590,7 +6590,7 @@ static void loadItemList(Home activityReference) {
 
 
     final void loadVoucherList() {
-        counter2 = 0;
+        voucherIndex = 0;
         final RecyclerView recyclerView = this.findViewById(R.id.rv_redeem_voucher);
         this.voucherItems = new ArrayList();
         recyclerView.setHasFixedSize(true);
@@ -7801,10 +7801,10 @@ static void loadItemList(Home activityReference) {
     }
 
     /**
-     * aOptions must be filled before this dialog is opened.
+     * cityNames must be filled before this dialog is opened.
      */
     public void clickKotaShow(View view) {
-        new AlertDialog.Builder(this).setTitle("Pilih Kota Tujuan").setCancelable(true).setItems(aOptions, new CityPickListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("Pilih Kota Tujuan").setCancelable(true).setItems(cityNames, new CityPickListener(this)).show();
     }
 
     public void clickProductName(View v) {
@@ -8461,7 +8461,7 @@ static void loadItemList(Home activityReference) {
                 bypassAdminFee += "&namaFinance=" + financeNameParam;
             }
             if (apiClient.containsValue(productCode, briefcaseCodes)) {
-                bypassAdminFee += "&pdamKotaParam=" + cText + "&pdamCodeparam=" + dText + "&typeno=" + customerType;
+                bypassAdminFee += "&pdamKotaParam=" + cText + "&pdamCodeparam=" + pdamCityCode + "&typeno=" + customerType;
             }
         }
         // Encoding happens after the lines are joined, so the newlines and the card brand travel
@@ -9019,9 +9019,9 @@ static void loadItemList(Home activityReference) {
 
     // the old PIN is only asked for when pinStatus is "1"
     public void submitPinBaru(View view) {
-        EditText passEIditText1 = (EditText) findViewById(R.id.et_get_pin);
-        EditText passEIditText2 = (EditText) findViewById(R.id.et_get_pin_baru);
-        EditText passEIditText3 = (EditText) findViewById(R.id.et_get_conf_pin);
+        EditText oldPinInput = (EditText) findViewById(R.id.et_get_pin);
+        EditText newPinInput = (EditText) findViewById(R.id.et_get_pin_baru);
+        EditText confirmPinInput = (EditText) findViewById(R.id.et_get_conf_pin);
         String message = "";
         boolean isError = false;
 
@@ -9029,36 +9029,36 @@ static void loadItemList(Home activityReference) {
         // mismatch check runs last and wins over an empty-field message. When pinStatus is not
         // "1", lastMessage keeps whatever it held before.
         if (pinStatus.equals("1")) {
-            if (StringUtils.textEquals(passEIditText1, "")) {
+            if (StringUtils.textEquals(oldPinInput, "")) {
                 isError = true;
                 message = "Kolom Pin lama masih kosong";
             } else {
-                lastMessage = passEIditText1.getText().toString();
+                lastMessage = oldPinInput.getText().toString();
             }
 
-            if (StringUtils.textEquals(passEIditText2, "")) {
+            if (StringUtils.textEquals(newPinInput, "")) {
                 isError = true;
                 message = "Kolom Pin baru masih kosong";
             } else {
-                newPin = passEIditText2.getText().toString();
+                newPin = newPinInput.getText().toString();
             }
         } else {
-            if (StringUtils.textEquals(passEIditText2, "")) {
+            if (StringUtils.textEquals(newPinInput, "")) {
                 isError = true;
                 message = "Kolom Pin baru masih kosong";
             } else {
-                newPin = passEIditText2.getText().toString();
+                newPin = newPinInput.getText().toString();
             }
         }
 
-        if (StringUtils.textEquals(passEIditText3, "")) {
+        if (StringUtils.textEquals(confirmPinInput, "")) {
             isError = true;
             message = "Konfirmasi Pin baru masih kosong";
         } else {
-            confirmPin = passEIditText3.getText().toString();
+            confirmPin = confirmPinInput.getText().toString();
         }
 
-        if (!passEIditText2.getText().toString().equals(passEIditText3.getText().toString())) {
+        if (!newPinInput.getText().toString().equals(confirmPinInput.getText().toString())) {
             isError = true;
             message = "Konfirmasi Pin baru tidak sesuai";
         }
@@ -9071,44 +9071,44 @@ static void loadItemList(Home activityReference) {
     }
 
     public void sumbitLupaPin(View view) {
-        EditText passEditText1 = (EditText) findViewById(R.id.et_lupaPin_email);
+        EditText forgotEmailInput = (EditText) findViewById(R.id.et_lupaPin_email);
         String message = "";
         boolean isFormError = false;
 
         // As in submitPinBaru, only the last failing check's message is shown. The request body is
         // the empty string; the entered values are only kept in the forgot* fields.
-        if (StringUtils.textEquals(passEditText1, "")) {
+        if (StringUtils.textEquals(forgotEmailInput, "")) {
             isFormError = true;
             message = "Email atau No HP masih kosong";
         } else {
-            forgotEmail = passEditText1.getText().toString();
+            forgotEmail = forgotEmailInput.getText().toString();
         }
 
-        EditText passEditText2 = (EditText) findViewById(R.id.et_lupaPin_pass);
-        if (StringUtils.textEquals(passEditText2, "")) {
+        EditText forgotPasswordInput = (EditText) findViewById(R.id.et_lupaPin_pass);
+        if (StringUtils.textEquals(forgotPasswordInput, "")) {
             isFormError = true;
             message = "Password masih kosong";
         } else {
-            forgotPassword = passEditText2.getText().toString();
+            forgotPassword = forgotPasswordInput.getText().toString();
         }
 
-        EditText passEditText3 = (EditText) findViewById(R.id.et_lupaPin_pinBaru);
-        if (StringUtils.textEquals(passEditText3, "")) {
+        EditText newPinInput = (EditText) findViewById(R.id.et_lupaPin_pinBaru);
+        if (StringUtils.textEquals(newPinInput, "")) {
             isFormError = true;
             message = "Pin Baru masih kosong";
         } else {
-            forgotNewPin = passEditText3.getText().toString();
+            forgotNewPin = newPinInput.getText().toString();
         }
 
-        EditText passEditText4 = (EditText) findViewById(R.id.et_lupaPin_confirmPin);
-        if (StringUtils.textEquals(passEditText4, "")) {
+        EditText confirmPinInput = (EditText) findViewById(R.id.et_lupaPin_confirmPin);
+        if (StringUtils.textEquals(confirmPinInput, "")) {
             isFormError = true;
             message = "Konfirmasi Pin Baru masih kosong";
         } else {
-            forgotNewPinConfirm = passEditText4.getText().toString();
+            forgotNewPinConfirm = confirmPinInput.getText().toString();
         }
 
-        if (!passEditText3.getText().toString().equals(passEditText4.getText().toString())) {
+        if (!newPinInput.getText().toString().equals(confirmPinInput.getText().toString())) {
             isFormError = true;
             message = "Konfirmasi Pin Baru tidak sesuai";
         }
